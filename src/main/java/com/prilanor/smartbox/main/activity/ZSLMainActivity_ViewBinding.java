@@ -1,0 +1,182 @@
+package com.prilanor.smartbox.main.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.prilanor.smartbox.R;
+
+import unnamed.BindingClickListener;
+import unnamed.ButterKnifeUtils;
+
+public class ZSLMainActivity_ViewBinding<T extends ZSLMainActivity> implements Unbinder {
+
+    protected T target;
+
+    private View boxManagementView;
+
+    private View deliverGoodsView;
+
+    private View receivingGoodsView;
+
+    private View nearbyBranchView;
+
+    private View smartBoxView;
+
+    private View transportView;
+
+    private View scanOpenBoxView;
+
+    @UiThread
+    public ZSLMainActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = ButterKnifeUtils.findRequiredTypedView(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        this.boxManagementView = ButterKnifeUtils.findRequiredView(source, R.id.ll_box_management, "method \'processClick\'");
+
+        boxManagementView.setOnClickListener(new BindingClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.deliverGoodsView = ButterKnifeUtils.findRequiredView(source, R.id.ll_deliver_goods, "method \'processClick\'");
+
+        deliverGoodsView.setOnClickListener(new BindingClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.receivingGoodsView = ButterKnifeUtils.findRequiredView(source, R.id.ll_receiving_goods, "method \'processClick\'");
+
+        receivingGoodsView.setOnClickListener(new BindingClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.nearbyBranchView = ButterKnifeUtils.findRequiredView(source, R.id.ll_nearby_branch, "method \'processClick\'");
+
+        nearbyBranchView.setOnClickListener(new BindingClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.smartBoxView = ButterKnifeUtils.findRequiredView(source, R.id.ll_smart_box, "method \'processClick\'");
+
+        smartBoxView.setOnClickListener(new BindingClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.transportView = ButterKnifeUtils.findRequiredView(source, R.id.ll_transport, "method \'processClick\'");
+
+        transportView.setOnClickListener(new BindingClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.scanOpenBoxView = ButterKnifeUtils.findRequiredView(source, R.id.ll_scan_open_box, "method \'processClick\'");
+
+        scanOpenBoxView.setOnClickListener(new BindingClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+    }
+
+    @Override
+
+    @CallSuper
+
+    public void unbind() {
+
+        T target = this.target;
+
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRecyclerView = null;
+
+        boxManagementView.setOnClickListener(null);
+
+        boxManagementView = null;
+
+        deliverGoodsView.setOnClickListener(null);
+
+        deliverGoodsView = null;
+
+        receivingGoodsView.setOnClickListener(null);
+
+        receivingGoodsView = null;
+
+        nearbyBranchView.setOnClickListener(null);
+
+        nearbyBranchView = null;
+
+        smartBoxView.setOnClickListener(null);
+
+        smartBoxView = null;
+
+        transportView.setOnClickListener(null);
+
+        transportView = null;
+
+        scanOpenBoxView.setOnClickListener(null);
+
+        scanOpenBoxView = null;
+
+        this.target = null;
+
+    }
+
+}

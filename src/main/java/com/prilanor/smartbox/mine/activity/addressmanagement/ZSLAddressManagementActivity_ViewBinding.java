@@ -1,0 +1,44 @@
+package com.prilanor.smartbox.mine.activity.addressmanagement;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.prilanor.smartbox.R;
+
+import unnamed.ButterKnifeUtils;
+
+/**
+ * Binds the refresh layout, the list and the empty view into the activity. No click listeners are
+ * set.
+ */
+public class ZSLAddressManagementActivity_ViewBinding<T extends ZSLAddressManagementActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ZSLAddressManagementActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind twice throws, because target is cleared at the end.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSmartRefreshLayout = null;
+    target.mRecyclerView = null;
+    target.viewEmpty = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,70 @@
+package com.prilanor.smartbox.mine.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalderio.recyclerview.common.WZPRecyclerViewHolder;
+import com.prilanor.smartbox.R;
+import com.prilanor.smartbox.common.base.RecyclerViewCommonAdapter;
+import com.prilanor.smartbox.networkservice.model.bean.OrderBean;
+
+import java.util.List;
+
+import unnamed.HttpClient;
+import unnamed.ImageLoader2;
+
+/**
+ * 租赁订单列表适配器
+ */
+public class LeaseOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> {
+
+    /**
+     * Delete taps are only forwarded with the row position; this adapter removes nothing itself.
+     */
+    public interface OnDeleteClickListener {
+        void onDeleteClick(View view, int position);
+    }
+
+    private Context context;
+    private OnDeleteClickListener listener;
+
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
+        this.listener = listener;
+    }
+
+    public LeaseOrderListAdapter(Context context, List<OrderBean> dataList, int layoutId) {
+        super(context, dataList, layoutId);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(WZPRecyclerViewHolder holder, OrderBean bean, final int position) {
+        ImageView ivProductImg = (ImageView) holder.getView(R.id.iv_product_img);
+        ImageLoader2.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
+
+        holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
+        // The price is shown per day and padded to two decimals, so 3.5 shows as ￥3.50/天. A price
+        // with more decimals throws ArithmeticException.
+        holder.setText2(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2) + "/天");
+        String startTime = bean.getStartTime();
+        String endTime = bean.getEndTime();
+        // keep only the date part of "date time"
+        String[] sss = startTime.split(" ");
+        String[] sss2 = endTime.split(" ");
+        // A side keeps its date only when the value splits into exactly two parts. Otherwise that
+        // side is blank: start "D1 T1" with an end containing no space gives "D1 ~ ".
+        holder.setText2(R.id.tv_lease_time, (sss.length == 2 ? sss[0] : "") + " ~ " + (sss2.length == 2 ? sss2[0] : ""));
+        holder.setText2(R.id.tv_create_time, bean.getCreateTime());
+        holder.setText2(R.id.tv_box_number, "x" + bean.getBoxNumber());
+        // Sends the position this row was bound with, or does nothing if no listener is set.
+        holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onDeleteClick(v, position);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class DebugLog {
+    // 手动改为 true 即可打印日志
+    private static boolean enabled = false;
+
+    /**
+     * Both methods do nothing while enabled is false, its initial value.
+     */
+    public static void logDebug(String tag, String msg) {
+        if (enabled) {
+            akm.b(tag).d(msg);
+        }
+    }
+
+    public static void logInfo(String tag, String msg) {
+        if (enabled) {
+            akm.b(tag).b(msg);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Future;
+
+/**
+ * 获取缓存的文件,缓存文件是以 url+signature 生成的 key 存储的
+ */
+public class ImageFileCache {
+    /**
+     * volatile, so double-checked locking never hands out a half-built instance.
+     */
+    private static volatile ImageFileCache instance;
+
+    private ImageFileCache() {}
+
+    public static ImageFileCache getInstance() {
+        if (instance == null) {
+            synchronized (ImageFileCache.class) {
+                if (instance == null) {
+                    instance = new ImageFileCache();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 从磁盘缓存中查找 imageUrl 对应的文件,没有则返回 null
+     */
+    public File getCachedFile(Context context, String imageUrl) {
+        // The key is built from the url and aea.a(), passed through CacheKeyFactory. The method
+        // returns null when no file is found or on IOException.
+        CacheKey cacheKey = new CacheKey(imageUrl, aea.a());
+        String keyTemp = new CacheKeyFactory().build(cacheKey);
+        File target = null;
+        // 262144000 bytes is 250 × 1024 × 1024.
+        try {
+            // 缓存目录 image_manager_disk_cache, 大小 250MB
+            we diskLruCache = we.a(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1,
+                    262144000L);
+            we.c value = diskLruCache.a(keyTemp);
+            if (value != null) {
+                target = value.a(0);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return target;
+    }
+
+    /**
+     * 注意,这段是阻塞的代码,需要开启线程执行
+     */
+    public File downloadFile(Context context, String url) {
+        // Blocks until get returns. Any exception is swallowed and null is returned.
+        Future target = wa.c(context).a(url).a(400, 400);
+        File f = null;
+        try {
+            f = (File) target.get();
+            f.getAbsolutePath();
+        } catch (Exception e) {
+
+        }
+        return f;
+    }
+}
