@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.orhanobut.logger.Logger;
+
 public class DebugLog {
     // 手动改为 true 即可打印日志
     private static boolean enabled = false;
@@ -9,13 +11,13 @@ public class DebugLog {
      */
     public static void logDebug(String tag, String msg) {
         if (enabled) {
-            akm.b(tag).d(msg);
+            Logger.t(tag).d(msg);
         }
     }
 
     public static void logInfo(String tag, String msg) {
         if (enabled) {
-            akm.b(tag).b(msg);
+            Logger.t(tag).i(msg);
         }
     }
 }

@@ -1,22 +1,24 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Static shortcuts that forward each call to the single EventDispatcher instance.
+ * Static shortcuts that forward each call to the default greenrobot EventBus.
  */
 public class EventBusHelper {
     public static void register(Object o){
-        EventDispatcher.getInstance().register(o);
+        EventBus.getDefault().register(o);
     }
 
     public static void unregister(Object o){
-        EventDispatcher.getInstance().unregister(o);
+        EventBus.getDefault().unregister(o);
     }
 
     public static void post(AppEvent event){
-        EventDispatcher.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void removeStickyEvent(AppEvent event){
-        EventDispatcher.getInstance().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 }

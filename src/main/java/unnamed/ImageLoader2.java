@@ -5,7 +5,13 @@ import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
+import com.prilanor.smartbox.R;
 
 public class ImageLoader2 {
 
@@ -27,7 +33,7 @@ public class ImageLoader2 {
         if(context==null){
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }else{
-            wa.c(context).a(url).j(AppResources.DrawableIds.default_img).d(AppResources.DrawableIds.default_img).a(imageView).a(new Exception(), ContextCompat.getDrawable(context, AppResources.DrawableIds.default_img));
+            Glide.with(context).load(url).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, R.mipmap.default_img));
         }
 
     }
@@ -39,7 +45,7 @@ public class ImageLoader2 {
             String key = String.valueOf(System.currentTimeMillis());
             // The key is the time in milliseconds, so two calls in the same millisecond share one.
             Uri cu = Uri.parse(uri);
-            wa.c(context).a(cu).j().d(errorImage).b(errorImage).h().a(DiskCacheStrategy.SOURCE).a(new aec(key)).a(imageView);
+            Glide.with(context).load(cu).dontAnimate().error(errorImage).placeholder(errorImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).signature(new StringSignature(key)).into(imageView);
         } else {
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }
@@ -49,8 +55,8 @@ public class ImageLoader2 {
         if (context != null) {
             String key = String.valueOf(System.currentTimeMillis());
             // DiskCacheStrategy.NONE keeps this load out of the disk cache.
-            wa.c(context).a(uri).j().d(errorImage).b(errorImage).h().a(true).a(DiskCacheStrategy.NONE).a(new aec(key))
-                    .a(imageView);
+            Glide.with(context).load(uri).dontAnimate().error(errorImage).placeholder(errorImage).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).signature(new StringSignature(key))
+                    .into(imageView);
         } else {
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }
@@ -60,31 +66,31 @@ public class ImageLoader2 {
      * There is no null check here, so context must not be null.
      */
     public void loadResource(Context context, int resourceId, ImageView imageView) {
-        wa.c(context).a(resourceId).p().g().a(DiskCacheStrategy.SOURCE).a(imageView);
+        Glide.with(context).load(resourceId).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
     }
 
     /**
      * 加载图片，指定源(磁盘缓存),错误时候的显示图片
      */
-    public void loadWithTransformation(Context context, String url, adx transformation, int error) {
+    public void loadWithTransformation(Context context, String url, Target<GlideDrawable> transformation, int error) {
         // url must not be null, since it is parsed and lower-cased.
         if(context==null){
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }else{
             Uri cu = Uri.parse(url);
-            vv requestBuilder = wa.c(context).a(cu);
+            DrawableTypeRequest<Uri> requestBuilder = Glide.with(context).load(cu);
             // gif 图片
             if(url.toLowerCase().endsWith(".gif")){
-                requestBuilder.j();
+                requestBuilder.dontAnimate();
             }else{
-                requestBuilder.p().g();
+                requestBuilder.asBitmap().centerCrop();
             }
             requestBuilder
-                    .j(error)// 加载中
-                    .d(error)// 加载出错
-                    .a(DiskCacheStrategy.SOURCE)// 缓存当前显示的原图
-                    .b(transformation)
-                    .a(new Exception(), ContextCompat.getDrawable(context, error));
+                    .placeholder(error)// 加载中
+                    .error(error)// 加载出错
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 缓存当前显示的原图
+                    .into(transformation)
+                    .onLoadFailed(new Exception(), ContextCompat.getDrawable(context, error));
         }
 
     }
@@ -108,10 +114,10 @@ public class ImageLoader2 {
     }
 
     public void clearMemory(Context context) {
-        wa.b(context).k();
+        Glide.get(context).clearMemory();
     }
 
     public void clearDisk(Context context) {
-        wa.b(context).l();
+        Glide.get(context).clearDiskCache();
     }
 }

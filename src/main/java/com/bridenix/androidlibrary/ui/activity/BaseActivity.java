@@ -14,8 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import unnamed.AppResources;
-import unnamed.aro;
+import com.bridenix.androidlibrary.R;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Base for screens built in onCreate in a fixed order: onPreCreate, immersive setup if enabled,
@@ -23,7 +23,7 @@ import unnamed.aro;
  */
 public abstract class BaseActivity extends FragmentActivity {
 
-    private int statusBarColor = AppResources.color.app_default_color;
+    private int statusBarColor = R.color.app_default_color;
 
     //The status bar is immersive by default. Call setImmersive() to change the default behavior
     private boolean immersive = true;
@@ -61,14 +61,14 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * Subclass can override this method to do things in onCreate() before the content view is set.
      */
-    public void onPreCreate() {
+    protected void onPreCreate() {
 
     }
 
     /**
      * Subclass can override this method to do things in onCreate() right after the content view is set.
      */
-    public void onContentReady() {
+    protected void onContentReady() {
 
     }
 
@@ -78,24 +78,24 @@ public abstract class BaseActivity extends FragmentActivity {
      *
      * @return Integer or View
      */
-    public abstract Object getContentLayout();
+    protected abstract Object getContentLayout();
 
     /**
      * get the views from contentView
      */
-    public abstract void findViews(Bundle savedInstanceState);
+    protected abstract void findViews(Bundle savedInstanceState);
 
     /**
      * init the data of contentView
      */
 
-    public abstract void initData();
+    protected abstract void initData();
 
     /**
      * the event for contentView
      */
 
-    public abstract void initListeners();
+    protected abstract void initListeners();
 
     /**
      * Overrides the framework's Activity.setImmersive without calling super; it only stores the
@@ -114,9 +114,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // Below API 19 nothing is done, and the status bar keeps its default look.
         if (Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(true);
-            aro tintManager = new aro(this);
-            tintManager.a(true);
-            tintManager.d(statusBarColor);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(statusBarColor);
         }
     }
 

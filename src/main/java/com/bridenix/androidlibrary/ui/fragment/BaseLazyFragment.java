@@ -23,9 +23,9 @@ public abstract class BaseLazyFragment extends Fragment {
     private boolean userVisible = false;
     public Activity activity;
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initViews(View v, Bundle savedInstanceState);
+    protected abstract void initViews(View v, Bundle savedInstanceState);
 
     @Nullable
     @Override
@@ -76,7 +76,7 @@ public abstract class BaseLazyFragment extends Fragment {
      * 第一次切换到该fragment，并且xml已经相应式展示出来之后，才会在此加载数据
      * 可以在这里进行一些初始化
      */
-    public void lazyInit() {
+    protected void lazyInit() {
 
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseLazyFragment extends Fragment {
      * 只会第一次切换到该fragment时
      * 在此加载数据
      */
-    public void lazyLoad() {
+    protected void lazyLoad() {
     }
 
     /**

@@ -34,7 +34,7 @@ import unnamed.ActivityStack;
 import unnamed.EventBusHelper;
 import unnamed.EventBusRegister;
 import unnamed.ImageLoader2;
-import unnamed.PageTracker;
+import unnamed.HttpClient;
 import unnamed.UserInfoStore;
 
 /**
@@ -125,11 +125,11 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
     /*-- ButterKnife注入 --*/
     private Unbinder unbinder;
     // 调试统计相关参数
-    public PageTracker pageTracker;
+    public HttpClient pageTracker;
 
 
     @Override
-    public void onPreCreate() {
+    protected void onPreCreate() {
         // Every subclass is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //一些配置的初始化
@@ -140,7 +140,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         // The event bus registration below happens only for classes annotated with
         // EventBusRegister, the same check onDestroy uses to unregister.
         appManager = UserInfoStore.getInstance();
-        pageTracker = PageTracker.getInstance();
+        pageTracker = HttpClient.getInstance();
         pageTracker.init(activity, this.getClass().getName());
         configManager = ImageLoader2.getInstance();
         /*-- 初始化事件 --*/
@@ -373,17 +373,17 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
      * @param savedInstanceState
      */
     @Override
-    public void findViews(Bundle savedInstanceState) {
+    protected void findViews(Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void initData() {
+    protected void initData() {
 
     }
 
     @Override
-    public void initListeners() {
+    protected void initListeners() {
 
 
     }
@@ -428,7 +428,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
      *
      * @param view
      */
-    public void onRightTextClick(View view) {
+    protected void onRightTextClick(View view) {
     }
 
     /**
@@ -436,13 +436,13 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
      *
      * @param view
      */
-    public void onRightImageClick(View view) {
+    protected void onRightImageClick(View view) {
     }
 
     /**
      * @param v
      */
-    public void processClick(View v) {
+    protected void processClick(View v) {
 
     }
 
@@ -459,7 +459,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
 
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The check runs on every resume, but only when both the device and targetSdkVersion are
         // API 23 (M) or higher. Below that, onPermissionsGranted fires at once. Once
@@ -554,7 +554,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
     /**
      * 授权成功回调
      */
-    public void onPermissionsGranted() {
+    protected void onPermissionsGranted() {
 
     }
 
@@ -619,7 +619,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // finishActivity runs even when the activity was never pushed because eventBusEnabled was
         // false.
         super.onDestroy();

@@ -16,7 +16,7 @@ import unnamed.ActivityStack;
 import unnamed.EventBusHelper;
 import unnamed.EventBusRegister;
 import unnamed.ImageLoader2;
-import unnamed.PageTracker;
+import unnamed.HttpClient;
 import unnamed.UserInfoStore;
 
 /**
@@ -38,7 +38,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
     public ImageLoader2 configManager = null;
 
     // 调试统计相关参数
-    public PageTracker pageTracker = null;
+    public HttpClient pageTracker = null;
 
 
     @Override
@@ -48,7 +48,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
         activity2 = getActivity();
         appManager = UserInfoStore.getInstance();
         configManager = ImageLoader2.getInstance();
-        pageTracker = PageTracker.getInstance();
+        pageTracker = HttpClient.getInstance();
         pageTracker.init(activity2, this.getClass().getName());
 
         // 初始化事件总线
@@ -57,7 +57,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
     }
 
     @Override
-    public void initViews(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         /*-- 初始化注解 --*/
         unbinder = ButterKnife.bind(this, view);
     }

@@ -58,7 +58,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
 
         // The phone field is pre-filled with the saved account key when one exists. The user can
         // still edit it before submitting.
-        KeyValuePair pair = appManager.getSavedAccount(activity);
+        KeyValuePair pair = appManager.getPassword(activity);
         if (pair != null) {
             mEtFeedbackPhone.setText(pair.getKey());
         }
@@ -86,16 +86,16 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
         String content = mEtFeedbackContent.getText().toString().trim();
         String phone = mEtFeedbackPhone.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(activity, "请输入你的反馈内容");
+            ToastUtils.show(activity, "请输入你的反馈内容");
             return;
         }
 
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, getString(R.string.input_phone_tips));
+            ToastUtils.show(activity, getString(R.string.input_phone_tips));
             return;
         }
         if (!DensityUtils.isValidPhone(phone)) {
-            ToastUtils.showToast(this, getString(R.string.input_correct_phone_tips));
+            ToastUtils.show(this, getString(R.string.input_correct_phone_tips));
             return;
         }
 
@@ -106,11 +106,11 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
         // The button is disabled before posting so repeated taps cannot send the feedback twice.
         // Both callbacks re-enable it.
         mBtnSubmit.setEnabled(false);
-        pageTracker.postFormAlt("/api/feedback/save", LoginResponse.class, map, true, new HttpClient.ResultCallback<LoginResponse>() {
+        pageTracker.postForm("/api/feedback/save", LoginResponse.class, map, true, new HttpClient.ResultCallback<LoginResponse>() {
             @Override
             public void onData(Response<LoginResponse> response, LoginResponse result) {
                 mBtnSubmit.setEnabled(true);
-                ToastUtils.showToast(activity, result.getMsg());
+                ToastUtils.show(activity, result.getMsg());
                 // The screen closes only on CODE_ONE. Otherwise the input stays so the user can
                 // retry. The server message is shown in both cases.
                 if (result.getStatus() == AppConstants.CODE_ONE) {
@@ -121,7 +121,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
             @Override
             public void onFailure(Response<LoginResponse> response, ZSLOperationCode code) {
                 mBtnSubmit.setEnabled(true);
-                ToastUtils.showToast(activity, code.getReason());
+                ToastUtils.show(activity, code.getReason());
             }
         });
     }

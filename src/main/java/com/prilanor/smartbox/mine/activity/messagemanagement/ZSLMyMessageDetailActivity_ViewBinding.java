@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the content text view. unbind nulls it and throws if it is called twice.
@@ -21,7 +21,7 @@ public class ZSLMyMessageDetailActivity_ViewBinding<T extends ZSLMyMessageDetail
   public ZSLMyMessageDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
   }
 
   @Override

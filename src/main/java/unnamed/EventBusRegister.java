@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so reflection can detect this marker on classes.
+ * Kept at runtime so the bases can detect this marker on classes and register them on the event bus.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface TypeMarker {
+public @interface EventBusRegister {
 
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base type of the events that EventBusHelper posts on the greenrobot bus.
+ */
+public class AppEvent {
+}

@@ -1,0 +1,36 @@
+package com.prilanor.smartbox;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.HttpClient;
+
+/**
+ * Runs the backend stand-in for one test and points the app at it; waits for answers by running
+ * the main looper.
+ */
+public final class Backend {
+    private Backend() {
+    }
+
+    public static BackendServer start() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        HttpClient.baseUrl = server.baseUrl();
+        return server;
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+}
