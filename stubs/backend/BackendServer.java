@@ -29,6 +29,8 @@ public class BackendServer {
         JsonObject handle(Map<String, String> params);
     }
 
+    static final int PAGE_SIZE = 10;
+
     private final HttpServer server;
     private final JsonObject tables;
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -73,6 +75,66 @@ public class BackendServer {
             table("feedback").add(row(params, "memberId", "content", "phone"));
             return ok("感谢您的反馈");
         });
+        handlers.put("/api/sendGoods/list", params ->
+                page(filter("sendGoods", "memberId", params.get("memberId")), params));
+        handlers.put("/api/sendGoods/receiveList", params -> {
+            JsonObject member = find("member", "memberId", params.get("memberId"));
+            return page(filter("sendGoods", "receivePhone", member == null ? null : str(member, "memberPhone")), params);
+        });
+        handlers.put("/api/sys/getSysMsg", params -> page(table("sysMsg"), params));
+        handlers.put("/api/orderBasics/list", params -> {
+            JsonArray orders = new JsonArray();
+            for (JsonElement order : filter("order", "memberId", params.get("memberId"))) {
+                if (str(order.getAsJsonObject(), "orderType").equals(params.get("orderType"))) orders.add(order);
+            }
+            return page(orders, params);
+        });
+        handlers.put("/api/orderBasics/delete", params ->
+                remove("order", "orderId", params.get("orderId")) ? ok("删除成功") : fail("订单不存在"));
+        handlers.put("/api/manageUser/get", params -> {
+            JsonObject branch = find("manageUser", "userId", params.get("userId"));
+            return branch == null ? fail("网点不存在") : ok("获取成功", branch);
+        });
+    }
+
+    static String str(JsonObject row, String key) {
+        return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
+    }
+
+    /**
+     * The rows of a table whose field equals the value.
+     */
+    JsonArray filter(String table, String key, String value) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : table(table)) {
+            if (str(row.getAsJsonObject(), key).equals(value)) rows.add(row);
+        }
+        return rows;
+    }
+
+    JsonObject find(String table, String key, String value) {
+        JsonArray rows = filter(table, key, value);
+        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
+    }
+
+    boolean remove(String table, String key, String value) {
+        JsonObject row = find(table, key, value);
+        return row != null && table(table).remove(row);
+    }
+
+    /**
+     * Page pageNum (from 1) of the rows, PAGE_SIZE rows a page, as {items, pageSize}.
+     */
+    static JsonObject page(JsonArray rows, Map<String, String> params) {
+        int pageNum = params.containsKey("pageNum") ? Integer.parseInt(params.get("pageNum")) : 1;
+        JsonArray items = new JsonArray();
+        for (int i = (pageNum - 1) * PAGE_SIZE; i >= 0 && i < rows.size() && i < pageNum * PAGE_SIZE; i++) {
+            items.add(rows.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("pageSize", PAGE_SIZE);
+        return ok("获取成功", page);
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import java.util.regex.Pattern;
 
 /**
@@ -7,6 +11,19 @@ import java.util.regex.Pattern;
  */
 public class DensityUtils {
     private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * Opens the dialer with the number filled in.
+     */
+    public static void callPhone(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     /**
      * A mainland mobile number: 11 digits starting with 13 to 19.

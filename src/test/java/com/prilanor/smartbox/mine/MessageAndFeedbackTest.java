@@ -13,38 +13,20 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prilanor.smartbox.Backend;
 import com.prilanor.smartbox.R;
+import com.prilanor.smartbox.ScreenTest;
 import com.prilanor.smartbox.mine.activity.ZSLQuestionFeedbackActivity;
 import com.prilanor.smartbox.mine.activity.messagemanagement.ZSLMyMessageDetailActivity;
 import com.prilanor.smartbox.networkservice.model.bean.MessageBean;
-import com.prilanor.smartbox.networkservice.model.response.LoginResponse;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import unnamed.KeyValuePair;
 import unnamed.UserInfoStore;
 
-@RunWith(RobolectricTestRunner.class)
-public class MessageAndFeedbackTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class MessageAndFeedbackTest extends ScreenTest {
     @Test
     public void messageDetailShowsTheMessageAndBackCloses() {
         MessageBean message = new Gson().fromJson("{\"title\":\"系统升级\",\"content\":\"今晚十点升级\"}", MessageBean.class);
@@ -62,8 +44,6 @@ public class MessageAndFeedbackTest {
     public void feedbackIsSavedForTheMemberAndTheScreenCloses() throws Exception {
         UserInfoStore store = UserInfoStore.getInstance();
         store.savePassword(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
-        store.saveLoginResponse(new Gson().fromJson("{\"status\":1,\"data\":{\"memberId\":\"1\"}}", LoginResponse.class),
-                RuntimeEnvironment.getApplication());
         ZSLQuestionFeedbackActivity activity = Robolectric.buildActivity(ZSLQuestionFeedbackActivity.class).setup().get();
         EditText phone = activity.findViewById(R.id.et_feedback_phone);
         assertEquals("13800000001", phone.getText().toString());

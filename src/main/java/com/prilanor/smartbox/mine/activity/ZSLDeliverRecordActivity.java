@@ -70,10 +70,10 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
             @Override
             public UniversalItemDecoration.Decoration getDecoration(int position) {
 
-                UniversalItemDecoration.SpaceDecoration decoration = new UniversalItemDecoration.SpaceDecoration();
+                UniversalItemDecoration.Decoration decoration = new UniversalItemDecoration.Decoration();
                 // Every item gets the same 5 dp spacing, converted to pixels for the current
                 // screen density.
-                decoration.space = DensityUtils.dpToPx(activity, 5.0F);
+                decoration.bottom = DensityUtils.dp2px(activity, 5.0F);
 
                 return decoration;
             }
@@ -182,13 +182,13 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
                                 mSmartRefreshLayout.a(true);
                             }
                         } else {
-                            ToastUtils.showToast(activity, entity.getMsg());
+                            ToastUtils.show(activity, entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<DeliverOrderListResponse> response, ZSLOperationCode errorCode) {
-                        ToastUtils.showToast(activity, errorCode.getReason());
+                        ToastUtils.show(activity, errorCode.getReason());
                     }
                 });
     }

@@ -57,9 +57,9 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public ItemOffsets getOffsets(int parent) {
-                Offsets offsets = new Offsets();
-                offsets.space = DensityUtils.dp2px(activity, 5.0F);
+            public Decoration getDecoration(int parent) {
+                Decoration offsets = new Decoration();
+                offsets.bottom = DensityUtils.dp2px(activity, 5.0F);
                 return offsets;
             }
         });
@@ -144,13 +144,13 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
                         }
                     }
                 } else {
-                    ToastUtils.showToast(activity, result.getMsg());
+                    ToastUtils.show(activity, result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Response<DeliverOrderListResponse> response, ZSLOperationCode code) {
-                ToastUtils.showToast(activity, code.getReason());
+                ToastUtils.show(activity, code.getReason());
             }
         }, new String[0]);
     }

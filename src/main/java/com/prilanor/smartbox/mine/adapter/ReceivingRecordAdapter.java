@@ -68,7 +68,7 @@ public class ReceivingRecordAdapter extends RecyclerViewCommonAdapter<DeliverOrd
                 String phoneNumber = deliverOrderBean.getSendPhone();
                 // An empty sender phone shows a toast instead of starting a call.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    ToastUtils.showToast(context, "发货人电话为空！");
+                    ToastUtils.show(context, "发货人电话为空！");
                 } else {
                     DensityUtils.callPhone(context, phoneNumber);
                 }

@@ -32,7 +32,7 @@ import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.EventListener;
 import unnamed.HttpClient;
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 import unnamed.OnItemClickListener;
 import unnamed.OnLoadMoreListener;
 import unnamed.RefreshLayout;
@@ -77,7 +77,7 @@ public class ZSLBuyOrderListFragment extends ZSLBaseFragment implements OnLoadMo
             @Override
             public UniversalItemDecoration.Decoration getDecoration(int position) {
                 UniversalItemDecoration.ColorDecoration decoration = new UniversalItemDecoration.ColorDecoration();
-                decoration.spacing = DensityUtils.dp2px(activity2, 5f);
+                decoration.bottom = DensityUtils.dp2px(activity2, 5f);
                 return decoration;
             }
         });
@@ -206,14 +206,14 @@ public class ZSLBuyOrderListFragment extends ZSLBaseFragment implements OnLoadMo
                 } else {
                     // On a non-success status only the server message is shown. A success with no
                     // data page also leaves the list as it is.
-                    ToastUtils.showToast(activity2, orderListResponse.getMsg());
+                    ToastUtils.show(activity2, orderListResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Response<OrderListResponse> response, ZSLOperationCode operationCode) {
                 // On a transport failure the reason is shown and the list is left unchanged.
-                ToastUtils.showToast(activity2, operationCode.getReason());
+                ToastUtils.show(activity2, operationCode.getReason());
             }
         });
     }
@@ -255,7 +255,7 @@ public class ZSLBuyOrderListFragment extends ZSLBaseFragment implements OnLoadMo
             public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                 // The server message is shown whatever the status. The row is removed locally only
                 // on CODE_ONE.
-                ToastUtils.showToast(activity2,baseResponse.getMsg());
+                ToastUtils.show(activity2,baseResponse.getMsg());
                 if(baseResponse.getStatus() == AppConstants.CODE_ONE){
                     adapter.dataList.remove(position);
                     adapter.notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class ZSLBuyOrderListFragment extends ZSLBaseFragment implements OnLoadMo
 
             @Override
             public void onFailure(Response<BaseResponse> response, ZSLOperationCode operationCode) {
-                ToastUtils.showToast(activity2,operationCode.getReason());
+                ToastUtils.show(activity2,operationCode.getReason());
 
             }
         });

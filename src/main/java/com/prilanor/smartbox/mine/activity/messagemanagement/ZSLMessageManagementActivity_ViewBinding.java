@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.NoScrollViewPager;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's radio group and pager fields from source. unbind nulls them again so the
@@ -23,8 +23,8 @@ public class ZSLMessageManagementActivity_ViewBinding<T extends ZSLMessageManage
   public ZSLMessageManagementActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mRgMessageManagement = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rg_message_management, "field 'mRgMessageManagement'", RadioGroup.class);
-    target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mRgMessageManagement = Utils.findRequiredViewAsType(source, R.id.rg_message_management, "field 'mRgMessageManagement'", RadioGroup.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
   }
 
   @Override

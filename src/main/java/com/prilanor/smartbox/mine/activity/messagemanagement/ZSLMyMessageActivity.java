@@ -26,15 +26,15 @@ import unnamed.AppConstants;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
-import unnamed.ale;
-import unnamed.alp;
-import unnamed.alr;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.EventListener;
 
 /**
  * Paged list of system messages. This activity takes both the refresh and the load-more callbacks
  * itself.
  */
-public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements alp, alr {
+public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
 
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -76,8 +76,8 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements alp, alr
     protected void initListeners() {
         super.initListeners();
         // register this activity for both the refresh and the load-more callbacks
-        mSmartRefreshLayout.a((alr) this);
-        mSmartRefreshLayout.a((alp) this);
+        mSmartRefreshLayout.a((EventListener) this);
+        mSmartRefreshLayout.a((OnLoadMoreListener) this);
         messageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -102,7 +102,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements alp, alr
 
     // pull to refresh: start again from the first page
     @Override
-    public void b(ale refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
         mSmartRefreshLayout.a(false);
         requestMessages(true, false);
@@ -110,7 +110,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements alp, alr
 
     // load more: fetch the next page
     @Override
-    public void a(ale refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         pageNum++;
         requestMessages(false, false);
     }
@@ -121,9 +121,9 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements alp, alr
      */
     private void requestMessages(final boolean isRefresh, boolean isLoading) {
         final HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", userUtils.getMemberId(activity));
+        params.put("memberId", appManager.getMemberId(activity));
         params.put("pageNum", pageNum);
-        httpClient.postForm("/api/sys/getSysMsg", MessageListResponse.class, params, isLoading, new HttpClient.ResultCallback<MessageListResponse>() {
+        pageTracker.postForm("/api/sys/getSysMsg", MessageListResponse.class, params, isLoading, new HttpClient.ResultCallback<MessageListResponse>() {
             @Override
             public void onData(Response<MessageListResponse> response, MessageListResponse data) {
                 // stop the refresh and load-more indicators
@@ -163,7 +163,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements alp, alr
                     if (isRefresh) {
                         viewEmpty.setVisibility(View.VISIBLE);
                     }
-                    ToastUtils.showToast(activity, data.getMsg());
+                    ToastUtils.show(activity, data.getMsg());
                 }
             }
 
@@ -171,7 +171,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements alp, alr
             public void onFailure(Response<MessageListResponse> response, ZSLOperationCode operationCode) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
-                ToastUtils.showToast(activity, operationCode.getReason());
+                ToastUtils.show(activity, operationCode.getReason());
             }
         });
     }

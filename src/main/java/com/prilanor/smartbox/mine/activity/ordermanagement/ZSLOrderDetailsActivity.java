@@ -28,7 +28,7 @@ import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.HttpClient;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.NavigationUtils;
 import unnamed.ToastUtils;
 
@@ -123,7 +123,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
         if (order != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("userId", order.getUserId());
-            httpClient.get("/api/manageUser/get", OrderBranchResponse.class, map,
+            pageTracker.get("/api/manageUser/get", OrderBranchResponse.class, map,
                     true, new HttpClient.ResultCallback<OrderBranchResponse>() {
                         @Override
                         public void onData(Response<OrderBranchResponse> response, OrderBranchResponse data) {
@@ -141,7 +141,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
 
                         @Override
                         public void onFailure(Response<OrderBranchResponse> response, ZSLOperationCode errCode) {
-                            ToastUtils.showToast(activity, errCode.getReason());
+                            ToastUtils.show(activity, errCode.getReason());
                         }
                     }, new String[0]);
         }
@@ -174,7 +174,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
             // Coordinates arrive as strings. Empty ones stop here, but non-numeric text would make
             // parseDouble throw NumberFormatException.
             if (TextUtils.isEmpty(branch.getLatitude()) || TextUtils.isEmpty(branch.getLongitude())) {
-                ToastUtils.showToast(activity, "当前网点经纬度为空，不能导航");
+                ToastUtils.show(activity, "当前网点经纬度为空，不能导航");
                 return;
             }
             // The argument order is longitude first, then latitude.
@@ -188,7 +188,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
     private void callBranch() {
         if (branch != null) {
             if (TextUtils.isEmpty(branch.getContactPhone())) {
-                ToastUtils.showToast(activity, "当前网点联系人电话为空");
+                ToastUtils.show(activity, "当前网点联系人电话为空");
                 return;
             }
             // 呼叫手机号
@@ -222,14 +222,14 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
                 // The dialog is already dismissed before this request, so a failed delete is
                 // reported only by toast.
                 map.put("orderId", order.getOrderId());
-                httpClient.delete("/api/orderBasics/delete", BaseResponse.class, map, true,
+                pageTracker.delete("/api/orderBasics/delete", BaseResponse.class, map, true,
                         new HttpClient.ResultCallback<BaseResponse>() {
                             @Override
                             public void onData(Response<BaseResponse> response, BaseResponse data) {
-                                ToastUtils.showToast(activity, data.getMsg());
+                                ToastUtils.show(activity, data.getMsg());
                                 if (data.getStatus() == AppConstants.CODE_ONE) {
                                     // 通知刷新订单列表
-                                    MessageBus.getInstance().post("ZSLOrderDetailsActivityNoticeRefresh").post(order);
+                                    EventBus.getDefault().with("ZSLOrderDetailsActivityNoticeRefresh").post(order);
                                     // 销毁当前界面
                                     finish();
                                 }
@@ -237,7 +237,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
 
                             @Override
                             public void onFailure(Response<BaseResponse> response, ZSLOperationCode errCode) {
-                                ToastUtils.showToast(activity, errCode.getReason());
+                                ToastUtils.show(activity, errCode.getReason());
                             }
                         });
             }
@@ -252,7 +252,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
             mTvConsigneeName.setText(TextUtils.isEmpty(order.getConsignee()) ? "" : order.getConsignee());
             mTvConsigneePhone.setText(TextUtils.isEmpty(order.getPhone()) ? "" : order.getPhone());
             mTvConsigneeAddress.setText(TextUtils.isEmpty(order.getAddress()) ? "" : order.getAddress());
-            imageLoader.load(activity, HttpClient.BASE_URL + order.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+            configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + order.getImgUrl(), mIvProductImg, R.mipmap.default_img);
             mTvProduceName.setText(order.getBoxModelName());
             // setScale(2) without a rounding mode throws ArithmeticException if the price has more
             // than two non-zero decimals. A price of 12.5 shows as "12.50".

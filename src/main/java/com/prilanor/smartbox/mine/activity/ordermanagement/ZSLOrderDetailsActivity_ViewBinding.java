@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the detail screen's views to the activity's fields and routes the navigation, call and
@@ -36,47 +36,47 @@ public class ZSLOrderDetailsActivity_ViewBinding<T extends ZSLOrderDetailsActivi
         View view;
         // Every view looked up here must exist in the layout passed as source, with the stated
         // type.
-        target.mLlBranchInfo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_branch_info, "field 'mLlBranchInfo'", LinearLayout.class);
-        target.mTvBranchName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_branch_name, "field 'mTvBranchName'", TextView.class);
-        target.mTvBranchAddress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_branch_address, "field 'mTvBranchAddress'", TextView.class);
-        target.mTvConsigneeName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_consignee_name, "field 'mTvConsigneeName'", TextView.class);
-        target.mTvConsigneePhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_consignee_phone, "field 'mTvConsigneePhone'", TextView.class);
-        target.mTvConsigneeAddress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_consignee_address, "field 'mTvConsigneeAddress'", TextView.class);
-        target.mIvProductImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
-        target.mTvProduceName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'mTvProduceName'", TextView.class);
-        target.mTvUnitPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_unit_price, "field 'mTvUnitPrice'", TextView.class);
-        target.mLlLeastTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_lease_time, "field 'mLlLeastTime'", LinearLayout.class);
-        target.mTvLeastTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_least_time, "field 'mTvLeastTime'", TextView.class);
-        target.mTvShoppingNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_shopping_number, "field 'mTvShoppingNumber'", TextView.class);
-        target.mRlBuy = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rl_buy, "field 'mRlBuy'", RelativeLayout.class);
-        target.mTvBuyPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_buy, "field 'mTvBuyPrice'", TextView.class);
-        target.mLLLease = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_lease, "field 'mLLLease'", LinearLayout.class);
-        target.mTvLeasePrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_lease, "field 'mTvLeasePrice'", TextView.class);
-        target.mTvDeposit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_deposit, "field 'mTvDeposit'", TextView.class);
-        target.mTvTotalPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
-        target.mTvOrderNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'mTvOrderNumber'", TextView.class);
-        target.mTvCreateTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'mTvCreateTime'", TextView.class);
+        target.mLlBranchInfo = Utils.findRequiredViewAsType(source, R.id.ll_branch_info, "field 'mLlBranchInfo'", LinearLayout.class);
+        target.mTvBranchName = Utils.findRequiredViewAsType(source, R.id.tv_branch_name, "field 'mTvBranchName'", TextView.class);
+        target.mTvBranchAddress = Utils.findRequiredViewAsType(source, R.id.tv_branch_address, "field 'mTvBranchAddress'", TextView.class);
+        target.mTvConsigneeName = Utils.findRequiredViewAsType(source, R.id.tv_consignee_name, "field 'mTvConsigneeName'", TextView.class);
+        target.mTvConsigneePhone = Utils.findRequiredViewAsType(source, R.id.tv_consignee_phone, "field 'mTvConsigneePhone'", TextView.class);
+        target.mTvConsigneeAddress = Utils.findRequiredViewAsType(source, R.id.tv_consignee_address, "field 'mTvConsigneeAddress'", TextView.class);
+        target.mIvProductImg = Utils.findRequiredViewAsType(source, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
+        target.mTvProduceName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'mTvProduceName'", TextView.class);
+        target.mTvUnitPrice = Utils.findRequiredViewAsType(source, R.id.tv_unit_price, "field 'mTvUnitPrice'", TextView.class);
+        target.mLlLeastTime = Utils.findRequiredViewAsType(source, R.id.ll_lease_time, "field 'mLlLeastTime'", LinearLayout.class);
+        target.mTvLeastTime = Utils.findRequiredViewAsType(source, R.id.tv_least_time, "field 'mTvLeastTime'", TextView.class);
+        target.mTvShoppingNumber = Utils.findRequiredViewAsType(source, R.id.tv_shopping_number, "field 'mTvShoppingNumber'", TextView.class);
+        target.mRlBuy = Utils.findRequiredViewAsType(source, R.id.rl_buy, "field 'mRlBuy'", RelativeLayout.class);
+        target.mTvBuyPrice = Utils.findRequiredViewAsType(source, R.id.tv_buy, "field 'mTvBuyPrice'", TextView.class);
+        target.mLLLease = Utils.findRequiredViewAsType(source, R.id.ll_lease, "field 'mLLLease'", LinearLayout.class);
+        target.mTvLeasePrice = Utils.findRequiredViewAsType(source, R.id.tv_lease, "field 'mTvLeasePrice'", TextView.class);
+        target.mTvDeposit = Utils.findRequiredViewAsType(source, R.id.tv_deposit, "field 'mTvDeposit'", TextView.class);
+        target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
+        target.mTvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'mTvOrderNumber'", TextView.class);
+        target.mTvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'mTvCreateTime'", TextView.class);
         // All three listeners call the same processClick, which dispatches on the view id. An id
         // added here needs a matching case there.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_navigation, "method 'processClick'");
+        view = Utils.findRequiredView(source, R.id.iv_navigation, "method 'processClick'");
         view2131230922 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.processClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.iv_call_phone, "method 'processClick'");
+        view = Utils.findRequiredView(source, R.id.iv_call_phone, "method 'processClick'");
         view2131230911 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.processClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.tv_order_delete, "method 'processClick'");
+        view = Utils.findRequiredView(source, R.id.tv_order_delete, "method 'processClick'");
         view2131231220 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.processClick(p0);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.NoScrollViewPager;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radio group and pager to the activity's fields. unbind clears them and throws
@@ -23,8 +23,8 @@ public class ZSLOrderManagementActivity_ViewBinding<T extends ZSLOrderManagement
     public ZSLOrderManagementActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mRadioGroup = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rg_order_classification, "field 'mRadioGroup'", RadioGroup.class);
-        target.mViewPager = ButterKnifeUtils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.rg_order_classification, "field 'mRadioGroup'", RadioGroup.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", NoScrollViewPager.class);
     }
 
     @CallSuper

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.arch.lifecycle.MutableLiveData;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The screens' bus of named LiveData channels: a screen observes a key with its lifecycle, and
+ * another screen posts a value under that key. An observer gets the latest value once it is active.
+ */
+public class EventBus {
+    private static final EventBus instance = new EventBus();
+    private final Map<String, Channel<Object>> channels = new HashMap<>();
+
+    public static EventBus getDefault() {
+        return instance;
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> Channel<T> with(String key, Class<T> type) {
+        Channel<Object> channel = channels.get(key);
+        if (channel == null) {
+            channel = new Channel<>();
+            channels.put(key, channel);
+        }
+        return (Channel<T>) channel;
+    }
+
+    public Channel<Object> with(String key) {
+        return with(key, Object.class);
+    }
+
+    public static class Channel<T> extends MutableLiveData<T> {
+        /**
+         * Delivers the value now on the main thread, or through the main thread from any other.
+         */
+        public void post(T value) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                setValue(value);
+            } else {
+                postValue(value);
+            }
+        }
+    }
+}

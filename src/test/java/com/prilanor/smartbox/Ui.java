@@ -1,0 +1,70 @@
+package com.prilanor.smartbox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Finger gestures and look-ups for the screens under test.
+ */
+public final class Ui {
+    private Ui() {
+    }
+
+    /**
+     * Drags a finger from (x, y) by (dx, dy) and lifts it.
+     */
+    public static void drag(View view, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle();
+    }
+
+    /**
+     * Pulls the list down from its top (refresh) or, when up is true, up from its end (load more).
+     */
+    public static void pull(View refreshLayout, boolean up) {
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) refreshLayout).getChildAt(0);
+        if (list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+            idle();
+        }
+        float y = refreshLayout.getHeight() / 2f;
+        drag(refreshLayout, 20, y, 0, up ? -y : y);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * The row at a position, laid out.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
