@@ -69,32 +69,16 @@ public class BackendServer {
         return tables.getAsJsonArray(name);
     }
 
+    /**
+     * Serves the path with the handler.
+     */
+    void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
     private void register() {
-        handlers.put("/api/feedback/save", params -> {
-            if (isEmpty(params.get("content")) || isEmpty(params.get("phone"))) return fail("反馈内容和手机号不能为空");
-            table("feedback").add(row(params, "memberId", "content", "phone"));
-            return ok("感谢您的反馈");
-        });
-        handlers.put("/api/sendGoods/list", params ->
-                page(filter("sendGoods", "memberId", params.get("memberId")), params));
-        handlers.put("/api/sendGoods/receiveList", params -> {
-            JsonObject member = find("member", "memberId", params.get("memberId"));
-            return page(filter("sendGoods", "receivePhone", member == null ? null : str(member, "memberPhone")), params);
-        });
-        handlers.put("/api/sys/getSysMsg", params -> page(table("sysMsg"), params));
-        handlers.put("/api/orderBasics/list", params -> {
-            JsonArray orders = new JsonArray();
-            for (JsonElement order : filter("order", "memberId", params.get("memberId"))) {
-                if (str(order.getAsJsonObject(), "orderType").equals(params.get("orderType"))) orders.add(order);
-            }
-            return page(orders, params);
-        });
-        handlers.put("/api/orderBasics/delete", params ->
-                remove("order", "orderId", params.get("orderId")) ? ok("删除成功") : fail("订单不存在"));
-        handlers.put("/api/manageUser/get", params -> {
-            JsonObject branch = find("manageUser", "userId", params.get("userId"));
-            return branch == null ? fail("网点不存在") : ok("获取成功", branch);
-        });
+        ListHandlers.register(this);
+        AccountHandlers.register(this);
     }
 
     static String str(JsonObject row, String key) {
@@ -176,8 +160,29 @@ public class BackendServer {
     }
 
     static JsonObject row(Map<String, String> params, String... keys) {
-        JsonObject row = new JsonObject();
-        for (String key : keys) row.addProperty(key, params.get(key));
+        return update(new JsonObject(), params, keys);
+    }
+
+    /**
+     * Copies the keys that the request carries into the row.
+     */
+    static JsonObject update(JsonObject row, Map<String, String> params, String... keys) {
+        for (String key : keys) {
+            if (params.containsKey(key)) row.addProperty(key, params.get(key));
+        }
+        return row;
+    }
+
+    /**
+     * Adds the row to the table under a new id, one past the largest.
+     */
+    JsonObject insert(String table, String idKey, JsonObject row) {
+        long max = 0;
+        for (JsonElement other : table(table)) {
+            max = Math.max(max, Long.parseLong(str(other.getAsJsonObject(), idKey)));
+        }
+        row.addProperty(idKey, String.valueOf(max + 1));
+        table(table).add(row);
         return row;
     }
 

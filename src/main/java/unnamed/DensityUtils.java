@@ -31,4 +31,11 @@ public class DensityUtils {
     public static boolean isValidPhone(String phone) {
         return phone != null && PHONE.matcher(phone).matches();
     }
+
+    /**
+     * Whether the whole text matches the regular expression.
+     */
+    public static boolean isMatch(String regex, String text) {
+        return text != null && Pattern.matches(regex, text);
+    }
 }

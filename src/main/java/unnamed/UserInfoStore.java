@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.prilanor.smartbox.networkservice.model.bean.MemberBean;
 import com.prilanor.smartbox.networkservice.model.response.LoginResponse;
 
 /**
@@ -14,6 +15,7 @@ public class UserInfoStore {
     private static final String KEY_LOGIN = "loginResponse";
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_PASSWORD = "password";
+    private static final String KEY_MEMBER = "memberInfo";
 
     private static final UserInfoStore instance = new UserInfoStore();
     private final Gson gson = new Gson();
@@ -66,5 +68,17 @@ public class UserInfoStore {
 
     public void savePassword(KeyValuePair account, Context context) {
         prefs(context).edit().putString(KEY_ACCOUNT, account.getKey()).putString(KEY_PASSWORD, account.getValue()).apply();
+    }
+
+    /**
+     * @return the member's details as last fetched, or null before the first fetch
+     */
+    public MemberBean getMemberInfo(Context context) {
+        String json = prefs(context).getString(KEY_MEMBER, null);
+        return json == null ? null : gson.fromJson(json, MemberBean.class);
+    }
+
+    public void saveMemberInfo(Context context, MemberBean member) {
+        prefs(context).edit().putString(KEY_MEMBER, gson.toJson(member)).apply();
     }
 }

@@ -96,7 +96,7 @@ public class ProductListAdapter extends RecyclerViewCommonAdapter<ProductBean> {
 
         // Drops the decoration added by an earlier bind so spacing does not stack on a recycled
         // row.
-        RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationAt(0);
+        RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationCount() > 0 ? recyclerView.getItemDecorationAt(0) : null;
         if (itemDecoration != null) {
             recyclerView.removeItemDecoration(itemDecoration);
         }

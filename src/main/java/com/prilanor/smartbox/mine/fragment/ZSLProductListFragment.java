@@ -68,8 +68,8 @@ public class ZSLProductListFragment extends ZSLBaseFragment implements OnLoadMor
             @Override
             public UniversalItemDecoration.Decoration getDecoration(int position) {
                 UniversalItemDecoration.ColorDecoration decoration = new UniversalItemDecoration.ColorDecoration();
-                decoration.spacing = DensityUtils.dp2px(activity2, 0.5f);
-                decoration.color = R.color.dividing_line_color;
+                decoration.bottom = DensityUtils.dp2px(activity2, 0.5f);
+                decoration.decorationColor = R.color.dividing_line_color;
                 return decoration;
             }
         });

@@ -32,7 +32,7 @@ import unnamed.CountryItem;
 import unnamed.CustomDialog;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
-import unnamed.NoticeBus;
+import unnamed.EventBus;
 import unnamed.OnAreaSelectedListener;
 import unnamed.ProvinceItem;
 import unnamed.DensityUtils;
@@ -252,12 +252,12 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
 
             if(addressBean == null){
                 // New addresses go through postFormAlt to the save endpoint.
-                pageTracker.postFormAlt("/api/memberAddr/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                pageTracker.postForm("/api/memberAddr/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
                         if(result.getStatus() == AppConstants.CODE_ONE){
-                            NoticeBus.getDefault().post("ZSLAddOrModifyAddressActivityNoticeRefresh").tag("ZSLAddOrModifyAddressActivity");
+                            EventBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                             finish();
                         }else{
                             mBtnSubmit.setEnabled(true);
@@ -278,7 +278,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
                         if(result.getStatus() == AppConstants.CODE_ONE){
-                            NoticeBus.getDefault().post("ZSLAddOrModifyAddressActivityNoticeRefresh").tag("ZSLAddOrModifyAddressActivity");
+                            EventBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                             finish();
                         }else{
                             mBtnSubmit.setEnabled(true);
@@ -323,7 +323,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                         public void onData(Response<BaseResponse> response, BaseResponse result) {
                             ToastUtils.show(activity, result.getMsg());
                             if(result.getStatus() == AppConstants.CODE_ONE){
-                                NoticeBus.getDefault().post("ZSLAddOrModifyAddressActivityNoticeRefresh").tag("ZSLAddOrModifyAddressActivity");
+                                EventBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                                 finish();
                             }
                         }

@@ -32,7 +32,7 @@ import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.EventListener;
 import unnamed.HttpClient;
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 import unnamed.OnItemClickListener;
 import unnamed.RefreshLayout;
 import unnamed.ToastUtils;
@@ -64,10 +64,10 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
         mSmartRefreshLayout.a(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
-            @Override public Decoration getItemDecoration(int position) {
+            @Override public Decoration getDecoration(int position) {
                 ColorDecoration decoration = new ColorDecoration();
-                decoration.height = DensityUtils.dp2px(activity, 0.5f);
-                decoration.color = R.color.dividing_line_color;
+                decoration.bottom = DensityUtils.dp2px(activity, 0.5f);
+                decoration.decorationColor = R.color.dividing_line_color;
                 return decoration;
             }
         });
@@ -163,12 +163,12 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
         // Only memberId is sent. Each success reply replaces the whole list.
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));
-        httpClient.get("/api/memberAddr/getAddressList", AddressListResponse.class, map, isShowProgress, new HttpClient.ResultCallback<AddressListResponse>() {
+        pageTracker.get("/api/memberAddr/getAddressList", AddressListResponse.class, map, isShowProgress, new HttpClient.ResultCallback<AddressListResponse>() {
             @Override public void onData(Response<AddressListResponse> response, AddressListResponse data) {
                 mSmartRefreshLayout.s(true);
                 // The server message is toasted on every reply, including successful ones.
-                ToastUtils.showToast(activity, data.getMsg());
-                if (data.getStatus() == AppConstants.ONE.intValue()) {
+                ToastUtils.show(activity, data.getMsg());
+                if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                     List<AddressBean> dataList = data.getData();
                     // A null or empty list shows the empty view and clears the adapter, so removed
                     // rows don't linger.
@@ -188,7 +188,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
 
             @Override public void onFailure(Response<AddressListResponse> response, ZSLOperationCode error) {
                 mSmartRefreshLayout.s(true);
-                ToastUtils.showToast(activity, error.getReason());
+                ToastUtils.show(activity, error.getReason());
             }
         });
     }

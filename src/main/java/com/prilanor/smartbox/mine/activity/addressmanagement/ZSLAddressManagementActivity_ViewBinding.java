@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout, the list and the empty view into the activity. No click listeners are
@@ -23,9 +23,9 @@ public class ZSLAddressManagementActivity_ViewBinding<T extends ZSLAddressManage
   public ZSLAddressManagementActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
   }
 
   @Override

@@ -22,15 +22,15 @@ import com.prilanor.smartbox.networkservice.utils.ZSLOperationCode;
 import java.util.HashMap;
 
 import unnamed.AppConstants;
-import unnamed.AreaSelectDialog;
+import unnamed.AreaPickerDialog;
 import unnamed.CityItem;
 import unnamed.CountryItem;
-import unnamed.DialogListeners;
+import unnamed.AreaPickerBase;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
-import unnamed.OnAreaSelectListener;
+import unnamed.OnAreaSelectedListener;
 import unnamed.ProvinceItem;
 import unnamed.ToastUtils;
 import unnamed.TownItem;
@@ -134,11 +134,11 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
     // 地址级联选择
     private void initTopLayout() {
         // Each tap builds a new dialog, which dismisses itself on select or cancel.
-        final AreaSelectDialog areaDialog = new AreaSelectDialog(activity);
+        final AreaPickerDialog areaDialog = new AreaPickerDialog(activity);
         areaDialog.show();
-        areaDialog.setOnSelectListener(new OnAreaSelectListener() {
+        areaDialog.setOnAreaSelectedListener(new OnAreaSelectedListener() {
             @Override
-            public void onSelected(ProvinceItem mProvinceItem, CityItem mCityItem, CountryItem mCountryItem, TownItem mTownItem) {
+            public void onAreaSelected(ProvinceItem mProvinceItem, CityItem mCityItem, CountryItem mCountryItem, TownItem mTownItem) {
                 // An unselected level is stored as "" and is later left out of the request.
                 provinceCode = mProvinceItem == null ? "" : mProvinceItem.code;
                 cityCode = mCityItem == null ? "" : mCityItem.code;
@@ -155,7 +155,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
             }
         });
 
-        areaDialog.setOnCancelListener(new DialogListeners.OnDismissListener() {
+        areaDialog.setOnCancelListener(new AreaPickerBase.OnCancelListener() {
             @Override
             public void onCancel() {
                 if (areaDialog != null) {
@@ -175,17 +175,17 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
         String area = mTvArea.getText().toString();
         String address = mEtAddress.getText().toString();
         if (TextUtils.isEmpty(contact)) {
-            ToastUtils.showToast(activity, "请输入客户名称");
+            ToastUtils.show(activity, "请输入客户名称");
         } else if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showToast(activity, "请输入客户电话");
+            ToastUtils.show(activity, "请输入客户电话");
         } else if (!DensityUtils.isValidPhone(phone)) {
-            ToastUtils.showToast(ZSLAddOrModifyCustomerActivity.this, ZSLAddOrModifyCustomerActivity.this.getString(R.string.input_correct_phone_tips));
+            ToastUtils.show(ZSLAddOrModifyCustomerActivity.this, ZSLAddOrModifyCustomerActivity.this.getString(R.string.input_correct_phone_tips));
         } else  if (TextUtils.isEmpty(area)) {
-            ToastUtils.showToast(activity, "请选择所在地区");
+            ToastUtils.show(activity, "请选择所在地区");
         } else if (TextUtils.isEmpty(address)) {
-            ToastUtils.showToast(activity, "请输入详细地址");
+            ToastUtils.show(activity, "请输入详细地址");
         } else if (address.length() < 5) {
-            ToastUtils.showToast(activity, "详细地址长度5-120个字符之间");
+            ToastUtils.show(activity, "详细地址长度5-120个字符之间");
         } else {
             HashMap<String, Object> maps = new HashMap<>();
             maps.put("memberId", appManager.getMemberId(activity));
@@ -213,10 +213,10 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
             // finishes.
             mBtnSubmit.setEnabled(false);
             if (customer == null) {
-                httpClient.postFormAlt("/api/memberCustomer/save", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
+                pageTracker.postForm("/api/memberCustomer/save", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override public void onData(Response<BaseResponse> response, BaseResponse data) {
-                        ToastUtils.showToast(activity, data.getMsg());
-                        if (data.getStatus() == AppConstants.ONE.intValue()) {
+                        ToastUtils.show(activity, data.getMsg());
+                        if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                             // Posted before finish so that a listener on this key can reload its
                             // list.
                             EventBus.getDefault()
@@ -230,16 +230,16 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
 
                     @Override public void onFailure(Response<BaseResponse> response, ZSLOperationCode error) {
                         mBtnSubmit.setEnabled(true);
-                        ToastUtils.showToast(activity, error.getReason());
+                        ToastUtils.show(activity, error.getReason());
                     }
                 });
             } else {
                 // Edit uses PUT with memberCustomerId; add uses a form POST without it.
                 maps.put("memberCustomerId", customer.getMemberCustomerId());
-                httpClient.put("/api/memberCustomer/edit", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
+                pageTracker.put("/api/memberCustomer/edit", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override public void onData(Response<BaseResponse> response, BaseResponse data) {
-                        ToastUtils.showToast(activity, data.getMsg());
-                        if (data.getStatus() == AppConstants.ONE.intValue()) {
+                        ToastUtils.show(activity, data.getMsg());
+                        if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                             EventBus.getDefault()
                                     .with("ZSLAddOrModifyCustomerActivityNoticeRefresh")
                                     .post("ZSLAddOrModifyCustomerActivity");
@@ -251,7 +251,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
 
                     @Override public void onFailure(Response<BaseResponse> response, ZSLOperationCode error) {
                         mBtnSubmit.setEnabled(true);
-                        ToastUtils.showToast(activity, error.getReason());
+                        ToastUtils.show(activity, error.getReason());
                     }
                 });
             }

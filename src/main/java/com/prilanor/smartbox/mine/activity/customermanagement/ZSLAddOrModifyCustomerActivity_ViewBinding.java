@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the customer form's views into the activity and routes clicks on submit and the area row
@@ -33,23 +33,23 @@ public class ZSLAddOrModifyCustomerActivity_ViewBinding<T extends ZSLAddOrModify
   public ZSLAddOrModifyCustomerActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mEtContact = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
-    target.mEtContactPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_contact_phone, "field 'mEtContactPhone'", EditText.class);
-    target.mTvArea = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_select_area, "field 'mTvArea'", TextView.class);
-    target.mEtAddress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_address, "field 'mEtAddress'", EditText.class);
+    target.mEtContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'mEtContact'", EditText.class);
+    target.mEtContactPhone = Utils.findRequiredViewAsType(source, R.id.et_contact_phone, "field 'mEtContactPhone'", EditText.class);
+    target.mTvArea = Utils.findRequiredViewAsType(source, R.id.tv_select_area, "field 'mTvArea'", TextView.class);
+    target.mEtAddress = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'mEtAddress'", EditText.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-    target.mBtnSubmit = ButterKnifeUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     submitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_select_area, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_select_area, "method 'processClick'");
     selectAreaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);

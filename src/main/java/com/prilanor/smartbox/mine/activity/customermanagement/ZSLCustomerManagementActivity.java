@@ -42,16 +42,16 @@ import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
-import unnamed.ale;
-import unnamed.alp;
-import unnamed.alr;
-import unnamed.v;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.EventListener;
+import android.arch.lifecycle.Observer;
 
 /**
  * Lists the member's customers page by page, with keyword search and delete. When opened with a
  * non-empty "selectAddresseeAddress" extra, tapping a row hands that customer back to the caller.
  */
-public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements alp, alr {
+public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
 
     @BindView(R.id.et_search)
     EditText mEtSearch;
@@ -90,8 +90,8 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
             @Override
             public Decoration getDecoration(int position) {
                 ColorDecoration style = new ColorDecoration();
-                style.size = DensityUtils.dp2px(activity, 0.5f);
-                style.color = R.color.dividing_line_color;
+                style.bottom = DensityUtils.dp2px(activity, 0.5f);
+                style.decorationColor = R.color.dividing_line_color;
                 return style;
             }
         });
@@ -145,8 +145,8 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
         super.initListeners();
 
         // The activity implements both interfaces, so the casts pick which overload receives it.
-        mSmartRefreshLayout.a((alr) this);
-        mSmartRefreshLayout.a((alp) this);
+        mSmartRefreshLayout.a((EventListener) this);
+        mSmartRefreshLayout.a((OnLoadMoreListener) this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -198,10 +198,10 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
         });
 
         // reload the list when a customer was added or modified
-        EventBus.get().with("ZSLAddOrModifyCustomerActivityNoticeRefresh", String.class)
-                .a(this, new v<String>() {
+        EventBus.getDefault().with("ZSLAddOrModifyCustomerActivityNoticeRefresh", String.class)
+                .observe(this, new Observer<String>() {
                     @Override
-                    public void a(@Nullable String value) {
+                    public void onChanged(@Nullable String value) {
                         // Reloads from page 1 and replaces the list, without the loading dialog.
                         pageNum = 1;
                         loadCustomers(true, false);
@@ -216,7 +216,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
     }
 
     @Override
-    public void b(ale refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Resets to page 1 and replaces the list.
         pageNum = 1;
         mSmartRefreshLayout.a(false);
@@ -224,7 +224,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
     }
 
     @Override
-    public void a(ale refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         // Raised before the request; the callbacks lower it again if this page fails or comes back
         // empty.
         pageNum++;
@@ -241,7 +241,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
         }
         pageTracker.get("/api/memberCustomer/list", CustomerListResponse.class, params, showLoadingDialog, new HttpClient.ResultCallback<CustomerListResponse>() {
             @Override
-            public void onSuccess(Response<CustomerListResponse> response, CustomerListResponse result) {
+            public void onData(Response<CustomerListResponse> response, CustomerListResponse result) {
                 // These run before the status check, so they happen for every response, and
                 // onError repeats them.
                 mSmartRefreshLayout.s(true);
@@ -290,7 +290,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
             }
 
             @Override
-            public void onError(Response<CustomerListResponse> response, ZSLOperationCode code) {
+            public void onFailure(Response<CustomerListResponse> response, ZSLOperationCode code) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
                 // Errors leave the list and the empty view as they were; only load-more rolls back
@@ -328,7 +328,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
                 params.put("memberCustomerId", customerBean.getMemberCustomerId());
                 pageTracker.delete("/api/memberCustomer/delete", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
-                    public void onSuccess(Response<BaseResponse> response, BaseResponse result) {
+                    public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
                         // The server message is shown either way. The row is removed locally only
                         // on CODE_ONE, with no reload and no change to pageNum.
@@ -339,7 +339,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
                     }
 
                     @Override
-                    public void onError(Response<BaseResponse> response, ZSLOperationCode code) {
+                    public void onFailure(Response<BaseResponse> response, ZSLOperationCode code) {
                         ToastUtils.show(activity, code.getReason());
                     }
                 });

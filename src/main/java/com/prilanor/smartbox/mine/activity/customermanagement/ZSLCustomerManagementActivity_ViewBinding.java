@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ck;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the inflated layout into the activity's bound fields, and clears them again on
@@ -25,11 +25,11 @@ public class ZSLCustomerManagementActivity_ViewBinding<T extends ZSLCustomerMana
     public ZSLCustomerManagementActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mEtSearch = ck.b(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-        target.mSmartRefreshLayout = ck.b(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = ck.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
         // viewEmpty is bound as a plain View, so no target class is passed.
-        target.viewEmpty = ck.a(source, R.id.empty, "field 'viewEmpty'");
+        target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
     }
 
     @CallSuper

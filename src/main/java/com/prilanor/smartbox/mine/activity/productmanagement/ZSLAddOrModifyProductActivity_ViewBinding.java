@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fields and click handlers of ZSLAddOrModifyProductActivity and clears them again in
@@ -28,22 +28,22 @@ public class ZSLAddOrModifyProductActivity_ViewBinding<T extends ZSLAddOrModifyP
     public ZSLAddOrModifyProductActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mEtGoodName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_good_name, "field 'mEtGoodName'", EditText.class);
-        target.mLlSpecsContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_specs_content, "field 'mLlSpecsContent'", LinearLayout.class);
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-        target.mBtnSubmit = ButterKnifeUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+        target.mEtGoodName = Utils.findRequiredViewAsType(source, R.id.et_good_name, "field 'mEtGoodName'", EditText.class);
+        target.mLlSpecsContent = Utils.findRequiredViewAsType(source, R.id.ll_specs_content, "field 'mLlSpecsContent'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+        target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
         submitButtonView = view;
         // Both clickable views go through DebouncingClickListener to processClick, so the ids
         // bound here must match the cases handled there.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.processClick(v);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.rl_add_specs, "method 'processClick'");
+        view = Utils.findRequiredView(source, R.id.rl_add_specs, "method 'processClick'");
         addSpecsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.processClick(v);

@@ -35,7 +35,7 @@ import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.EventListener;
 import unnamed.HttpClient;
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 import unnamed.OnLoadMoreListener;
 import unnamed.RefreshLayout;
 import unnamed.ToastUtils;
@@ -84,9 +84,9 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
         // Every position gets the same 0.5dp divider.
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public Decoration getItemDecoration(int position) {
+            public Decoration getDecoration(int position) {
                 ColorDecoration colorDecoration = new ColorDecoration();
-                colorDecoration.dividerHeight = DensityUtils.dp2px(activity, 0.5f);
+                colorDecoration.bottom = DensityUtils.dp2px(activity, 0.5f);
                 colorDecoration.decorationColor = R.color.dividing_line_color;
                 return colorDecoration;
             }
@@ -174,7 +174,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberId", appManager.getMemberId(activity));
         params.put("pageNum", pageNum);
-        pageTracker.sendRequest("/api/memberProduct/list", ProductListResponse.class, params, showProgress,
+        pageTracker.get("/api/memberProduct/list", ProductListResponse.class, params, showProgress,
                 new HttpClient.ResultCallback<ProductListResponse>() {
                     @Override
                     public void onData(Response<ProductListResponse> response, ProductListResponse responseBody) {
@@ -253,7 +253,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                 // Uses the position captured when the dialog was opened; the productId is read
                 // only when the user confirms.
                 params.put("productId", productAdapter.dataList.get(position).getProductId());
-                pageTracker.sendRemoveRequest("/api/memberProduct/remove", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                pageTracker.delete("/api/memberProduct/remove", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse responseBody) {
                         ToastUtils.show(activity, responseBody.getMsg());

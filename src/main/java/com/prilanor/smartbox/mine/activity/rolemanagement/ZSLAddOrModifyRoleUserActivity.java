@@ -163,7 +163,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
      */
     private void initTopLayout() {
         // Loads the permission options the dialog offers.
-        httpClient.get("/api/dict/data/jr_member_permission", OperationalPermissionListResponse.class, null, false, new HttpClient.ResultCallback<OperationalPermissionListResponse>() {
+        pageTracker.get("/api/dict/data/jr_member_permission", OperationalPermissionListResponse.class, null, false, new HttpClient.ResultCallback<OperationalPermissionListResponse>() {
             @Override
             public void onData(Response<OperationalPermissionListResponse> response, OperationalPermissionListResponse operationalPermissionListResponse) {
                 // Options change only on status CODE_ONE with a non-empty list; otherwise the
@@ -199,13 +199,13 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public Decoration getItemDecoration(int position) {
+            public Decoration getDecoration(int position) {
                 ColorDecoration decoration = new ColorDecoration();
                 // The last row gets no divider; every other row gets a 0.5dp line below it.
                 if (recyclerView.getAdapter().getItemCount() - 1 == position) {
                     decoration.bottom = 0;
                 } else {
-                    decoration.bottom = DensityUtils.dipToPx(activity, 0.5f);
+                    decoration.bottom = DensityUtils.dp2px(activity, 0.5f);
                 }
                 decoration.decorationColor = R.color.dividing_line_color;//底部分割线的颜色
                 return decoration;
@@ -277,14 +277,14 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
         }
 
         // Checks the phone format before any request is sent.
-        if (!DensityUtils.isPhoneNumber(phone)) {
+        if (!DensityUtils.isValidPhone(phone)) {
             ToastUtils.show(this, getString(R.string.input_correct_phone_tips));
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberPhone", phone);//用户手机号
         params.put("type", "1");
-        httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+        pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
             @Override
             public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse phoneCodeResponse) {
                 ToastUtils.show(activity, phoneCodeResponse.getMsg());
@@ -318,7 +318,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
             return;
         }
 
-        if (!DensityUtils.isPhoneNumber(phone)) {
+        if (!DensityUtils.isValidPhone(phone)) {
             ToastUtils.show(this, getString(R.string.input_correct_phone_tips));
             return;
         }
@@ -337,7 +337,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
 
             // The password must start with a letter, be 6 to 20 characters of letters and digits,
             // and not be all letters. "a12345" passes; "abcdef" and "1abcde" fail.
-            if (!DensityUtils.matchesRegex("^[A-Za-z](?![a-zA-Z]+$)[0-9A-Za-z]{5,19}$", defaultPassword)) {
+            if (!DensityUtils.isMatch("^[A-Za-z](?![a-zA-Z]+$)[0-9A-Za-z]{5,19}$", defaultPassword)) {
                 ToastUtils.show(activity, getString(R.string.input_password_regex_tips));
                 return;
             }
@@ -345,7 +345,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
 
         HashMap<String, Object> params = new HashMap<>();
         // The new or edited member is attached to the logged-in user as parent.
-        params.put("parentId", userUtils.getUserId(activity));//上级店员Id
+        params.put("parentId", appManager.getMemberId(activity));//上级店员Id
         params.put("memberName", name);//同事名字
         params.put("memberPhone", phone);//同事手机号
         if (role == null) {
@@ -372,14 +372,14 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
         mBtnSubmit.setEnabled(false);
         if (role == null) {
             //新增
-            httpClient.postForm("/api/role/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            pageTracker.postForm("/api/role/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     ToastUtils.show(activity, baseResponse.getMsg());
                     if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
                         // Posts under the refresh tag before finishing so listeners for that tag
                         // can reload.
-                        EventBus.getDefault().setTag("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
+                        EventBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
                         finish();
                     } else {
                         mBtnSubmit.setEnabled(true);
@@ -396,12 +396,12 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
             //编辑
             params.put("juniorMemberId", role.getMemberId());//下级店员Id
             // Edit uses PUT with juniorMemberId and without password or phoneCode.
-            httpClient.put("/api/role/edit", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            pageTracker.put("/api/role/edit", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     ToastUtils.show(activity, baseResponse.getMsg());
                     if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
-                        EventBus.getDefault().setTag("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
+                        EventBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
                         finish();
                     } else {
                         mBtnSubmit.setEnabled(true);

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.ZSLMsgCodeButton;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and routes the code button, submit button and permission row clicks
@@ -37,39 +37,39 @@ public class ZSLAddOrModifyRoleUserActivity_ViewBinding<T extends ZSLAddOrModify
     this.target = target;
 
     View view;
-    target.mEtRoleUserName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_role_user_name, "field 'mEtRoleUserName'", EditText.class);
-    target.mEtRoleUserPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_role_user_phone, "field 'mEtRoleUserPhone'", EditText.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
-    target.mMsgCodeButton = ButterKnifeUtils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
+    target.mEtRoleUserName = Utils.findRequiredViewAsType(source, R.id.tv_role_user_name, "field 'mEtRoleUserName'", EditText.class);
+    target.mEtRoleUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_role_user_phone, "field 'mEtRoleUserPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
+    target.mMsgCodeButton = Utils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
     // The view is kept so unbind can remove its click listener.
     codeButtonView = view;
     // All three click targets call the same processClick, which tells them apart by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View view) {
+      public void doClick(View view) {
         target.processClick(view);
       }
     });
-    target.mLlVerificationCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_verification_code, "field 'mLlVerificationCode'", LinearLayout.class);
-    target.mEtVerificationCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'mEtVerificationCode'", EditText.class);
-    target.mLlSettingDefaultPassword = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_setting_default_password, "field 'mLlSettingDefaultPassword'", LinearLayout.class);
-    target.mEtDefaultPassword = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_default_password, "field 'mEtDefaultPassword'", EditText.class);
-    target.mtvShowSelectedPermissions = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_selected_permissions, "field 'mtvShowSelectedPermissions'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-    target.mBtnSubmit = ButterKnifeUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    target.mLlVerificationCode = Utils.findRequiredViewAsType(source, R.id.ll_verification_code, "field 'mLlVerificationCode'", LinearLayout.class);
+    target.mEtVerificationCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'mEtVerificationCode'", EditText.class);
+    target.mLlSettingDefaultPassword = Utils.findRequiredViewAsType(source, R.id.ll_setting_default_password, "field 'mLlSettingDefaultPassword'", LinearLayout.class);
+    target.mEtDefaultPassword = Utils.findRequiredViewAsType(source, R.id.et_default_password, "field 'mEtDefaultPassword'", EditText.class);
+    target.mtvShowSelectedPermissions = Utils.findRequiredViewAsType(source, R.id.tv_selected_permissions, "field 'mtvShowSelectedPermissions'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     submitButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View view) {
+      public void doClick(View view) {
         target.processClick(view);
       }
     });
     // This row binds only a click; no field holds it.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_select_permission, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_select_permission, "method 'processClick'");
     selectPermissionView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncingClick(View view) {
+      public void doClick(View view) {
         target.processClick(view);
       }
     });

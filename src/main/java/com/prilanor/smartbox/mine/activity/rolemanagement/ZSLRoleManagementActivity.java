@@ -31,14 +31,14 @@ import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.ToastUtils;
-import unnamed.ale;
-import unnamed.alr;
-import unnamed.v;
+import unnamed.RefreshLayout;
+import unnamed.EventListener;
+import android.arch.lifecycle.Observer;
 
 /**
  * 角色管理
  */
-public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements alr {
+public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements EventListener {
 
     /**
      * Role list screen. It loads the logged-in member's roles, reloads when refreshed or when an
@@ -73,8 +73,8 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements alr
             @Override
             public UniversalItemDecoration.Decoration getDecoration(int position) {
                 UniversalItemDecoration.ColorDecoration decoration = new UniversalItemDecoration.ColorDecoration();
-                decoration.lineHeight = DensityUtils.dp2px(activity, 0.5f);
-                decoration.colorRes = R.color.dividing_line_color;
+                decoration.bottom = DensityUtils.dp2px(activity, 0.5f);
+                decoration.decorationColor = R.color.dividing_line_color;
                 return decoration;
             }
         });
@@ -111,11 +111,11 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements alr
 
         // Any post under this key reloads the whole list without a dialog. The string payload is
         // ignored.
-        EventBus.get()
+        EventBus.getDefault()
                 .with("ZSLAddOrModifyRoleUserActivityNoticeRefresh", String.class)
-                .observe(this, new v<String>() {
+                .observe(this, new Observer<String>() {
                     @Override
-                    public void a(@Nullable String data) {
+                    public void onChanged(@Nullable String data) {
                         loadRoleList(true, false);
                     }
                 });
@@ -128,7 +128,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements alr
     }
 
     @Override
-    public void b(ale refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Reloads the whole list without the progress dialog.
         loadRoleList(true, false);
     }

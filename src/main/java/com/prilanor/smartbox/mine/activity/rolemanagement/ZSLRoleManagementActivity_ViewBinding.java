@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ck;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's three bound views from the inflated layout; unbind nulls them again.
@@ -22,9 +22,9 @@ public class ZSLRoleManagementActivity_ViewBinding<T extends ZSLRoleManagementAc
     public ZSLRoleManagementActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mSmartRefreshLayout = ck.b(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = ck.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.viewEmpty = ck.a(source, R.id.empty, "field 'viewEmpty'");
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
     }
 
     @Override
