@@ -33,6 +33,38 @@ final class AccountHandlers {
             backend.table("feedback").add(row(params, "memberId", "content", "phone"));
             return ok("感谢您的反馈");
         });
+        backend.on("/common/JR_COMPANY_EMAIL", params -> ok("获取成功", backend.find("common", "key", "JR_COMPANY_EMAIL").get("value")));
+        backend.on("/common/JR_COMPANY_TELEPHONE", params -> ok("获取成功", backend.find("common", "key", "JR_COMPANY_TELEPHONE").get("value")));
+        backend.on("/api/member/updatName", params -> {
+            JsonObject member = backend.find("member", "memberId", params.get("memberId"));
+            if (member == null || isEmpty(params.get("memberName"))) return fail("昵称不能为空");
+            update(member, params, "memberName");
+            return ok("修改成功");
+        });
+        backend.on("/api/member/upload/avatar", params -> {
+            JsonObject member = backend.find("member", "memberId", params.get("memberId"));
+            byte[] picture = backend.upload("file");
+            if (member == null || picture == null || picture.length == 0) return fail("上传失败");
+            String path = "/upload/avatar/" + str(member, "memberId") + "_" + System.nanoTime() + ".png";
+            backend.put(path, picture);
+            member.addProperty("avatar", path);
+            return ok("头像上传成功");
+        });
+        backend.on("/api/member/updatePassword", params -> {
+            JsonObject member = backend.find("member", "memberPhone", params.get("memberPhone"));
+            if (member == null) return fail("该手机号未注册");
+            if (!codeMatches(backend, params.get("memberPhone"), params.get("phoneCode"))) return fail("验证码错误");
+            update(member, params, "password");
+            return ok("密码修改成功");
+        });
+        backend.on("/api/member/updatePhone", params -> {
+            JsonObject member = backend.find("member", "memberId", params.get("memberId"));
+            if (member == null) return fail("用户不存在");
+            if (!codeMatches(backend, params.get("memberPhone"), params.get("phoneCode"))) return fail("验证码错误");
+            if (backend.find("member", "memberPhone", params.get("memberPhone")) != null) return fail("该手机号已注册");
+            update(member, params, "memberPhone");
+            return ok("手机号修改成功");
+        });
         backend.on("/api/message/getPhoneCode", params -> {
             if (isEmpty(params.get("memberPhone"))) return fail("手机号不能为空");
             JsonObject code = row(params, "memberPhone", "type");

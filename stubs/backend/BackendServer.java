@@ -34,6 +34,10 @@ public class BackendServer {
     private final HttpServer server;
     private final JsonObject tables;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Pages and pictures served as they are, by path. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    /** The file parts of the request being handled, by field name. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
@@ -42,6 +46,10 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         register();
+        for (JsonElement article : table("article")) {
+            put("/api/article/" + str(article.getAsJsonObject(), "code"),
+                    str(article.getAsJsonObject(), "html").getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /**
@@ -76,6 +84,20 @@ public class BackendServer {
         handlers.put(path, handler);
     }
 
+    /**
+     * Serves the bytes at the path from now on.
+     */
+    void put(String path, byte[] content) {
+        files.put(path, content);
+    }
+
+    /**
+     * The bytes of a file sent with the request being handled, or null.
+     */
+    byte[] upload(String field) {
+        return uploads.get(field);
+    }
+
     private void register() {
         ListHandlers.register(this);
         AccountHandlers.register(this);
@@ -96,7 +118,7 @@ public class BackendServer {
         return rows;
     }
 
-    JsonObject find(String table, String key, String value) {
+    public JsonObject find(String table, String key, String value) {
         JsonArray rows = filter(table, key, value);
         return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }
@@ -122,26 +144,57 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = exchange.getRequestBody().readAllBytes();
-        parse(new String(body, StandardCharsets.UTF_8), params);
-        Handler handler = handlers.get(exchange.getRequestURI().getPath());
-        JsonObject answer;
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] out;
         int code = 200;
-        if (handler == null) {
-            code = 404;
-            answer = fail("no such path");
-        } else {
-            synchronized (this) {
-                answer = handler.handle(params);
+        synchronized (this) {
+            uploads.clear();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                parse(new String(body, StandardCharsets.UTF_8), params);
+            }
+            Handler handler = handlers.get(path);
+            if (handler != null) {
+                out = new Gson().toJson(handler.handle(params)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            } else if (files.containsKey(path)) {
+                out = files.get(path);
+                exchange.getResponseHeaders().set("Content-Type", path.startsWith("/api/article/")
+                        ? "text/html; charset=utf-8" : "application/octet-stream");
+            } else {
+                code = 404;
+                out = new Gson().toJson(fail("no such path")).getBytes(StandardCharsets.UTF_8);
             }
         }
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * Text parts go into the parameters, file parts into uploads.
+     */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - 2);
+            int at = headers.indexOf("name=\"") + 6;
+            String name = headers.substring(at, headers.indexOf('"', at));
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                uploads.put(name, bytes);
+            } else {
+                params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 

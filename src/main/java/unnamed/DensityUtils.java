@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import java.util.regex.Pattern;
 
@@ -37,5 +39,23 @@ public class DensityUtils {
      */
     public static boolean isMatch(String regex, String text) {
         return text != null && Pattern.matches(regex, text);
+    }
+
+    /**
+     * Whether the two passwords differ.
+     */
+    public static boolean isDifferent(String first, String second) {
+        return !TextUtils.equals(first, second);
+    }
+
+    /**
+     * The installed app's version name, or "" when it cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -8,10 +8,12 @@ import com.google.gson.JsonParseException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.prilanor.smartbox.R;
 import com.prilanor.smartbox.networkservice.utils.ZSLOperationCode;
 
+import java.io.File;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -63,6 +65,17 @@ public class HttpClient {
 
     public <T> void delete(String path, Class<T> clazz, Map<String, ?> params, boolean showLoading, ResultCallback<T> callback, String... loadingText) {
         send(OkGo.<T>delete(baseUrl + path), clazz, params, showLoading, callback, loadingText);
+    }
+
+    /**
+     * Posts the text fields and the files as one multipart form.
+     */
+    public <T> void upload(String path, Class<T> clazz, Map<String, ?> params, Map<String, File> files, boolean showLoading, ResultCallback<T> callback, String... loadingText) {
+        PostRequest<T> request = OkGo.post(baseUrl + path);
+        for (Map.Entry<String, File> file : files.entrySet()) {
+            request.params(file.getKey(), file.getValue());
+        }
+        send(request, clazz, params, showLoading, callback, loadingText);
     }
 
     private <T> void send(Request<T, ?> request, final Class<T> clazz, Map<String, ?> params, boolean showLoading,

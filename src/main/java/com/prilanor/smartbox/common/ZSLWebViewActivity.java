@@ -49,7 +49,7 @@ public class ZSLWebViewActivity extends ZSLAppBaseActivity {
 
         /*-- 进度宽度 --*/
         SmartWebView.a =
-                DensityUtils.dip2px(activity, 1.0F);
+                DensityUtils.dp2px(activity, 1.0F);
 
         /*-- 进度条样式设置 --*/
         webView.getProgressBar().setProgressDrawable(activity.getResources().getDrawable(R.drawable.progress_bar_states));

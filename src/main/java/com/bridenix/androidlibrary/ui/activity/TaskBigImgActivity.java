@@ -14,8 +14,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.ArrayList;
 
-import unnamed.AppResources;
-import unnamed.wa;
+import com.bridenix.androidlibrary.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Pages through image paths passed in the Intent. "paths" is a string list, and "position" is the
@@ -31,18 +31,18 @@ public class TaskBigImgActivity extends BaseActivity{
     public void onPreCreate() {
         super.onPreCreate();
         // This runs before BaseActivity's immersive setup reads the color, so it applies.
-        setStatusBarColor(AppResources.color.transparent);
+        setStatusBarColor(R.color.transparent);
     }
     @Override
     public Object getContentLayout() {
-        return AppResources.layout.activity_task_big_img;
+        return R.layout.activity_task_big_img;
     }
 
     @Override
     public void findViews(Bundle savedInstanceState) {
-        titleView = (TextView) findViewById(AppResources.id.header_title);
-        leftImage = (ImageView) findViewById(AppResources.id.header_left_img);
-        imageViewPager = (ViewPager) findViewById(AppResources.id.big_img_vp);
+        titleView = (TextView) findViewById(R.id.header_title);
+        leftImage = (ImageView) findViewById(R.id.header_left_img);
+        imageViewPager = (ViewPager) findViewById(R.id.big_img_vp);
     }
 
     @Override
@@ -77,10 +77,10 @@ public class TaskBigImgActivity extends BaseActivity{
             public Object instantiateItem(ViewGroup container, int position) {
                 // Each page inflates its own view, which is added to the container here and
                 // removed in destroyItem.
-                View view = LayoutInflater.from(TaskBigImgActivity.this).inflate(AppResources.layout.item_big_img,null);
-                PhotoView photoView = (PhotoView) view.findViewById(AppResources.id.flaw_img);
-                photoView.setBackgroundColor(getResources().getColor(AppResources.color.color_333333));
-                wa.a(TaskBigImgActivity.this).a(paths.get(position)).a(photoView);
+                View view = LayoutInflater.from(TaskBigImgActivity.this).inflate(R.layout.item_big_img,null);
+                PhotoView photoView = (PhotoView) view.findViewById(R.id.flaw_img);
+                photoView.setBackgroundColor(getResources().getColor(R.color.color_333333));
+                Glide.with(TaskBigImgActivity.this).load(paths.get(position)).into(photoView);
                 container.addView(view);
                 return view;
             }

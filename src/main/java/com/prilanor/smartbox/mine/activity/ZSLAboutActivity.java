@@ -92,7 +92,7 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
                 if (!TextUtils.isEmpty(tel)) {
                     DensityUtils.callPhone(activity, tel);
                 } else {
-                    ToastUtils.showToast(activity, "公司客服电话为空");
+                    ToastUtils.show(activity, "公司客服电话为空");
                 }
                 break;
         }
@@ -116,13 +116,13 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
                         } else {
                             // A non-success status shows the server's message; a failed request
                             // shows the error code's reason instead.
-                            ToastUtils.showToast(activity, entity.getMsg());
+                            ToastUtils.show(activity, entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<CommonInfoResponse> response, ZSLOperationCode errorCode) {
-                        ToastUtils.showToast(activity, errorCode.getReason());
+                        ToastUtils.show(activity, errorCode.getReason());
                     }
                 });
 
@@ -143,13 +143,13 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
                                 mTvCompanyPhone.setText(companyTel);
                             }
                         } else {
-                            ToastUtils.showToast(activity, entity.getMsg());
+                            ToastUtils.show(activity, entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<CommonInfoResponse> response, ZSLOperationCode errorCode) {
-                        ToastUtils.showToast(activity, errorCode.getReason());
+                        ToastUtils.show(activity, errorCode.getReason());
                     }
                 });
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the about screen's fields and click rows. The activity fields are assigned directly, so
@@ -31,25 +31,25 @@ public class ZSLAboutActivity_ViewBinding<T extends ZSLAboutActivity> implements
     this.target = target;
 
     View view;
-    target.mTvAppName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvAppName'", TextView.class);
-    target.mTvVersionName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
-    target.mTvCompanyEmail = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_company_email, "field 'mTvCompanyEmail'", TextView.class);
-    target.mTvCompanyPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_company_phone, "field 'mTvCompanyPhone'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_about, "method 'processClick'");
+    target.mTvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvAppName'", TextView.class);
+    target.mTvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'mTvVersionName'", TextView.class);
+    target.mTvCompanyEmail = Utils.findRequiredViewAsType(source, R.id.tv_company_email, "field 'mTvCompanyEmail'", TextView.class);
+    target.mTvCompanyPhone = Utils.findRequiredViewAsType(source, R.id.tv_company_phone, "field 'mTvCompanyPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_about, "method 'processClick'");
     viewAbout = view;
     // Both rows route into processClick through a debouncing listener, and processClick dispatches
     // on the view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_call_phone, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_call_phone, "method 'processClick'");
     viewCallPhone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.processClick(p0);
       }
     });

@@ -37,7 +37,7 @@ import unnamed.FileUtil;
 import unnamed.HttpClient;
 import unnamed.ImageCompressor;
 import unnamed.InputFilterHelper;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.PhotoIntents;
 import unnamed.TempFileUtils;
 import unnamed.ToastUtils;
@@ -118,7 +118,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
             MemberBean memberBean = (MemberBean) bundle.getSerializable("memberInfo");
             if (memberBean != null) {
                 // The avatar value is a path that is appended to the server base URL.
-                configManager.loadImage(activity, HttpClient.baseUrl + memberBean.getAvatar(),
+                configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + memberBean.getAvatar(),
                         mIvPersonHead, R.mipmap.default_img);
                 // Null or empty names and phone numbers show as an empty string.
                 mEtNickName.setText(TextUtils.isEmpty(memberBean.getMemberName()) ? "" : memberBean.getMemberName());
@@ -180,14 +180,14 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                     Uri imgUri = data.getData();
                     if (imgUri != null) {
                         //成功拿到剪切图片
-                        configManager.loadImage(activity, imgUri, mIvPersonHead, R.mipmap.default_img);
+                        configManager.loadUri(activity, imgUri, mIvPersonHead, R.mipmap.default_img);
                         // The upload only starts when the Uri converts to a file.
                         avatarFile = FileUtil.uriToFile(imgUri);
                         if (avatarFile != null) {
                             openAppSettings();
                         }
                     } else {
-                        configManager.loadImage(activity, Uri.parse(cropImageUri), mIvPersonHead, R.mipmap.default_img);
+                        configManager.loadUri(activity, Uri.parse(cropImageUri), mIvPersonHead, R.mipmap.default_img);
                         avatarFile = FileUtil.uriToFile(Uri.parse(cropImageUri));
                         if (avatarFile != null) {
                             openAppSettings();
@@ -300,15 +300,15 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
 
                         // The server message is shown whatever the status; only success posts the
                         // refresh event for other screens.
-                        ToastUtils.showToast(activity, entity.getMsg());
+                        ToastUtils.show(activity, entity.getMsg());
                         if (entity.getStatus() == AppConstants.CODE_ONE) {
-                            MessageBus.getDefault().event("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
+                            EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
                         }
                     }
 
                     @Override
                     public void onFailure(Response<BaseResponse> response, ZSLOperationCode errorCode) {
-                        ToastUtils.showToast(activity, errorCode.getReason());
+                        ToastUtils.show(activity, errorCode.getReason());
                     }
                 });
     }
@@ -318,7 +318,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
         String memberName = mEtNickName.getText().toString().trim();
         // Whitespace-only names count as empty and send no request.
         if (TextUtils.isEmpty(memberName)) {
-            ToastUtils.showToast(activity, "请输入您的昵称");
+            ToastUtils.show(activity, "请输入您的昵称");
         } else {
 
             HashMap<String, Object> params = new HashMap<>();
@@ -334,16 +334,16 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                             if (entity.getStatus() == AppConstants.CODE_ONE) {
                                 // Success notifies listeners and closes the screen; a non-success
                                 // status keeps it open and shows the message.
-                                MessageBus.getDefault().event("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
+                                EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
                                 finish();
                             } else {
-                                ToastUtils.showToast(activity, entity.getMsg());
+                                ToastUtils.show(activity, entity.getMsg());
                             }
                         }
 
                         @Override
                         public void onFailure(Response<BaseResponse> response, ZSLOperationCode errorCode) {
-                            ToastUtils.showToast(activity, errorCode.getReason());
+                            ToastUtils.show(activity, errorCode.getReason());
                         }
                     });
         }

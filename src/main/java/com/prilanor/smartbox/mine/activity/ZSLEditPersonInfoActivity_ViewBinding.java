@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the edit screen's fields and its two click targets, the avatar row and the submit button.
@@ -30,26 +30,26 @@ public class ZSLEditPersonInfoActivity_ViewBinding<T extends ZSLEditPersonInfoAc
     this.target = target;
 
     View view;
-    target.mIvPersonHead = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_person_head, "field 'mIvPersonHead'", ImageView.class);
-    target.mEtNickName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'mEtNickName'", EditText.class);
-    target.mTvPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mIvPersonHead = Utils.findRequiredViewAsType(source, R.id.iv_person_head, "field 'mIvPersonHead'", ImageView.class);
+    target.mEtNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'mEtNickName'", EditText.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
     // One view serves both the mBtnSubmit field and the click listener, so it is found once and
     // then cast to Button.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-    target.mBtnSubmit = ButterKnifeUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     viewSubmit = view;
     // Clicks go through a debouncing listener to processClick, which dispatches on the view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.rl_person_head, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.rl_person_head, "method 'processClick'");
     viewPersonHead = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.processClick(p0);
       }
     });

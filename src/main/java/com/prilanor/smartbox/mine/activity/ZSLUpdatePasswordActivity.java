@@ -66,7 +66,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
     protected void initData() {
         super.initData();
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "修改密码", new int[]{R.drawable.back_image});
-        KeyValuePair account = appManager.getAccount(activity);
+        KeyValuePair account = appManager.getPassword(activity);
         if (account != null) {
             mEtPhone.setText(account.getKey());
             mEtPhone.setFocusable(false);
@@ -163,13 +163,13 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
             ToastUtils.show(activity, getString(R.string.input_verification_code_tips));
         } else if (TextUtils.isEmpty(passwordFirst)) {
             ToastUtils.show(activity, getString(R.string.input_password_tips));
-        } else if (!DensityUtils.matchesRegex("^[A-Za-z](?![a-zA-Z]+$)[0-9A-Za-z]{5,19}$", passwordFirst)) {
+        } else if (!DensityUtils.isMatch("^[A-Za-z](?![a-zA-Z]+$)[0-9A-Za-z]{5,19}$", passwordFirst)) {
             ToastUtils.show(activity, getString(R.string.input_password_regex_tips));
         } else if (TextUtils.isEmpty(passwordSecond)) {
             ToastUtils.show(activity, getString(R.string.input_password_tips));
-        } else if (!DensityUtils.matchesRegex("^[A-Za-z](?![a-zA-Z]+$)[0-9A-Za-z]{5,19}$", passwordSecond)) {
+        } else if (!DensityUtils.isMatch("^[A-Za-z](?![a-zA-Z]+$)[0-9A-Za-z]{5,19}$", passwordSecond)) {
             ToastUtils.show(activity, getString(R.string.input_password_regex_tips));
-        } else if (DensityUtils.arePasswordsInconsistent(passwordFirst, passwordSecond)) {
+        } else if (DensityUtils.isDifferent(passwordFirst, passwordSecond)) {
             ToastUtils.show(ZSLUpdatePasswordActivity.this, getString(R.string.input_password_two_inconsistencies_tips));
         } else {
             final HashMap<String, Object> params = new HashMap<>();
@@ -182,7 +182,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
                     ToastUtils.show(activity, data.getMsg());
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         KeyValuePair info = new KeyValuePair(phone, passwordFirst);
-                        appManager.saveAccount(info, activity);
+                        appManager.savePassword(info, activity);
                         finish();
                     }
                 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.ZSLMsgCodeButton;
 
-import unnamed.BindingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password screen's views into the activity and sends both button clicks to
@@ -31,23 +31,23 @@ public class ZSLUpdatePasswordActivity_ViewBinding<T extends com.prilanor.smartb
     this.target = target;
 
     View view;
-    target.mEtPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
     // The clickable view is looked up once and used for both the field and the listener. The
     // description names both uses, so a missing id reports both in its error.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
-    target.mMsgCodeButton = ButterKnifeUtils.castRequiredView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
+    view = Utils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
+    target.mMsgCodeButton = Utils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
     msgCodeView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-    target.mBtnSubmit = ButterKnifeUtils.castRequiredView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     submitView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
@@ -55,8 +55,8 @@ public class ZSLUpdatePasswordActivity_ViewBinding<T extends com.prilanor.smartb
     });
     // The two password fields and the two show-password boxes are bound as arrays in first, second
     // order. Code that indexes them relies on that order.
-    target.mEtListPassword = ButterKnifeUtils.arrayOf(ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password_first, "field 'mEtListPassword'", EditText.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password_second, "field 'mEtListPassword'", EditText.class));
-    target.mCbListShowPassword = ButterKnifeUtils.arrayOf(ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_show_password_first, "field 'mCbListShowPassword'", CheckBox.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_show_password_second, "field 'mCbListShowPassword'", CheckBox.class));
+    target.mEtListPassword = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.et_password_first, "field 'mEtListPassword'", EditText.class), Utils.findRequiredViewAsType(source, R.id.et_password_second, "field 'mEtListPassword'", EditText.class));
+    target.mCbListShowPassword = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.cb_show_password_first, "field 'mCbListShowPassword'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cb_show_password_second, "field 'mCbListShowPassword'", CheckBox.class));
   }
 
   @Override

@@ -26,7 +26,7 @@ import unnamed.DensityUtils;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
 import unnamed.KeyValuePair;
-import unnamed.NoticeBus;
+import unnamed.EventBus;
 import unnamed.ToastUtils;
 
 /**
@@ -66,7 +66,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "修改手机号码", R.drawable.back_image);
         // The key of the stored user info holds the current phone number. It is shown only when
         // user info exists.
-        KeyValuePair keyValuePair = appManager.getUserInfo(activity);
+        KeyValuePair keyValuePair = appManager.getPassword(activity);
         if(keyValuePair != null)
             mTvOldPhone.setText(keyValuePair.getKey());
     }
@@ -141,10 +141,10 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
                     if(result.getStatus() == AppConstants.CODE_ONE){
                         // The new number is saved into the user info before the refresh notice is
                         // posted. Receivers that read user info then see the new number.
-                        KeyValuePair keyValuePair = appManager.getUserInfo(activity);
+                        KeyValuePair keyValuePair = appManager.getPassword(activity);
                         keyValuePair.setKey(phone);
-                        appManager.saveUserInfo(keyValuePair, activity);
-                        NoticeBus.getDefault().post("ZSLUpdatePhoneActivityNoticeRefresh").tag("ZSLUpdatePhoneActivity");
+                        appManager.savePassword(keyValuePair, activity);
+                        EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
                         finish();
                     }
                 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.ZSLMsgCodeButton;
 
-import unnamed.BindingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the change-phone screen's five views and sends both button clicks to processClick. unbind
@@ -31,24 +31,24 @@ public class ZSLUpdatePhoneActivity_ViewBinding<T extends com.prilanor.smartbox.
     this.target = target;
 
     View view;
-    target.mTvOldPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_old_phone, "field 'mTvOldPhone'", TextView.class);
-    target.mEtPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_new_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
+    target.mTvOldPhone = Utils.findRequiredViewAsType(source, R.id.tv_old_phone, "field 'mTvOldPhone'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_new_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
     // Looked up once and reused for the field and the click listener, so a missing id reports both
     // uses.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
-    target.mMsgCodeButton = ButterKnifeUtils.castRequiredView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
+    view = Utils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
+    target.mMsgCodeButton = Utils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
     msgCodeView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_update_phone, "field 'mBtnSubmit' and method 'processClick'");
-    target.mBtnSubmit = ButterKnifeUtils.castRequiredView(view, R.id.btn_update_phone, "field 'mBtnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_update_phone, "field 'mBtnSubmit' and method 'processClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_update_phone, "field 'mBtnSubmit'", Button.class);
     submitView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);

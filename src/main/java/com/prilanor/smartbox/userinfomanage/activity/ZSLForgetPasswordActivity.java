@@ -71,7 +71,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "忘记密码", new int[]{R.drawable.back_image});
         // Prefills the phone from the saved login account's key. The field stays empty when
         // nothing was saved.
-        KeyValuePair savedAccount = appManager.getLoginAccount(activity);
+        KeyValuePair savedAccount = appManager.getPassword(activity);
         if (savedAccount != null) {
             mEtPhone.setText(savedAccount.getKey());
         }
@@ -128,20 +128,20 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
         // Checks stop at the first failure, so a tap shows one toast and sends no request.
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(activity, getString(R.string.input_phone_tips));
-        } else if (!DensityUtils.isMobileNumber(phone)) {
+        } else if (!DensityUtils.isValidPhone(phone)) {
             ToastUtils.show(this, getString(R.string.input_correct_phone_tips));
         } else {
             HashMap<String, Object> params = new HashMap();
             params.put("memberPhone", phone);
             params.put("type", "2"); // 1:注册 2:修改密码
-            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
                     // a() is called only when the server status equals CODE_ONE. Any other status
                     // just shows the server message.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
-                        mMsgCodeButton.a();
+                        mMsgCodeButton.startCountDown();
                     }
                 }
 
@@ -163,7 +163,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
         String passwordTwo = this.mEtListPassword.get(1).getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(this.activity, getString(R.string.input_phone_tips));
-        } else if (!DensityUtils.isMobileNumber(phone)) {
+        } else if (!DensityUtils.isValidPhone(phone)) {
             ToastUtils.show(this, getString(R.string.input_correct_phone_tips));
         } else if (TextUtils.isEmpty(phoneCode)) {
             ToastUtils.show(this.activity, getString(R.string.input_verification_code_tips));
@@ -183,14 +183,14 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
             params.put("memberPhone", phone);
             params.put("password", password);
             params.put("phoneCode", phoneCode);
-            httpClient.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            pageTracker.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse data) {
                     ToastUtils.show(activity, data.getMsg());
                     // On success the new password replaces the saved login account and the screen
                     // closes. On any other status the screen stays open for another try.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
-                        appManager.saveLoginAccount(new KeyValuePair(phone, password), activity);
+                        appManager.savePassword(new KeyValuePair(phone, password), activity);
                         finish();
                     }
                 }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.ZSLMsgCodeButton;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the forget-password views into the target's fields and routes both button clicks into
@@ -29,22 +29,22 @@ public class ZSLForgetPasswordActivity_ViewBinding<T extends ZSLForgetPasswordAc
     public ZSLForgetPasswordActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mEtPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-        target.mEtCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+        target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
         View view;
         // The code button is both a bound field and a click target, so one lookup serves both.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
-        target.mMsgCodeButton = ButterKnifeUtils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
+        view = Utils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
+        target.mMsgCodeButton = Utils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
         mcbGetCodeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.processClick(p0);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "method 'processClick'");
+        view = Utils.findRequiredView(source, R.id.btn_submit, "method 'processClick'");
         btnSubmitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.processClick(p0);
@@ -52,8 +52,8 @@ public class ZSLForgetPasswordActivity_ViewBinding<T extends ZSLForgetPasswordAc
         });
         // List order follows array order: index 0 is the first password field and index 1 the
         // second, as the activity's get(0) and get(1) expect.
-        target.mEtListPassword = ButterKnifeUtils.listOf(new EditText[]{ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password_first, "field 'mEtListPassword'", EditText.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password_second, "field 'mEtListPassword'", EditText.class)});
-        target.mCbListShowPassword = ButterKnifeUtils.listOf(new CheckBox[]{ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_show_password_first, "field 'mCbListShowPassword'", CheckBox.class), ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_show_password_second, "field 'mCbListShowPassword'", CheckBox.class)});
+        target.mEtListPassword = Utils.listOf(new EditText[]{Utils.findRequiredViewAsType(source, R.id.et_password_first, "field 'mEtListPassword'", EditText.class), Utils.findRequiredViewAsType(source, R.id.et_password_second, "field 'mEtListPassword'", EditText.class)});
+        target.mCbListShowPassword = Utils.listOf(new CheckBox[]{Utils.findRequiredViewAsType(source, R.id.cb_show_password_first, "field 'mCbListShowPassword'", CheckBox.class), Utils.findRequiredViewAsType(source, R.id.cb_show_password_second, "field 'mCbListShowPassword'", CheckBox.class)});
     }
 
     @Override
