@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,6 +45,7 @@ public class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             tables = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        datesFromToday();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         register();
@@ -78,6 +81,25 @@ public class BackendServer {
     }
 
     /**
+     * A seeded text "@N rest" stands for the day N days from today, as yyyy-MM-dd, then the rest.
+     */
+    private void datesFromToday() {
+        for (Map.Entry<String, JsonElement> table : tables.entrySet()) {
+            for (JsonElement row : table.getValue().getAsJsonArray()) {
+                for (Map.Entry<String, JsonElement> field : row.getAsJsonObject().entrySet()) {
+                    JsonElement value = field.getValue();
+                    if (value.isJsonPrimitive() && value.getAsString().startsWith("@")) {
+                        String text = value.getAsString();
+                        int space = text.indexOf(' ');
+                        String day = LocalDate.now().plusDays(Long.parseLong(text.substring(1, space))).toString();
+                        field.setValue(new JsonPrimitive(day + text.substring(space)));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * Serves the path with the handler.
      */
     void on(String path, Handler handler) {
@@ -100,6 +122,7 @@ public class BackendServer {
 
     private void register() {
         ListHandlers.register(this);
+        MonitorHandlers.register(this);
         AccountHandlers.register(this);
     }
 
@@ -140,6 +163,7 @@ public class BackendServer {
         JsonObject page = new JsonObject();
         page.add("items", items);
         page.addProperty("pageSize", PAGE_SIZE);
+        page.addProperty("totalNum", rows.size());
         return ok("获取成功", page);
     }
 

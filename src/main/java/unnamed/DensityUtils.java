@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -57,5 +61,24 @@ public class DensityUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * The day as yyyy-MM-dd.
+     */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+    }
+
+    /**
+     * The first and the last day of the month (1 to 12), as yyyy-MM-dd.
+     */
+    public static String[] getMonthRange(int year, int month) {
+        Calendar calendar = Calendar.getInstance(Locale.CHINA);
+        calendar.clear();
+        calendar.set(year, month - 1, 1);
+        String first = formatDate(calendar.getTime());
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return new String[]{first, formatDate(calendar.getTime())};
     }
 }

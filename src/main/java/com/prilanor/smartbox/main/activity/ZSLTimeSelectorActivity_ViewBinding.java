@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.MyCustomDatePicker;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's view fields from its layout and sends clicks on four views to processClick.
@@ -37,49 +37,49 @@ public class ZSLTimeSelectorActivity_ViewBinding<T extends ZSLTimeSelectorActivi
 	public ZSLTimeSelectorActivity_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.mRgTimeSelector = ViewFinder.findViewAsType(source, R.id.rg_time_selector, "field 'mRgTimeSelector'", RadioGroup.class);
-		target.mLlDaySelect = ViewFinder.findViewAsType(source, R.id.ll_time_selector_day, "field 'mLlDaySelect'", LinearLayout.class);
-		target.mLlMonthSelect = ViewFinder.findViewAsType(source, R.id.ll_time_selector_month, "field 'mLlMonthSelect'", LinearLayout.class);
+		target.mRgTimeSelector = Utils.findRequiredViewAsType(source, R.id.rg_time_selector, "field 'mRgTimeSelector'", RadioGroup.class);
+		target.mLlDaySelect = Utils.findRequiredViewAsType(source, R.id.ll_time_selector_day, "field 'mLlDaySelect'", LinearLayout.class);
+		target.mLlMonthSelect = Utils.findRequiredViewAsType(source, R.id.ll_time_selector_month, "field 'mLlMonthSelect'", LinearLayout.class);
 		View view;
 		// The view is found once and then cast, because it serves both as a field and as a click
 		// source.
-		view = ViewFinder.findView(source, R.id.tv_selected_start_date, "field 'mTvSelectedStartDate' and method 'processClick'");
-		target.mTvSelectedStartDate = ViewFinder.castView(view, R.id.tv_selected_start_date, "field 'mTvSelectedStartDate'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_selected_start_date, "field 'mTvSelectedStartDate' and method 'processClick'");
+		target.mTvSelectedStartDate = Utils.castView(view, R.id.tv_selected_start_date, "field 'mTvSelectedStartDate'", TextView.class);
 		viewSelectedStartDate = view;
 		// Each listener calls processClick, which branches on the clicked view's id.
-		view.setOnClickListener(new DebouncedClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void onViewClick(View clickedView) {
+			public void doClick(View clickedView) {
 				target.processClick(clickedView);
 			}
 		});
-		view = ViewFinder.findView(source, R.id.tv_selected_end_date, "field 'mTvSelectedEndDate' and method 'processClick'");
-		target.mTvSelectedEndDate = ViewFinder.castView(view, R.id.tv_selected_end_date, "field 'mTvSelectedEndDate'", TextView.class);
+		view = Utils.findRequiredView(source, R.id.tv_selected_end_date, "field 'mTvSelectedEndDate' and method 'processClick'");
+		target.mTvSelectedEndDate = Utils.castView(view, R.id.tv_selected_end_date, "field 'mTvSelectedEndDate'", TextView.class);
 		viewSelectedEndDate = view;
-		view.setOnClickListener(new DebouncedClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void onViewClick(View clickedView) {
+			public void doClick(View clickedView) {
 				target.processClick(clickedView);
 			}
 		});
-		target.mDpSelectStartDate = ViewFinder.findViewAsType(source, R.id.dp_by_select_start_date, "field 'mDpSelectStartDate'", MyCustomDatePicker.class);
-		target.mDpSelectEndDate = ViewFinder.findViewAsType(source, R.id.dp_by_select_end_date, "field 'mDpSelectEndDate'", MyCustomDatePicker.class);
-		target.mTvSelectMonth = ViewFinder.findViewAsType(source, R.id.tv_selected_month, "field 'mTvSelectMonth'", TextView.class);
-		target.mYearMonthDatePicker = ViewFinder.findViewAsType(source, R.id.dp_by_select_month, "field 'mYearMonthDatePicker'", MyCustomDatePicker.class);
+		target.mDpSelectStartDate = Utils.findRequiredViewAsType(source, R.id.dp_by_select_start_date, "field 'mDpSelectStartDate'", MyCustomDatePicker.class);
+		target.mDpSelectEndDate = Utils.findRequiredViewAsType(source, R.id.dp_by_select_end_date, "field 'mDpSelectEndDate'", MyCustomDatePicker.class);
+		target.mTvSelectMonth = Utils.findRequiredViewAsType(source, R.id.tv_selected_month, "field 'mTvSelectMonth'", TextView.class);
+		target.mYearMonthDatePicker = Utils.findRequiredViewAsType(source, R.id.dp_by_select_month, "field 'mYearMonthDatePicker'", MyCustomDatePicker.class);
 		// The delete icons have no field. They are only wired for clicks.
-		view = ViewFinder.findView(source, R.id.iv_delete_day, "method 'processClick'");
+		view = Utils.findRequiredView(source, R.id.iv_delete_day, "method 'processClick'");
 		viewDeleteDay = view;
-		view.setOnClickListener(new DebouncedClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void onViewClick(View clickedView) {
+			public void doClick(View clickedView) {
 				target.processClick(clickedView);
 			}
 		});
-		view = ViewFinder.findView(source, R.id.iv_delete_month, "method 'processClick'");
+		view = Utils.findRequiredView(source, R.id.iv_delete_month, "method 'processClick'");
 		viewDeleteMonth = view;
-		view.setOnClickListener(new DebouncedClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void onViewClick(View clickedView) {
+			public void doClick(View clickedView) {
 				target.processClick(clickedView);
 			}
 		});

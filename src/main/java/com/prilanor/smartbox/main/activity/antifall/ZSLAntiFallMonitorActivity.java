@@ -20,14 +20,14 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.OnItemClickListener;
-import unnamed.ale;
-import unnamed.alp;
-import unnamed.alr;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.EventListener;
 
 /**
  * 防摔监控
  */
-public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements alp, alr {
+public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
 
     @BindView(R.id.smartrefreshlayout)  SmartRefreshLayout          mSmartRefreshLayout;
     @BindView(R.id.recyclerview)        RecyclerView                mRecyclerView;
@@ -55,10 +55,10 @@ public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements al
         super.findViews(savedInstanceState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
-            @Override public ItemStyle getItemStyle(int position) {
-                DefaultItemStyle itemStyle = new DefaultItemStyle();
-                itemStyle.space = DensityUtils.dip2px(activity, 0.5f);
-                itemStyle.colorRes = R.color.dividing_line_color;
+            @Override public Decoration getDecoration(int position) {
+                ColorDecoration itemStyle = new ColorDecoration();
+                itemStyle.bottom = DensityUtils.dp2px(activity, 0.5f);
+                itemStyle.decorationColor = R.color.dividing_line_color;
                 return itemStyle;
             }
         });
@@ -72,8 +72,8 @@ public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements al
         super.initListeners();
         // The activity registers itself under both listener interfaces; the casts choose which
         // overload receives it.
-        mSmartRefreshLayout.a((alr) this);
-        mSmartRefreshLayout.a((alp) this);
+        mSmartRefreshLayout.a((EventListener) this);
+        mSmartRefreshLayout.a((OnLoadMoreListener) this);
 
         antiFallAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(int position) {
@@ -87,14 +87,14 @@ public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements al
      * Starts over from page 1 and loads with isPullToRefresh true, so the new batch starts the
      * list afresh.
      */
-    @Override public void b(ale refreshLayout) {
+    @Override public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         mSmartRefreshLayout.a(false);
         loadData(true, false);
     }
 
     @Override
-    public void a(ale refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Moves to the next page and loads with isPullToRefresh false, so the batch follows the
         // rows already shown.
         pageNum++;

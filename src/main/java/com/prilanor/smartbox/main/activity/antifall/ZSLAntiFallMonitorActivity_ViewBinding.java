@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ck;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout's views into the activity's fields; unbind clears them again so the activity
@@ -24,10 +24,10 @@ public class ZSLAntiFallMonitorActivity_ViewBinding<T extends ZSLAntiFallMonitor
     public ZSLAntiFallMonitorActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mSmartRefreshLayout = ck.b(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = ck.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
         // viewEmpty is taken without a class argument because the field is a plain View.
-        target.viewEmpty = ck.a(source, R.id.empty, "field 'viewEmpty'");
+        target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
     }
 
     @Override @CallSuper public void unbind() {

@@ -21,14 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.ale;
-import unnamed.alp;
-import unnamed.alr;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.EventListener;
 
 /**
  * 防摔监控详情
  */
-public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity implements alp, alr {
+public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
 
     @BindView(R.id.smartrefreshlayout)      SmartRefreshLayout      mSmartRefreshLayout;
     @BindView(R.id.recyclerview)            RecyclerView            mRecyclerView;
@@ -57,10 +57,10 @@ public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity impleme
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setFocusableInTouchMode(false);
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
-            @Override public ItemStyle getItemStyle(int position) {
-                DefaultItemStyle itemStyle = new DefaultItemStyle();
-                itemStyle.space = DensityUtils.dip2px(activity, 0.5f);
-                itemStyle.colorRes = R.color.dividing_line_color;
+            @Override public Decoration getDecoration(int position) {
+                ColorDecoration itemStyle = new ColorDecoration();
+                itemStyle.bottom = DensityUtils.dp2px(activity, 0.5f);
+                itemStyle.decorationColor = R.color.dividing_line_color;
                 return itemStyle;
             }
         });
@@ -73,8 +73,8 @@ public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity impleme
         super.initListeners();
         // The activity registers itself under both listener interfaces; the casts choose the
         // overload.
-        mSmartRefreshLayout.a((alr) this);
-        mSmartRefreshLayout.a((alp) this);
+        mSmartRefreshLayout.a((EventListener) this);
+        mSmartRefreshLayout.a((OnLoadMoreListener) this);
     }
 
     /**
@@ -95,14 +95,14 @@ public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity impleme
     /**
      * Starts over from page 1 and loads with isPullToRefresh true.
      */
-    @Override public void b(ale refreshLayout) {
+    @Override public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         mSmartRefreshLayout.a(false);
         loadData(true, false);
     }
 
     @Override
-    public void a(ale refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Moves to the next page and loads with isPullToRefresh false.
         pageNum++;
         loadData(false, false);

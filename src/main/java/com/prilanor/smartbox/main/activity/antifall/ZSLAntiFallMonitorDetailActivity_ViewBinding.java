@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ch;
-import unnamed.ck;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ZSLAntiFallMonitorDetailActivity_ViewBinding<T extends ZSLAntiFallMonitorDetailActivity> implements Unbinder {
 
@@ -26,15 +26,15 @@ public class ZSLAntiFallMonitorDetailActivity_ViewBinding<T extends ZSLAntiFallM
     public ZSLAntiFallMonitorDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mSmartRefreshLayout = ck.b(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = ck.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.viewEmpty = ck.a(source, R.id.empty, "field 'viewEmpty'");
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
         View view;
-        view = ck.a(source, R.id.ll_time_selector, "method 'processClick'");
+        view = Utils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
         timeSelectorView = view;
         // Every click on the time selector is forwarded to the activity's processClick.
-        view.setOnClickListener(new ch() {
-            @Override public void a(View clickedView) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View clickedView) {
                 target.processClick(clickedView);
             }
         });

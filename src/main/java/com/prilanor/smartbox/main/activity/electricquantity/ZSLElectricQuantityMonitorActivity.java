@@ -94,10 +94,10 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
 
             @Override
-            public b a(int position) {
-                UniversalItemDecoration.a decoration = new UniversalItemDecoration.a();
-                decoration.e= DensityUtils.dp2px(activity,0.5f);
-                decoration.a=R.color.dividing_line_color;
+            public Decoration getDecoration(int position) {
+                UniversalItemDecoration.ColorDecoration decoration = new UniversalItemDecoration.ColorDecoration();
+                decoration.bottom= DensityUtils.dp2px(activity,0.5f);
+                decoration.decorationColor=R.color.dividing_line_color;
                 return decoration;
             }
         });
@@ -154,6 +154,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                 boolean consumed=false;
 
                 if (actionId== EditorInfo.IME_ACTION_SEARCH) {
+                    pageNum = 1;
                     loadWarningList(true, true);
                     // Only the search action is consumed, so other editor actions keep their
                     // default handling.
@@ -272,7 +273,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                         viewEmpty.setVisibility(View.VISIBLE);
                     }
 
-                    ToastUtils.showToast(activity, bean.getMsg());
+                    ToastUtils.show(activity, bean.getMsg());
                 }
             }
 
@@ -287,7 +288,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                 /**
                  * 服务器访问有问题
                  */
-                ToastUtils.showToast(activity, operationCode.getReason());
+                ToastUtils.show(activity, operationCode.getReason());
             }
         });
     }

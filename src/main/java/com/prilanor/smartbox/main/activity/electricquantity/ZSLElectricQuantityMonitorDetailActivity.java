@@ -82,7 +82,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
         //禁止RecyclerView自动关联滑动
         //定义recyclerView的样式LinearLayoutManager
         MyLinearLayoutManager manager = new MyLinearLayoutManager(activity);
-        manager.a(false);
+        manager.setScrollEnabled(false);
         // 设置布局管理器
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setFocusableInTouchMode(false);
@@ -91,10 +91,10 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
 
             @Override
-            public b a(int position) {
-                UniversalItemDecoration.a decoration = new UniversalItemDecoration.a();
-                decoration.e= DensityUtils.dp2px(activity,0.5f);
-                decoration.a=R.color.dividing_line_color;
+            public Decoration getDecoration(int position) {
+                UniversalItemDecoration.ColorDecoration decoration = new UniversalItemDecoration.ColorDecoration();
+                decoration.bottom= DensityUtils.dp2px(activity,0.5f);
+                decoration.decorationColor=R.color.dividing_line_color;
                 return decoration;
             }
         });
@@ -244,7 +244,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
             String[] mStrings1 = mStrings[0].split("-");
             if (mStrings1.length==2) {
                 //得到筛选的起始、结束时间
-                String[] mStringsTimes = DensityUtils.getDateRange(Integer.parseInt(mStrings1[0]),Integer.parseInt(mStrings1[1]));
+                String[] mStringsTimes = DensityUtils.getMonthRange(Integer.parseInt(mStrings1[0]),Integer.parseInt(mStrings1[1]));
                 if (mStringsTimes!=null && mStringsTimes.length==2) {
                     param.put("startDate", mStringsTimes[0]);
                     param.put("endDate", mStringsTimes[1]);
@@ -320,7 +320,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                 } else { //请求失败
                     // Here a failed status leaves the empty view as it was and only shows the
                     // message.
-                    ToastUtils.showToast(activity, bean.getMsg());
+                    ToastUtils.show(activity, bean.getMsg());
                 }
             }
 
@@ -335,7 +335,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                 /**
                  * 服务器访问有问题
                  */
-                ToastUtils.showToast(activity, operationCode.getReason());
+                ToastUtils.show(activity, operationCode.getReason());
             }
         });
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ZSLElectricQuantityMonitorDetailActivity_ViewBinding<T extends ZSLElectricQuantityMonitorDetailActivity> implements Unbinder {
     protected T target;
@@ -22,18 +22,18 @@ public class ZSLElectricQuantityMonitorDetailActivity_ViewBinding<T extends ZSLE
     public ZSLElectricQuantityMonitorDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mTvBoxNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
-        target.mTvWarningTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_warning_time, "field 'mTvWarningTime'", TextView.class);
-        target.mTvCurrenTelectricQuantity = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_current_electric_quantity, "field 'mTvCurrenTelectricQuantity'", TextView.class);
-        target.mTvFiltrationPeriod = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
-        target.mTvWarningTotal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_warning_total, "field 'mTvWarningTotal'", TextView.class);
+        target.mTvBoxNumber = Utils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
+        target.mTvWarningTime = Utils.findRequiredViewAsType(source, R.id.tv_warning_time, "field 'mTvWarningTime'", TextView.class);
+        target.mTvCurrenTelectricQuantity = Utils.findRequiredViewAsType(source, R.id.tv_current_electric_quantity, "field 'mTvCurrenTelectricQuantity'", TextView.class);
+        target.mTvFiltrationPeriod = Utils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
+        target.mTvWarningTotal = Utils.findRequiredViewAsType(source, R.id.tv_warning_total, "field 'mTvWarningTotal'", TextView.class);
 
-        target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
 
-        timeSelectorView = ButterKnifeUtils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
-        timeSelectorView.setOnClickListener(new DebouncingClickListener() {
+        timeSelectorView = Utils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
+        timeSelectorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // The clicked view is passed on unchanged, so processClick's switch can match it

@@ -77,9 +77,9 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         UniversalItemDecoration decoration = new UniversalItemDecoration() {
             @Override
-            public Decoration getItemDecoration(int position) {
+            public Decoration getDecoration(int position) {
                 ColorDecoration decoration = new ColorDecoration();
-                decoration.dividerHeight = DensityUtils.dp2px(activity, 0.5f);
+                decoration.bottom = DensityUtils.dp2px(activity, 0.5f);
                 decoration.decorationColor = R.color.dividing_line_color;
                 return decoration;
             }
@@ -173,13 +173,13 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
      */
     private void loadData(final boolean isRefresh, boolean showLoading) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", userManager.getMemberId(activity));
+        params.put("memberId", appManager.getMemberId(activity));
         params.put("pageNum", pageNum);
         if (!TextUtils.isEmpty(searchKeyword)) {
             params.put("boxCode", searchKeyword);
         }
 
-        httpClient.request("/api/boxController/getTemperatureWarnList", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
+        pageTracker.get("/api/boxController/getTemperatureWarnList", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
             @Override
             public void onData(Response<TemperatureWarningListResponse> response, TemperatureWarningListResponse data) {
                 // Both calls run on every reply, before the status is checked, so every branch
@@ -223,7 +223,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
                     if (isRefresh) {
                         viewEmpty.setVisibility(View.VISIBLE);
                     }
-                    ToastUtils.showToast(activity,data.getMsg());
+                    ToastUtils.show(activity,data.getMsg());
                 }
             }
 
@@ -231,7 +231,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
             public void onFailure(Response<TemperatureWarningListResponse> response, ZSLOperationCode code) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
-                ToastUtils.showToast(activity,code.getReason());
+                ToastUtils.show(activity,code.getReason());
             }
         });
     }

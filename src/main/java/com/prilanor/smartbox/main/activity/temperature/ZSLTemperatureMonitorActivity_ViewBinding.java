@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class ZSLTemperatureMonitorActivity_ViewBinding<T extends ZSLTemperatureMonitorActivity> implements Unbinder {
   protected T target;
@@ -20,10 +20,10 @@ public class ZSLTemperatureMonitorActivity_ViewBinding<T extends ZSLTemperatureM
   public ZSLTemperatureMonitorActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEtSearch = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-    target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
   }
 
   @Override

@@ -86,9 +86,9 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
         mRecyclerView.setFocusableInTouchMode(false);
         UniversalItemDecoration decoration = new UniversalItemDecoration() {
             @Override
-            public Decoration getItemDecoration(int position) {
+            public Decoration getDecoration(int position) {
                 ColorDecoration decoration = new ColorDecoration();
-                decoration.dividerHeight = DensityUtils.dp2px(activity, 0.5f);
+                decoration.bottom = DensityUtils.dp2px(activity, 0.5f);
                 decoration.decorationColor = R.color.dividing_line_color;
                 return decoration;
             }
@@ -184,7 +184,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
         // The period text has three accepted forms. Any other form sends no startDate or endDate.
         String timePeriod = mTvFiltrationPeriod.getText().toString().trim();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", userManager.getMemberId(activity));
+        params.put("memberId", appManager.getMemberId(activity));
         params.put("pageNum", pageNum);
         params.put("boxId", warningBean.getBoxId());
         String[] timePeriods = timePeriod.split("\n");
@@ -207,7 +207,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
             params.put("endDate", timePeriods[1]);
         }
 
-        httpClient.request("/api/boxController/getTemperatureWarnListToBox", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
+        pageTracker.get("/api/boxController/getTemperatureWarnListToBox", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
             @Override
             public void onData(Response<TemperatureWarningListResponse> response, TemperatureWarningListResponse data) {
                 mSmartRefreshLayout.s(true);
@@ -244,7 +244,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
                         }
                     }
                 } else {
-                    ToastUtils.showToast(activity,data.getMsg());
+                    ToastUtils.show(activity,data.getMsg());
                 }
             }
 
@@ -252,7 +252,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
             public void onFailure(Response<TemperatureWarningListResponse> response, ZSLOperationCode code) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
-                ToastUtils.showToast(activity,code.getReason());
+                ToastUtils.show(activity,code.getReason());
             }
         });
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the eight fields and also routes clicks on ll_time_selector to processClick, which
@@ -30,22 +30,22 @@ public class ZSLTemperatureMonitorDetailActivity_ViewBinding<T extends ZSLTemper
   public ZSLTemperatureMonitorDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvBoxNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
-    target.mTvWarningTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_warning_time, "field 'mTvWarningTime'", TextView.class);
-    target.mTvCurrentTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_current_temperature, "field 'mTvCurrentTemperature'", TextView.class);
-    target.mTvFiltrationPeriod = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
-    target.mTvWarningTotal = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_warning_total, "field 'mTvWarningTotal'", TextView.class);
-    target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+    target.mTvBoxNumber = Utils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
+    target.mTvWarningTime = Utils.findRequiredViewAsType(source, R.id.tv_warning_time, "field 'mTvWarningTime'", TextView.class);
+    target.mTvCurrentTemperature = Utils.findRequiredViewAsType(source, R.id.tv_current_temperature, "field 'mTvCurrentTemperature'", TextView.class);
+    target.mTvFiltrationPeriod = Utils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
+    target.mTvWarningTotal = Utils.findRequiredViewAsType(source, R.id.tv_warning_total, "field 'mTvWarningTotal'", TextView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
     View view;
     // The message names the method, not a field, because this view is looked up only to attach the
     // click handler.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
     llTimeSelector = view;
     // Clicks reach the activity only through doClick, which passes the clicked view on to
     // processClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
