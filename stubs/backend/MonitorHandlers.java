@@ -1,9 +1,12 @@
 /*
- * Part of the backend stand-in (see BackendServer): the boxes' battery and temperature warnings.
+ * Part of the backend stand-in (see BackendServer): the boxes, their places and tracks, and their
+ * battery and temperature warnings.
  */
 package backend;
 
+import static backend.BackendServer.fail;
 import static backend.BackendServer.isEmpty;
+import static backend.BackendServer.ok;
 import static backend.BackendServer.page;
 import static backend.BackendServer.str;
 
@@ -18,6 +21,19 @@ final class MonitorHandlers {
     }
 
     static void register(BackendServer backend) {
+        backend.on("/api/boxInfo/list", params -> page(byBoxCode(backend, "boxInfo", params), params));
+        backend.on("/api/box/info", params -> {
+            JsonObject box = backend.find("boxInfo", "boxId", params.get("boxId"));
+            return box == null ? fail("箱子不存在") : ok("获取成功", box);
+        });
+        backend.on("/api/boxController/getLatLngList", params -> {
+            JsonArray points = new JsonArray();
+            for (JsonElement point : backend.filter("boxTrack", "boxId", params.get("boxId"))) {
+                if (str(point.getAsJsonObject(), "createTime").startsWith(normal(params.get("todayTime")))) points.add(point);
+            }
+            return ok("获取成功", points);
+        });
+        backend.on("/api/boxController/getLocationList", params -> page(newestFirst(backend.filter("boxMove", "boxId", params.get("boxId"))), params));
         backend.on("/api/boxController/getBatteryWarnList", params -> page(byBoxCode(backend, "batteryWarn", params), params));
         backend.on("/api/boxController/getBatteryWarnListToBox", params -> page(ofBox(backend, "batteryWarn", params), params));
         backend.on("/api/boxController/getTemperatureWarnList", params -> page(byBoxCode(backend, "temperatureWarn", params), params));
@@ -25,12 +41,13 @@ final class MonitorHandlers {
     }
 
     /**
-     * The member's warnings, newest first, of the boxes whose code holds the search text.
+     * The member's boxes, or warnings newest first, whose box code holds the search text.
      */
     private static JsonArray byBoxCode(BackendServer backend, String table, Map<String, String> params) {
         String search = params.get("boxCode");
         JsonArray rows = new JsonArray();
-        for (JsonElement row : newestFirst(backend.filter(table, "memberId", params.get("memberId")))) {
+        JsonArray own = backend.filter(table, "memberId", params.get("memberId"));
+        for (JsonElement row : table.equals("boxInfo") ? own : newestFirst(own)) {
             if (isEmpty(search) || str(row.getAsJsonObject(), "boxCode").contains(search)) rows.add(row);
         }
         return rows;

@@ -46,7 +46,8 @@ public final class Ui {
             idle();
         }
         float y = refreshLayout.getHeight() / 2f;
-        drag(refreshLayout, 20, y, 0, up ? -y : y);
+        float distance = 150 * refreshLayout.getResources().getDisplayMetrics().density;
+        drag(refreshLayout, 20, y, 0, up ? -distance : distance);
     }
 
     public static void idle() {

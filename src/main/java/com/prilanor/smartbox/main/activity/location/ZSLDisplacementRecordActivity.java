@@ -45,8 +45,8 @@ import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.HttpClient;
-import unnamed.alp;
-import unnamed.ale;
+import unnamed.OnLoadMoreListener;
+import unnamed.RefreshLayout;
 import unnamed.ToastUtils;
 
 /***
@@ -54,7 +54,7 @@ import unnamed.ToastUtils;
  */
 
 public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
-        implements alp
+        implements OnLoadMoreListener
 {
     /**
      * Shows one box's movement track for a chosen day on the map, with a record list below. The
@@ -111,11 +111,11 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
         mRecyclerView.addItemDecoration(new UniversalItemDecoration()
         {
             @Override
-            public Decoration getItemDecoration(int pos)
+            public Decoration getDecoration(int pos)
             {
                 ColorDecoration itemStyle = new ColorDecoration();
-                itemStyle.thickness = DensityUtils.dpToPx(activity, 0.5f);
-                itemStyle.colorRes = R.color.dividing_line_color;
+                itemStyle.bottom = DensityUtils.dp2px(activity, 0.5f);
+                itemStyle.decorationColor = R.color.dividing_line_color;
                 return itemStyle;
             }
         });
@@ -145,7 +145,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                 // Despite its name, this requests and draws the track for the date shown in
                 // mTvFiltrationPeriod.
                 initTopLayout();
-
+                loadRecords(true, false);
             }
         }
     }
@@ -210,7 +210,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     private BoxNumberBean boxNumberInfo;
 
     @Override
-    public void a(ale refreshlayout)
+    public void onLoadMore(RefreshLayout refreshlayout)
     {
         // Advanced before the request. loadRecords steps it back when an appended page comes back
         // empty.
@@ -278,7 +278,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     /**
      * Loads the record list for the current box. With isRefresh the list is replaced and its first
      * row selected; otherwise rows are appended. Does nothing when no box was passed in.
-     * showDialog is handed straight to httpClient.
+     * showDialog is handed straight to pageTracker.
      */
     private void loadRecords(final boolean isRefresh, boolean showDialog)
     {
@@ -286,7 +286,8 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
         {
             HashMap<String, Object> mapParams = new HashMap<>();
             mapParams.put("boxId", boxNumberInfo.getBoxId());
-            httpClient.request("/api/boxController/getLocationList", DisplacementRecordListResponse.class, mapParams, showDialog,
+            mapParams.put("pageNum", pageNum);
+            pageTracker.get("/api/boxController/getLocationList", DisplacementRecordListResponse.class, mapParams, showDialog,
                     new HttpClient.ResultCallback<DisplacementRecordListResponse>()
                     {
                         @Override
@@ -347,7 +348,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                                 {
                                     viewEmpty.setVisibility(View.VISIBLE);
                                 }
-                                ToastUtils.showToast(activity, data.getMsg());
+                                ToastUtils.show(activity, data.getMsg());
                             }
                         }
 
@@ -357,7 +358,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                         {
                             mSmartRefreshLayout.s(true);
                             mSmartRefreshLayout.t(true);
-                            ToastUtils.showToast(activity, zslOperationCode.getReason());
+                            ToastUtils.show(activity, zslOperationCode.getReason());
                         }
                     });
         }
@@ -376,7 +377,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
             HashMap<String, Object> map = new HashMap<>();
             map.put("boxId", boxNumberInfo.getBoxId());
             map.put("todayTime", orderTime);
-            httpClient.request("/api/boxController/getLatLngList", DisplacementPointListResponse.class, map, true,
+            pageTracker.get("/api/boxController/getLatLngList", DisplacementPointListResponse.class, map, true,
                     new HttpClient.ResultCallback<DisplacementPointListResponse>()
                     {
                         @Override

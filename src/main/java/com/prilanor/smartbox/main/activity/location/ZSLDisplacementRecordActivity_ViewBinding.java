@@ -12,8 +12,8 @@ import com.amap.api.maps.TextureMapView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the record screen's views by id and wires the time selector click. unbind undoes both and
@@ -32,20 +32,18 @@ public class ZSLDisplacementRecordActivity_ViewBinding<T extends ZSLDisplacement
     this.target = target;
 
     View view;
-    target.mTvBoxNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
-    target.mTvFiltrationPeriod = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
-    target.mMapView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", TextureMapView.class);
-    target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
+    target.mTvBoxNumber = Utils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
+    target.mTvFiltrationPeriod = Utils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", TextureMapView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+    view = Utils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
     viewTimeSelector = view;
     // Taps on the time selector go through DebouncingClickListener before reaching processClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(
-        View v
-      ) {
+      public void doClick(View v) {
         target.processClick(v);
       }
     });

@@ -35,8 +35,8 @@ import unnamed.DensityUtils;
 import unnamed.EventListener;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
-import unnamed.alp;
-import unnamed.ale;
+import unnamed.OnLoadMoreListener;
+import unnamed.RefreshLayout;
 import unnamed.ToastUtils;
 
 /***
@@ -44,7 +44,7 @@ import unnamed.ToastUtils;
  */
 
 public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
-        implements alp, EventListener
+        implements OnLoadMoreListener, EventListener
 {
     /**
      * Lists the member's boxes page by page, with a search by box code. Tapping a row opens
@@ -85,11 +85,11 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
         mRecyclerView.addItemDecoration(new UniversalItemDecoration()
         {
             @Override
-            public Decoration getItemDecoration(int pos)
+            public Decoration getDecoration(int pos)
             {
                 ColorDecoration itemStyle = new ColorDecoration();
-                itemStyle.thickness = DensityUtils.dpToPx(activity, 0.5f);
-                itemStyle.colorRes = R.color.dividing_line_color;
+                itemStyle.bottom = DensityUtils.dp2px(activity, 0.5f);
+                itemStyle.decorationColor = R.color.dividing_line_color;
                 return itemStyle;
             }
         });
@@ -104,7 +104,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
         // The activity implements both interfaces, so each cast picks which overload receives it.
         // Both registrations are needed.
         mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((alp) this);
+        mSmartRefreshLayout.a((OnLoadMoreListener) this);
         adapter.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
@@ -161,7 +161,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
     }
 
     @Override
-    public void onRefresh(final ale refreshlayout)
+    public void onRefresh(final RefreshLayout refreshlayout)
     {
         // Restarts from the first page, the same as the search path.
         pageNum = 1;
@@ -170,7 +170,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
     }
 
     @Override
-    public void a(ale refreshlayout)
+    public void onLoadMore(RefreshLayout refreshlayout)
     {
         // Advanced before the request. loadBoxes steps it back if the page comes back empty.
         pageNum++;
@@ -197,7 +197,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
         {
             mapParams.put("boxCode", searchKeyword);
         }
-        httpClient.request("/api/boxInfo/list",
+        pageTracker.get("/api/boxInfo/list",
                 BoxManagementListResponse.class,
                 mapParams,
                 showDialog,
@@ -250,7 +250,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                         } else
                         {
                             // An error status leaves the current list and empty view as they were.
-                            ToastUtils.showToast(activity, data.getMsg());
+                            ToastUtils.show(activity, data.getMsg());
                         }
                     }
 
@@ -260,7 +260,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                     {
                         mSmartRefreshLayout.s(true);
                         mSmartRefreshLayout.t(true);
-                        ToastUtils.showToast(activity, zslOperationCode.getReason());
+                        ToastUtils.show(activity, zslOperationCode.getReason());
                     }
                 });
     }

@@ -127,12 +127,12 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
                         startLocation();
                     }
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)
-                        && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     // 仍可再次请求权限，不提示
                 } else {
                     // shouldShowRequestPermissionRationale returned false, which covers a
                     // permission denied for good. The user is sent to the system settings.
-                    ToastUtils.showToast(activity, "请前往设置界面打开GPS定位权限");
+                    ToastUtils.show(activity, "请前往设置界面打开GPS定位权限");
                 }
                 break;
             default:
@@ -286,14 +286,14 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
                     if (firstLocation) {
                         firstLocation = false;
                     } else {
-                        ToastUtils.showToast(activity, "定位失败\n错误信息:" + aMapLocation.getErrorInfo() + "\n错误描述:" + aMapLocation.getLocationDetail());
+                        ToastUtils.show(activity, "定位失败\n错误信息:" + aMapLocation.getErrorInfo() + "\n错误描述:" + aMapLocation.getLocationDetail());
                     }
                 }
             } else {
                 if (firstLocation) {
                     firstLocation = false;
                 } else {
-                    ToastUtils.showToast(activity, "定位失败");
+                    ToastUtils.show(activity, "定位失败");
                 }
             }
         }
@@ -311,8 +311,8 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
         pageTracker.get("/api/box/info", BoxNumberResponse.class, params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
             @Override
             public void onData(Response<BoxNumberResponse> response, BoxNumberResponse boxNumberResponse) {
-                // Any status other than AppConstants.CODE_SUCCESS only shows the server message.
-                if (boxNumberResponse.getStatus() == AppConstants.CODE_SUCCESS.intValue()) {
+                // Any status other than AppConstants.CODE_ONE only shows the server message.
+                if (boxNumberResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
                     BoxNumberBean data = boxNumberResponse.getData();
                     if (data != null) {
                         // Both strings are parsed twice and must be numeric, because
@@ -347,14 +347,14 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(activity, boxNumberResponse.getMsg());
+                    ToastUtils.show(activity, boxNumberResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Response<BoxNumberResponse> response, ZSLOperationCode operationCode) {
                 // A network or parse failure only shows a toast and leaves the map unchanged.
-                ToastUtils.showToast(activity, operationCode.getReason());
+                ToastUtils.show(activity, operationCode.getReason());
             }
         });
     }

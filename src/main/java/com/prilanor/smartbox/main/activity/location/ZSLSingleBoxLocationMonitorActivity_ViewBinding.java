@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.amap.api.maps.TextureMapView;
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class ZSLSingleBoxLocationMonitorActivity_ViewBinding<T extends ZSLSingleBoxLocationMonitorActivity> implements Unbinder {
   protected T target;
@@ -20,7 +20,7 @@ public class ZSLSingleBoxLocationMonitorActivity_ViewBinding<T extends ZSLSingle
 
     // Throws if R.id.mapview is missing or is not a TextureMapView, so the activity never holds a
     // null map view after binding.
-    target.mMapView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", TextureMapView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.mapview, "field 'mMapView'", TextureMapView.class);
   }
 
   @Override

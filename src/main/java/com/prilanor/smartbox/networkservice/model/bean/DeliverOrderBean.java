@@ -4,14 +4,8 @@ package com.prilanor.smartbox.networkservice.model.bean;
  * A delivery: where it goes from and to, what it carries, who sends and who receives it.
  * sendState is 1 when shipped and 2 when received.
  */
-public class DeliverOrderBean {
+public class DeliverOrderBean extends RouteBean {
     private int sendState;
-    private String sendProvince;
-    private String sendCity;
-    private String sendCountry;
-    private String receiveProvince;
-    private String receiveCity;
-    private String receiveCountry;
     private String sendNum;
     private String productName;
     private String productSpecs;
@@ -24,30 +18,6 @@ public class DeliverOrderBean {
 
     public int getSendState() {
         return sendState;
-    }
-
-    public String getSendProvince() {
-        return sendProvince;
-    }
-
-    public String getSendCity() {
-        return sendCity;
-    }
-
-    public String getSendCountry() {
-        return sendCountry;
-    }
-
-    public String getReceiveProvince() {
-        return receiveProvince;
-    }
-
-    public String getReceiveCity() {
-        return receiveCity;
-    }
-
-    public String getReceiveCountry() {
-        return receiveCountry;
     }
 
     public String getSendNum() {
