@@ -123,6 +123,7 @@ public class BackendServer {
     private void register() {
         ListHandlers.register(this);
         MonitorHandlers.register(this);
+        BoxHandlers.register(this);
         AccountHandlers.register(this);
     }
 

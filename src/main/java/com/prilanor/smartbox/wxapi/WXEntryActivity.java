@@ -12,7 +12,7 @@ import com.prilanor.smartbox.common.base.ZSLAppBaseActivity;
 
 import unnamed.AppConstants;
 import unnamed.DebugLog;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastUtils;
 import unnamed.WxAuthResult;
 
@@ -73,13 +73,13 @@ public class WXEntryActivity extends ZSLAppBaseActivity implements IWXAPIEventHa
 						SendAuth.Resp aresp = (SendAuth.Resp) resp;
 						DebugLog.logDebug(TAG, "微信登录操作.....传回的code = " + aresp.code);
 						// 将授权返回的code通过事件发出
-						EventDispatcher.getInstance().post(new WxAuthResult(1, resp.errCode, aresp.code));
+						EventBus.getDefault().post(new WxAuthResult(1, resp.errCode, aresp.code));
 						finish();
 						return;
 
 					case 2:
 						DebugLog.logDebug(TAG, "微信分享操作.....");
-						EventDispatcher.getInstance().post(new WxAuthResult(2, resp.errCode, null));
+						EventBus.getDefault().post(new WxAuthResult(2, resp.errCode, null));
 						finish();
 						return;
 					default:

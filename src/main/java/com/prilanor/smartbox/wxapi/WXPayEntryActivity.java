@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.AppConstants;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ToastUtils;
 import unnamed.WxAuthResult;
 
@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 switch (baseResp.getType()){
                     case 5:
                         //支付
-                        EventDispatcher.getInstance().post(new WxAuthResult(3, baseResp.errCode, null));
+                        EventBus.getDefault().post(new WxAuthResult(3, baseResp.errCode, null));
                         //微信支付成功时的返回消息
                         ToastUtils.show(getApplicationContext(), "微信支付成功");
                         finish();
@@ -67,13 +67,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                 }
             case -1:
                 //支付失败
-                EventDispatcher.getInstance().post(new WxAuthResult(3, baseResp.errCode, null));
+                EventBus.getDefault().post(new WxAuthResult(3, baseResp.errCode, null));
                 ToastUtils.show(getApplicationContext(), "支付失败");
                 break;
             // Every other error code, not only a user cancel, is posted and shown as a
             // cancellation.
             default:
-                EventDispatcher.getInstance().post(new WxAuthResult(3, baseResp.errCode, null));
+                EventBus.getDefault().post(new WxAuthResult(3, baseResp.errCode, null));
                 ToastUtils.show(getApplicationContext(), "支付取消！");
                 break;
         }

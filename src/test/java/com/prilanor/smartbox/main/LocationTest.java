@@ -58,9 +58,11 @@ public class LocationTest extends ScreenTest {
                 withBox(ZSLSingleBoxLocationMonitorActivity.class, boxJson)).setup().get();
     }
 
-    @Test
-    public void boxesPageSearchAndOpenTheirMap() throws Exception {
-        ZSLLocationMonitorActivity activity = Robolectric.buildActivity(ZSLLocationMonitorActivity.class).setup().get();
+    /**
+     * The member's twelve boxes come ten a page; a search for JR0003 starts again from page one, and
+     * its row opens the given screen with the box.
+     */
+    static void boxesPageSearchAndOpen(Activity activity, Class<?> screen) throws Exception {
         RecyclerView rows = activity.findViewById(R.id.recyclerview);
         Backend.await(() -> rows.getAdapter().getItemCount() == 10);
         Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
@@ -71,9 +73,15 @@ public class LocationTest extends ScreenTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.await(() -> rows.getAdapter().getItemCount() == 1);
         Ui.row(rows, 0).performClick();
-        Intent map = Ui.nextStarted();
-        assertEquals(ZSLSingleBoxLocationMonitorActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("JR0003", ((BoxNumberBean) map.getSerializableExtra("boxNumberInfo")).getBoxCode());
+        Intent opened = Ui.nextStarted();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        assertEquals("JR0003", ((BoxNumberBean) opened.getSerializableExtra("boxNumberInfo")).getBoxCode());
+    }
+
+    @Test
+    public void boxesPageSearchAndOpenTheirMap() throws Exception {
+        boxesPageSearchAndOpen(Robolectric.buildActivity(ZSLLocationMonitorActivity.class).setup().get(),
+                ZSLSingleBoxLocationMonitorActivity.class);
     }
 
     @Test

@@ -36,14 +36,14 @@ import unnamed.DensityUtils;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
-import unnamed.ale;
-import unnamed.alp;
-import unnamed.alr;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.EventListener;
 
 /**
  * 箱子管理界面
  */
-public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements alp, alr {
+public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
 
     @BindView(R.id.et_search)           EditText                mEtSearch;
     @BindView(R.id.smartrefreshlayout)  SmartRefreshLayout      mSmartRefreshLayout;
@@ -66,10 +66,10 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements alp,
         super.findViews(savedInstanceState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
-            @Override public ItemStyle getItemStyle(int position) {
-                DefaultItemStyle itemStyle = new DefaultItemStyle();
-                itemStyle.space = DensityUtils.dip2px(activity, 0.5f);
-                itemStyle.colorRes = R.color.dividing_line_color;
+            @Override public Decoration getDecoration(int position) {
+                ColorDecoration itemStyle = new ColorDecoration();
+                itemStyle.bottom = DensityUtils.dp2px(activity, 0.5f);
+                itemStyle.decorationColor = R.color.dividing_line_color;
                 return itemStyle;
             }
         });
@@ -91,8 +91,8 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements alp,
 
     @Override protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((alr) this);
-        mSmartRefreshLayout.a((alp) this);
+        mSmartRefreshLayout.a((EventListener) this);
+        mSmartRefreshLayout.a((OnLoadMoreListener) this);
 
         boxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(int position) {
@@ -117,6 +117,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements alp,
                 // Only the search key triggers a fresh load with a dialog; other actions return
                 // false so default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    pageNum = 1;
                     loadData(true, true);
                     return true;
                 }
@@ -125,7 +126,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements alp,
         });
     }
 
-    @Override public void b(ale refreshLayout) {
+    @Override public void onRefresh(RefreshLayout refreshLayout) {
         // Starts over from page 1 and replaces the list on success.
         pageNum = 1;
         mSmartRefreshLayout.a(false);
@@ -133,7 +134,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements alp,
     }
 
     @Override
-    public void a(ale refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Requests the next page; if that page comes back empty the counter is stepped back in
         // onData.
         pageNum++;
@@ -149,7 +150,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements alp,
             param.put("boxCode", searchKeyword);
         }
 
-        httpClient.get("/api/boxInfo/list", BoxManagementListResponse.class, param, showDialog, new HttpClient.ResultCallback<BoxManagementListResponse>() {
+        pageTracker.get("/api/boxInfo/list", BoxManagementListResponse.class, param, showDialog, new HttpClient.ResultCallback<BoxManagementListResponse>() {
             @Override public void onData(Response<BoxManagementListResponse> response, BoxManagementListResponse entity) {
                 // Both calls run before the status check, so they happen for every reply that
                 // reaches onData.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ck;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout's views into the activity's fields; viewEmpty is taken without a class
@@ -25,10 +25,10 @@ public class ZSLBoxManagementActivity_ViewBinding<T extends ZSLBoxManagementActi
     public ZSLBoxManagementActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mEtSearch = ck.b(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-        target.mSmartRefreshLayout = ck.b(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = ck.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.viewEmpty = ck.a(source, R.id.empty, "field 'viewEmpty'");
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
     }
 
     @Override @CallSuper public void unbind() {

@@ -52,15 +52,15 @@ import unnamed.ToastUtils;
 import unnamed.agg;
 import unnamed.agw;
 import unnamed.aha;
-import unnamed.ale;
-import unnamed.alp;
-import unnamed.alr;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.EventListener;
 
 /**
  * 箱子详情
  */
 
-public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements alp, alr {
+public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
 
     /**
      * 箱子信息
@@ -165,8 +165,8 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
             @Override
             public Decoration getDecoration(int position) {
                 ColorDecoration style = new ColorDecoration();
-                style.dividerHeight = DensityUtils.dp2px(activity, .5f);
-                style.color = R.color.dividing_line_color;
+                style.bottom = DensityUtils.dp2px(activity, .5f);
+                style.decorationColor = R.color.dividing_line_color;
                 return style;
             }
         });
@@ -203,8 +203,8 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
         super.initListeners();
 
         // This activity handles both callbacks: b is pull-to-refresh and a is load-more.
-        mSmartRefreshLayout.a((alr) this);
-        mSmartRefreshLayout.a((alp) this);
+        mSmartRefreshLayout.a((EventListener) this);
+        mSmartRefreshLayout.a((OnLoadMoreListener) this);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
      * 下拉刷新
      */
     @Override
-    public void b(ale refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh starts the list again from page 1 and reloads details and the curve
         // without a dialog.
         pageNumber = 1;
@@ -256,7 +256,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
      * 上拉加载更多
      */
     @Override
-    public void a(ale refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Load-more asks for the next page and appends it, since isRefresh is false.
         pageNumber++;
         loadOpenCloseTimes(false, false);
@@ -477,7 +477,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
             HashMap<String, Object> params = new HashMap<>();
             params.put("boxId", boxInfo.getBoxId());
 
-            httpClient.get("/api/boxInfo/getBoxDetails", BoxNumberResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxNumberResponse>() {
+            pageTracker.get("/api/boxInfo/getBoxDetails", BoxNumberResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxNumberResponse>() {
                 @Override
                 public void onData(Response<BoxNumberResponse> response, BoxNumberResponse result) {
                     // A status other than CODE_ONE leaves the previous values on screen with no
@@ -525,7 +525,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
             params.put("boxId", boxInfo.getBoxId());
             params.put("day", mTvFiltrationPeriod.getText().toString().trim());
 
-            httpClient.get("/api/boxInfo/getTemperatureList", TemperatureLineChartResponse.class, params, isShowDialog, new HttpClient.ResultCallback<TemperatureLineChartResponse>() {
+            pageTracker.get("/api/boxInfo/getTemperatureList", TemperatureLineChartResponse.class, params, isShowDialog, new HttpClient.ResultCallback<TemperatureLineChartResponse>() {
                 @Override
                 public void onData(Response<TemperatureLineChartResponse> response, TemperatureLineChartResponse result) {
                     if (result.getStatus() == AppConstants.CODE_ONE) {
@@ -571,7 +571,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
                 params.put("boxId", boxInfo.getBoxId());
                 params.put("pageNum", pageNumber);
 
-                httpClient.get("/api/boxInfo/getOpenList", OpenCloseTimeListResponse.class, params, isShowDialog, new HttpClient.ResultCallback<OpenCloseTimeListResponse>() {
+                pageTracker.get("/api/boxInfo/getOpenList", OpenCloseTimeListResponse.class, params, isShowDialog, new HttpClient.ResultCallback<OpenCloseTimeListResponse>() {
                     @Override
                     public void onData(Response<OpenCloseTimeListResponse> response, OpenCloseTimeListResponse result) {
                         // These two calls run on both success and failure, before any status
@@ -651,7 +651,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
             String boxNumber = boxDetail.getBoxCode();
             if (!TextUtils.isEmpty(boxNumber)) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("memberId", memberHelper.getMemberId(activity));
+                params.put("memberId", appManager.getMemberId(activity));
                 params.put("boxCode", boxNumber);
 
                 // type：0 报警，1 唤醒/休眠，2 数据采集
@@ -667,7 +667,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements al
                     params.put("command", 5);
                 }
 
-                httpClient.postForm("/api/box/commandExcute", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                pageTracker.postForm("/api/box/commandExcute", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         // The server message is shown whether or not the status is CODE_ONE.

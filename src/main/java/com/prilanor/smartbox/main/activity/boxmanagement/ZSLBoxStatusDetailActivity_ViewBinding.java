@@ -14,8 +14,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binder for the box status screen. It writes each required view into the target's fields and
@@ -38,15 +38,15 @@ public class ZSLBoxStatusDetailActivity_ViewBinding<T extends ZSLBoxStatusDetail
     this.target = target;
 
     View view;
-    target.mTvBoxNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
-    target.mTvBoxModelName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_box_model_name, "field 'mTvBoxModelName'", TextView.class);
-    target.mTvOnline = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_online, "field 'mTvOnline'", TextView.class);
+    target.mTvBoxNumber = Utils.findRequiredViewAsType(source, R.id.tv_box_number, "field 'mTvBoxNumber'", TextView.class);
+    target.mTvBoxModelName = Utils.findRequiredViewAsType(source, R.id.tv_box_model_name, "field 'mTvBoxModelName'", TextView.class);
+    target.mTvOnline = Utils.findRequiredViewAsType(source, R.id.tv_online, "field 'mTvOnline'", TextView.class);
     // The alarm icon is both a field and a click source. It is looked up once, cast for the field,
     // and kept in viewAlarm for unbind.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_alarm, "field 'mIvAlarm' and method 'processClick'");
-    target.mIvAlarm = ButterKnifeUtils.castView(view, R.id.iv_alarm, "field 'mIvAlarm'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_alarm, "field 'mIvAlarm' and method 'processClick'");
+    target.mIvAlarm = Utils.castView(view, R.id.iv_alarm, "field 'mIvAlarm'", ImageView.class);
     viewAlarm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
@@ -54,38 +54,38 @@ public class ZSLBoxStatusDetailActivity_ViewBinding<T extends ZSLBoxStatusDetail
     });
     // The wake-up button follows the same pattern. It is bound by btn_wakeup_awaken, while its
     // text label is bound separately by tv_wakeup_awaken.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_wakeup_awaken, "field 'mIvWakeUp' and method 'processClick'");
-    target.mIvWakeUp = ButterKnifeUtils.castView(view, R.id.btn_wakeup_awaken, "field 'mIvWakeUp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_wakeup_awaken, "field 'mIvWakeUp' and method 'processClick'");
+    target.mIvWakeUp = Utils.castView(view, R.id.btn_wakeup_awaken, "field 'mIvWakeUp'", ImageView.class);
     viewWakeUp = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    target.mTvWakeUp = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_wakeup_awaken, "field 'mTvWakeUp'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_data_acquisition, "field 'mIvDataAcquisition' and method 'processClick'");
-    target.mIvDataAcquisition = ButterKnifeUtils.castView(view, R.id.iv_data_acquisition, "field 'mIvDataAcquisition'", ImageView.class);
+    target.mTvWakeUp = Utils.findRequiredViewAsType(source, R.id.tv_wakeup_awaken, "field 'mTvWakeUp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_data_acquisition, "field 'mIvDataAcquisition' and method 'processClick'");
+    target.mIvDataAcquisition = Utils.castView(view, R.id.iv_data_acquisition, "field 'mIvDataAcquisition'", ImageView.class);
     viewDataAcquisition = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    target.mTvCurrentTemperature = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_current_temperature, "field 'mTvCurrentTemperature'", TextView.class);
-    target.mTvCurrentElectricQuantity = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_current_electric_quantity, "field 'mTvCurrentElectricQuantity'", TextView.class);
-    target.mTvFiltrationPeriod = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
-    target.lineChart = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
-    target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mLlOpenCloseTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_open_close_time, "field 'mLlOpenCloseTime'", LinearLayout.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+    target.mTvCurrentTemperature = Utils.findRequiredViewAsType(source, R.id.tv_current_temperature, "field 'mTvCurrentTemperature'", TextView.class);
+    target.mTvCurrentElectricQuantity = Utils.findRequiredViewAsType(source, R.id.tv_current_electric_quantity, "field 'mTvCurrentElectricQuantity'", TextView.class);
+    target.mTvFiltrationPeriod = Utils.findRequiredViewAsType(source, R.id.tv_filtration_period, "field 'mTvFiltrationPeriod'", TextView.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'lineChart'", LineChart.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mLlOpenCloseTime = Utils.findRequiredViewAsType(source, R.id.ll_open_close_time, "field 'mLlOpenCloseTime'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
     // The time selector row has no field on the target. It is only a click source, so
     // viewTimeSelector is the only reference to it kept here.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_time_selector, "method 'processClick'");
     viewTimeSelector = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);

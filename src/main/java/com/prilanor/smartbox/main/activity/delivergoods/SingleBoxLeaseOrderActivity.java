@@ -39,14 +39,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppConstants;
 import unnamed.BoxManager;
 import unnamed.CustomDialog;
-import unnamed.DataObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.DebugLog;
 import unnamed.DensityUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
-import unnamed.LiveDataBus;
-import unnamed.PageTrack;
+import unnamed.EventBus;
+import unnamed.EventBusRegister;
 import unnamed.PayHelper;
 import unnamed.ToastUtils;
 import unnamed.WxAuthResult;
@@ -56,7 +56,7 @@ import unnamed.WxAuthResult;
  * lease dates and a payment method, and creates the order. It then starts Alipay or WeChat
  * payment, and a failed payment cancels the pending order.
  */
-@PageTrack
+@EventBusRegister
 public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
 
     /**
@@ -120,7 +120,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         if (extras != null) {
             boxInfo = (BoxNumberBean) extras.getSerializable("boxNumberInfo");
             if(boxInfo != null) {
-                configManager.loadImage(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+                configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
                 mTvProductName.setText(boxInfo.getBoxModelName());
                 mTvProductPrice.setText("￥" + boxInfo.getRentPrice().setScale(2) + "/天");
                 mTvLeaseDeposit.setText("￥" + boxInfo.getDeposit().multiply(new BigDecimal(1)).setScale(2));
@@ -155,7 +155,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         // Alipay results arrive as a status code on the "aliPay" bus, observed for this activity's
         // lifecycle. 8000 leaves the order pending, and any code other than 9000 or 8000 cancels
         // pendingOrder.
-        LiveDataBus.getInstance().with("aliPay", Integer.class).observe(this, new DataObserver<Integer>() {
+        EventBus.getDefault().with("aliPay", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 switch (integer) {
@@ -205,7 +205,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
     /**
      * 接收eventbus返回数据
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WxAuthResult result) {
         DebugLog.logDebug(tag, "收到eventbus请求 type:" + result.getType());
         // Only type 3 is handled here. errCode 0 counts as paid, and any other code cancels the
@@ -313,7 +313,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
                 long startTime = dateFormat.parse(startTimeStr).getTime();
                 long endTime = dateFormat.parse(endTimeStr).getTime();
                 if (startTime > endTime) {
-                    ToastUtils.showToast(activity, "归还时间必须大于起租时间！");
+                    ToastUtils.show(activity, "归还时间必须大于起租时间！");
                     return;
                 }
             } catch (ParseException e) {
@@ -330,12 +330,12 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         if (!TextUtils.isEmpty(remark)) {
             params.put("remark", remark);
         }
-        pageTracker.postRequest("/api/pay/rent", PayOrderResponse.class, params, true,
+        pageTracker.postForm("/api/pay/rent", PayOrderResponse.class, params, true,
                 new HttpClient.ResultCallback<PayOrderResponse>() {
                     @Override
                     public void onData(Response<PayOrderResponse> response, PayOrderResponse responseBean) {
                         //一切成功
-                        if (responseBean.getStatus() == AppConstants.STATUS_SUCCESS.intValue()) {
+                        if (responseBean.getStatus() == AppConstants.CODE_ONE.intValue()) {
                             // Kept in a field so the Alipay bus observer and the WeChat event can
                             // cancel it later.
                             pendingOrder = responseBean.getData();
@@ -343,7 +343,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
                                 requestPayment(pendingOrder);
                             }
                         } else {
-                            ToastUtils.showToast(activity, responseBean.getMsg());
+                            ToastUtils.show(activity, responseBean.getMsg());
                         }
                     }
 
@@ -370,7 +370,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         } else if (payType == 1) {
             clazz = WechatPayResultResponse.class;
         }
-        pageTracker.postRequest("/api/pay/orderPay", clazz, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+        pageTracker.postForm("/api/pay/orderPay", clazz, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse responseBean) {
                 // Dispatch is on the runtime response type. Any other type cancels the order at
@@ -380,14 +380,14 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
                     if (aliBean != null) {
                         PayHelper.getInstance(activity).payWithAlipay(aliBean.getOrderInfo(), aliBean.getSign());
                     } else {
-                        ToastUtils.showToast(activity, "订单或签名信息有误，请重试！");
+                        ToastUtils.show(activity, "订单或签名信息有误，请重试！");
                     }
                 } else if (responseBean instanceof WechatPayResultResponse) {
                     WechatPayBean wxBean = ((WechatPayResultResponse) responseBean).getData();
                     if (wxBean != null) {
                         PayHelper.getInstance(activity).payWithWechat(wxBean);
                     } else {
-                        ToastUtils.showToast(activity, "订单或签名信息有误，请重试！");
+                        ToastUtils.show(activity, "订单或签名信息有误，请重试！");
                     }
                 } else {
                     cancelOrder(order);
@@ -410,7 +410,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", order.getOrderId());
-        pageTracker.postRequest("/api/pay/cancelOrder", BaseResponse.class, params, false, new HttpClient.ResultCallback<BaseResponse>() {
+        pageTracker.postForm("/api/pay/cancelOrder", BaseResponse.class, params, false, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse responseBean) {
                 // The cancel result is only logged. The user is not told the outcome.

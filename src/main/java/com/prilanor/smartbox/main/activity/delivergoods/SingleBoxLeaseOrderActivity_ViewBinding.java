@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binder for the lease order screen. It fills eleven view fields and sends clicks on submit and
@@ -34,39 +34,39 @@ public class SingleBoxLeaseOrderActivity_ViewBinding<T extends SingleBoxLeaseOrd
     this.target = target;
 
     View view;
-    target.mIvProductImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
-    target.mTvProductName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
-    target.mTvProductPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvProductPrice'", TextView.class);
-    target.mTvLeaseDeposit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_lease_deposit, "field 'mTvLeaseDeposit'", TextView.class);
-    target.mTvLeaseStartTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_lease_start_time, "field 'mTvLeaseStartTime'", TextView.class);
-    target.mTvLeaseEndTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_lease_end_time, "field 'mTvLeaseEndTime'", TextView.class);
-    target.mEtRemark = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mEtRemark'", EditText.class);
-    target.mTvShoppingNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_shopping_number, "field 'mTvShoppingNumber'", TextView.class);
-    target.mTvTotalPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
-    target.mRgPaymentType = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rg_payment_method, "field 'mRgPaymentType'", RadioGroup.class);
+    target.mIvProductImg = Utils.findRequiredViewAsType(source, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
+    target.mTvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
+    target.mTvProductPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvProductPrice'", TextView.class);
+    target.mTvLeaseDeposit = Utils.findRequiredViewAsType(source, R.id.tv_lease_deposit, "field 'mTvLeaseDeposit'", TextView.class);
+    target.mTvLeaseStartTime = Utils.findRequiredViewAsType(source, R.id.tv_lease_start_time, "field 'mTvLeaseStartTime'", TextView.class);
+    target.mTvLeaseEndTime = Utils.findRequiredViewAsType(source, R.id.tv_lease_end_time, "field 'mTvLeaseEndTime'", TextView.class);
+    target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mEtRemark'", EditText.class);
+    target.mTvShoppingNumber = Utils.findRequiredViewAsType(source, R.id.tv_shopping_number, "field 'mTvShoppingNumber'", TextView.class);
+    target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
+    target.mRgPaymentType = Utils.findRequiredViewAsType(source, R.id.rg_payment_method, "field 'mRgPaymentType'", RadioGroup.class);
     // The submit button is both a field and a click source. It is looked up once and kept in
     // viewSubmit.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-    target.mBtnSubmit = ButterKnifeUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
     viewSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
     // The date rows have no fields on the target. Only their click listeners are bound.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_start_date, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_start_date, "method 'processClick'");
     viewStartDate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_end_date, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_end_date, "method 'processClick'");
     viewEndDate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);

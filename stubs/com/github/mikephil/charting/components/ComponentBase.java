@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart): the part
+ * of a chart that can be shown or hidden, h(enabled).
+ */
+package com.github.mikephil.charting.components;
+
+public class ComponentBase {
+    private boolean enabled = true;
+
+    public void h(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
