@@ -124,6 +124,7 @@ public class BackendServer {
         ListHandlers.register(this);
         MonitorHandlers.register(this);
         BoxHandlers.register(this);
+        DeliveryHandlers.register(this);
         AccountHandlers.register(this);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.os.Looper;
 
 import java.util.HashMap;
@@ -8,7 +10,8 @@ import java.util.Map;
 
 /**
  * The screens' bus of named LiveData channels: a screen observes a key with its lifecycle, and
- * another screen posts a value under that key. An observer gets the latest value once it is active.
+ * another screen posts a value under that key. An observer gets each value posted after it began
+ * observing, once it is active; values posted before that are not replayed to it.
  */
 public class EventBus {
     private static final EventBus instance = new EventBus();
@@ -33,6 +36,29 @@ public class EventBus {
     }
 
     public static class Channel<T> extends MutableLiveData<T> {
+        private int version;
+
+        @Override
+        public void observe(LifecycleOwner owner, final Observer<T> observer) {
+            super.observe(owner, new Observer<T>() {
+                private int seen = version;
+
+                @Override
+                public void onChanged(T value) {
+                    if (version > seen) {
+                        seen = version;
+                        observer.onChanged(value);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void setValue(T value) {
+            version++;
+            super.setValue(value);
+        }
+
         /**
          * Delivers the value now on the main thread, or through the main thread from any other.
          */

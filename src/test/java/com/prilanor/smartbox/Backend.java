@@ -13,7 +13,7 @@ import unnamed.HttpClient;
 
 /**
  * Runs the backend stand-in for one test and points the app at it; waits for answers by running
- * the main looper.
+ * the main looper until a condition holds.
  */
 public final class Backend {
     private Backend() {
@@ -29,7 +29,11 @@ public final class Backend {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException notYet) {
+                // what the condition reads is not there yet
+            }
             Thread.sleep(10);
         }
         assertTrue("timed out waiting", condition.getAsBoolean());

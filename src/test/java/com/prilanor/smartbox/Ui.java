@@ -83,6 +83,23 @@ public final class Ui {
         idle();
     }
 
+    /**
+     * Waits until the screen is started, passing over any others started before it.
+     */
+    public static Intent awaitStarted(Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        Backend.await(() -> {
+            for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -121,7 +121,7 @@ public class LeaseTest extends ScreenTest {
         activity.findViewById(R.id.rb_payment_method_1).performClick();
         Ui.tap(activity, R.id.btn_submit);
         // no WeChat on this phone: the payment fails at once and the order is cancelled
-        Backend.await(() -> "2".equals(lastOrder().get("payState").getAsString()));
+        Backend.await(() -> backend.table("order").size() == 4 && "2".equals(lastOrder().get("payState").getAsString()));
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
 
         PayResp paid = new PayResp();

@@ -26,6 +26,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProductsAndRolesTest extends ScreenTest {
+    /**
+     * Opens the permission choice once the permissions have come.
+     */
+    private static RecyclerView permissions(ZSLAddOrModifyRoleUserActivity form) throws Exception {
+        Backend.await(() -> {
+            if (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview) == null) {
+                form.findViewById(R.id.ll_select_permission).performClick();
+            }
+            return ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview) != null;
+        });
+        return ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+    }
+
     @Test
     public void productsListTheirSpecsEditDeleteAndAddIsPermissionGated() throws Exception {
         ZSLProductManagementActivity activity = Robolectric.buildActivity(ZSLProductManagementActivity.class).setup().get();
@@ -82,9 +95,7 @@ public class ProductsAndRolesTest extends ScreenTest {
         row.findViewById(R.id.tv_update).performClick();
         ZSLAddOrModifyRoleUserActivity form = Robolectric.buildActivity(ZSLAddOrModifyRoleUserActivity.class, Ui.nextStarted()).setup().get();
         assertFalse(form.findViewById(R.id.tv_role_user_phone).isEnabled());
-        Backend.await(() -> true);
-        Ui.tap(form, R.id.ll_select_permission);
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        RecyclerView options = permissions(form);
         assertTrue(((CheckBox) Ui.row(options, 0).findViewById(R.id.cb_check)).isChecked());
         Ui.row(options, 1).findViewById(R.id.cb_check).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
@@ -116,8 +127,7 @@ public class ProductsAndRolesTest extends ScreenTest {
         Ui.tap(form, R.id.btn_submit);
         assertEquals(form.getString(R.string.input_password_regex_tips), ShadowToast.getTextOfLatestToast());
         Ui.type(form, R.id.et_default_password, "abc123");
-        Ui.tap(form, R.id.ll_select_permission);
-        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        RecyclerView options = permissions(form);
         Ui.row(options, 2).findViewById(R.id.cb_check).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Ui.tap(form, R.id.btn_submit);

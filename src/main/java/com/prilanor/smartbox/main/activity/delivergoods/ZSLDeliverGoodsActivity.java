@@ -52,14 +52,14 @@ import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
-import unnamed.RegisterEventBus;
-import unnamed.Subscribe;
+import unnamed.EventBusRegister;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 
 /**
  * Description: 发货
  */
-@RegisterEventBus
+@EventBusRegister
 public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
 
     @BindView(R.id.btn_submit)
@@ -297,8 +297,8 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
     private void initTopLayout() {
         HashMap<String, Object> param = new HashMap<>();
         // The default address is looked up by the current member's id.
-        param.put("memberId", memberUtils.getMemberId(activity));
-        httpClient.get("/api/memberAddr/getDefaultAddr",
+        param.put("memberId", appManager.getMemberId(activity));
+        pageTracker.get("/api/memberAddr/getDefaultAddr",
                 DefaultAddressResponse.class,
                 param,
                 false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
@@ -333,7 +333,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
 
                     @Override
                     public void onFailure(Response<DefaultAddressResponse> response, ZSLOperationCode operationCode) {
-                        ToastUtils.showToast(activity, operationCode.getReason());
+                        ToastUtils.show(activity, operationCode.getReason());
                     }
                 });
     }
@@ -343,8 +343,8 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
      */
     private void openAppSettings() {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("memberId", memberUtils.getMemberId(activity));
-        httpClient.get("/api/memberProduct/getProductList",
+        param.put("memberId", appManager.getMemberId(activity));
+        pageTracker.get("/api/memberProduct/getProductList",
                 ProductCategoryResponse.class,
                 param,
                 true, new HttpClient.ResultCallback<ProductCategoryResponse>() {
@@ -355,18 +355,18 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                             // An empty or null product list shows a toast instead of opening the
                             // dialog.
                             if (productList == null || productList.isEmpty()) {
-                                ToastUtils.showToast(activity, "货品种类为空，请前往货品管理添加");
+                                ToastUtils.show(activity, "货品种类为空，请前往货品管理添加");
                             } else {
                                 showProductTypeDialog(productList);
                             }
                         } else {
-                            ToastUtils.showToast(activity, result.getMsg());
+                            ToastUtils.show(activity, result.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<ProductCategoryResponse> response, ZSLOperationCode operationCode) {
-                        ToastUtils.showToast(activity, operationCode.getReason());
+                        ToastUtils.show(activity, operationCode.getReason());
                     }
                 });
     }
@@ -381,16 +381,16 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public Decoration getItemDecoration(int position) {
+            public Decoration getDecoration(int position) {
                 ColorDecoration bColorDecoration = new ColorDecoration();
                 // The last row gets no divider and every other row gets 0.5dp converted to pixels,
                 // about 1.5px at density 3.0.
                 if (recyclerView.getAdapter().getItemCount() - 1 == position) {
-                    bColorDecoration.dividerSize = 0;
+                    bColorDecoration.bottom = 0;
                 } else {
-                    bColorDecoration.dividerSize = DensityUtils.dip2px(activity, 0.5f);
+                    bColorDecoration.bottom = DensityUtils.dp2px(activity, 0.5f);
                 }
-                bColorDecoration.colorRes = R.color.dividing_line_color;
+                bColorDecoration.decorationColor = R.color.dividing_line_color;
                 return bColorDecoration;
             }
         });
@@ -419,7 +419,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
             public void onClick(View v) {
                 List<ProductBean> checkedProducts = adapter.getCheckedItems();
                 if (checkedProducts == null || checkedProducts.isEmpty()) {
-                    ToastUtils.showToast(activity, "请选择货品种类");
+                    ToastUtils.show(activity, "请选择货品种类");
                 } else {
                     dialog.dismiss();
                     // Choosing a different product clears the spec text and empties selectedSpecs,
@@ -443,12 +443,12 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
     private void loadProductSpecs() {
         // Specs are fetched by productId, so a product must be chosen first.
         if (selectedProduct == null) {
-            ToastUtils.showToast(activity, "请先选择货品种类");
+            ToastUtils.show(activity, "请先选择货品种类");
             return;
         }
         HashMap<String, Object> param = new HashMap<>();
         param.put("productId", selectedProduct.getProductId());
-        httpClient.get("/api/memberProduct/getProductSpecsList",
+        pageTracker.get("/api/memberProduct/getProductSpecsList",
                 ProductSpecListResponse.class,
                 param,
                 true, new HttpClient.ResultCallback<ProductSpecListResponse>() {
@@ -463,13 +463,13 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                             }
                             showSpecificationDialog(specList);
                         } else {
-                            ToastUtils.showToast(activity, result.getMsg());
+                            ToastUtils.show(activity, result.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<ProductSpecListResponse> response, ZSLOperationCode operationCode) {
-                        ToastUtils.showToast(activity, operationCode.getReason());
+                        ToastUtils.show(activity, operationCode.getReason());
                     }
                 });
     }
@@ -485,15 +485,15 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public Decoration getItemDecoration(int position) {
+            public Decoration getDecoration(int position) {
                 ColorDecoration bColorDecoration = new ColorDecoration();
                 // Same divider rule as the product dialog: none under the last row.
                 if (recyclerView.getAdapter().getItemCount() - 1 == position) {
-                    bColorDecoration.dividerSize = 0;
+                    bColorDecoration.bottom = 0;
                 } else {
-                    bColorDecoration.dividerSize = DensityUtils.dip2px(activity, 0.5f);
+                    bColorDecoration.bottom = DensityUtils.dp2px(activity, 0.5f);
                 }
-                bColorDecoration.colorRes = R.color.dividing_line_color;
+                bColorDecoration.decorationColor = R.color.dividing_line_color;
                 return bColorDecoration;
             }
         });
@@ -556,7 +556,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
             public void onClick(View v) {
                 List<ProductSpecBean> checkedProducts = adapter.getCheckedItems();
                 if (checkedProducts == null || checkedProducts.isEmpty()) {
-                    ToastUtils.showToast(activity, "请选择货品规格");
+                    ToastUtils.show(activity, "请选择货品规格");
                 } else {
                     // selectedSpecs changes only on OK. Closing with iv_close leaves the earlier
                     // selection in place.
@@ -580,9 +580,9 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
      */
     private void loadBoxNumbers() {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("memberId", memberUtils.getMemberId(activity));
+        param.put("memberId", appManager.getMemberId(activity));
 
-        httpClient.get("/api/boxInfo/getListToSendGoods",
+        pageTracker.get("/api/boxInfo/getListToSendGoods",
                 BoxNumberListResponse.class,
                 param,
                 true, new HttpClient.ResultCallback<BoxNumberListResponse>() {
@@ -600,13 +600,13 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                                 showBoxNumberDialog(boxList);
                             }
                         } else {
-                            ToastUtils.showToast(activity, result.getMsg());
+                            ToastUtils.show(activity, result.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<BoxNumberListResponse> response, ZSLOperationCode operationCode) {
-                        ToastUtils.showToast(activity, operationCode.getReason());
+                        ToastUtils.show(activity, operationCode.getReason());
                     }
                 });
     }
@@ -623,15 +623,15 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public Decoration getItemDecoration(int position) {
+            public Decoration getDecoration(int position) {
                 ColorDecoration bColorDecoration = new ColorDecoration();
                 // Same divider rule: none under the last row.
                 if (recyclerView.getAdapter().getItemCount() - 1 == position) {
-                    bColorDecoration.dividerSize = 0;
+                    bColorDecoration.bottom = 0;
                 } else {
-                    bColorDecoration.dividerSize = DensityUtils.dip2px(activity, 0.5f);
+                    bColorDecoration.bottom = DensityUtils.dp2px(activity, 0.5f);
                 }
-                bColorDecoration.colorRes = R.color.dividing_line_color;
+                bColorDecoration.decorationColor = R.color.dividing_line_color;
                 return bColorDecoration;
             }
         });
@@ -703,7 +703,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
             public void onClick(View v) {
                 List<BoxNumberBean> checkedProducts = adapter.getCheckedItems();
                 if (checkedProducts == null || checkedProducts.isEmpty()) {
-                    ToastUtils.showToast(activity, "请选择箱子编号");
+                    ToastUtils.show(activity, "请选择箱子编号");
                 } else {
                     // selectedBoxes changes only on OK. Closing leaves the earlier boxes in place.
                     selectedBoxes = checkedProducts;
@@ -728,27 +728,27 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         // The checks run in this order, and the first failure shows its toast and stops. Nothing
         // is sent until every check passes.
         if (sender == null) {
-            ToastUtils.showToast(activity, "请选择寄件人地址信息");
+            ToastUtils.show(activity, "请选择寄件人地址信息");
         } else if (addressee == null) {
-            ToastUtils.showToast(activity, "请选择收件人地址信息");
+            ToastUtils.show(activity, "请选择收件人地址信息");
         } else if (selectedProduct == null) {
-            ToastUtils.showToast(activity, "请选择货品种类");
+            ToastUtils.show(activity, "请选择货品种类");
         } else if (selectedSpecs == null || selectedSpecs.isEmpty()) {
-            ToastUtils.showToast(activity, "请选择货品规格");
+            ToastUtils.show(activity, "请选择货品规格");
         } else if (selectedBoxes == null || selectedBoxes.isEmpty()) {
-            ToastUtils.showToast(activity, "请选择箱子编号");
+            ToastUtils.show(activity, "请选择箱子编号");
         } else if (!TextUtils.isEmpty(upperLimit) && upperLimit.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$") == false) {
-            ToastUtils.showToast(activity, "报警温度（上限）输入有误，请重新输入");
+            ToastUtils.show(activity, "报警温度（上限）输入有误，请重新输入");
         } else if (!TextUtils.isEmpty(lowerLimit) && lowerLimit.matches("^[-\\+]?([0-9]+\\.?)?[0-9]+$") == false) {
-            ToastUtils.showToast(activity, "报警温度（下限）输入有误，请重新输入");
+            ToastUtils.show(activity, "报警温度（下限）输入有误，请重新输入");
         } else if (!TextUtils.isEmpty(upperLimit) && !TextUtils.isEmpty(lowerLimit)
                 && (Double.parseDouble(upperLimit) - Double.parseDouble(lowerLimit)) < 0) {
-            ToastUtils.showToast(activity, "报警温度上限应大于报警温度下限");
+            ToastUtils.show(activity, "报警温度上限应大于报警温度下限");
         } else if (mCbRegistrationAgreement.isChecked() == false) {
-            ToastUtils.showToast(activity, "请勾选我已同意《优箱服务条款》");
+            ToastUtils.show(activity, "请勾选我已同意《优箱服务条款》");
         } else {
             final HashMap<String, Object> param = new HashMap<>();
-            param.put("sendMemberId", memberUtils.getMemberId(activity));//寄件人ID
+            param.put("sendMemberId", appManager.getMemberId(activity));//寄件人ID
             param.put("boxNumber", selectedBoxes.size());
             param.put("memberAddrId", sender.getMemberAddrId());//寄件人地址ID
             param.put("sendConsignee", sender.getConsignee());//寄件人姓名
@@ -786,7 +786,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
             // Submit stays disabled while the request is in flight so a second tap cannot post the
             // same order twice. Both callbacks turn it back on.
             mBtnSubmit.setEnabled(false);
-            httpClient.postForm("/api/sendGoods/save",
+            pageTracker.postForm("/api/sendGoods/save",
                     DeliveGoodsResponse.class,
                     param,
                     true, new HttpClient.ResultCallback<DeliveGoodsResponse>() {
@@ -795,7 +795,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                             // The button is re-enabled on every reply, including success, before
                             // the result screen opens.
                             mBtnSubmit.setEnabled(true);
-                            ToastUtils.showToast(activity, result.getMsg());
+                            ToastUtils.show(activity, result.getMsg());
                             if (result.getStatus() == AppConstants.CODE_ONE) {
                                 DeliverOrderBean orderBean = result.getData();
                                 Bundle bundle = new Bundle();
@@ -811,7 +811,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                         @Override
                         public void onFailure(Response<DeliveGoodsResponse> response, ZSLOperationCode operationCode) {
                             mBtnSubmit.setEnabled(true);
-                            ToastUtils.showToast(activity, operationCode.getReason());
+                            ToastUtils.show(activity, operationCode.getReason());
                         }
                     });
         }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Copies views from the layout into the activity's fields and sends clicks on ten views to its
@@ -52,31 +52,31 @@ public class ZSLDeliverGoodsActivity_ViewBinding<T extends ZSLDeliverGoodsActivi
     this.target = target;
 
     View view;
-    target.mTvGoodType = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_goods_type, "field 'mTvGoodType'", TextView.class);
-    target.mTvGoodSpecifications = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_good_specifications, "field 'mTvGoodSpecifications'", TextView.class);
-    target.mTvBoxNumberList = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_box_number_list, "field 'mTvBoxNumberList'", TextView.class);
-    target.mEtOpenBoxPassword = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_open_box_password, "field 'mEtOpenBoxPassword'", EditText.class);
-    target.mEtWarningUpperLimit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_warning_upper_limit, "field 'mEtWarningUpperLimit'", EditText.class);
-    target.mEtWarningLowerLimit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_warning_lower_limit, "field 'mEtWarningLowerLimit'", EditText.class);
-    target.mEtRemark = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_remark, "field 'mEtRemark'", EditText.class);
-    target.mCbRegistrationAgreement = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_registration_agreement, "field 'mCbRegistrationAgreement'", CheckBox.class);
+    target.mTvGoodType = Utils.findRequiredViewAsType(source, R.id.tv_goods_type, "field 'mTvGoodType'", TextView.class);
+    target.mTvGoodSpecifications = Utils.findRequiredViewAsType(source, R.id.tv_good_specifications, "field 'mTvGoodSpecifications'", TextView.class);
+    target.mTvBoxNumberList = Utils.findRequiredViewAsType(source, R.id.tv_box_number_list, "field 'mTvBoxNumberList'", TextView.class);
+    target.mEtOpenBoxPassword = Utils.findRequiredViewAsType(source, R.id.et_open_box_password, "field 'mEtOpenBoxPassword'", EditText.class);
+    target.mEtWarningUpperLimit = Utils.findRequiredViewAsType(source, R.id.et_warning_upper_limit, "field 'mEtWarningUpperLimit'", EditText.class);
+    target.mEtWarningLowerLimit = Utils.findRequiredViewAsType(source, R.id.et_warning_lower_limit, "field 'mEtWarningLowerLimit'", EditText.class);
+    target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'mEtRemark'", EditText.class);
+    target.mCbRegistrationAgreement = Utils.findRequiredViewAsType(source, R.id.cb_registration_agreement, "field 'mCbRegistrationAgreement'", CheckBox.class);
     // A single lookup fills the field and receives the click listener, so both always refer to the
     // same view.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_registration_agreement, "field 'mIvRegistrationAgreement' and method 'processClick'");
-    target.mIvRegistrationAgreement = ButterKnifeUtils.castView(view, R.id.tv_registration_agreement, "field 'mIvRegistrationAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_registration_agreement, "field 'mIvRegistrationAgreement' and method 'processClick'");
+    target.mIvRegistrationAgreement = Utils.castView(view, R.id.tv_registration_agreement, "field 'mIvRegistrationAgreement'", TextView.class);
     viewRegistrationAgreement = view;
     // Every listener calls the one processClick, which has to tell the views apart by id. Each
     // listener captures target, so the view keeps the activity reachable until unbind detaches it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-    target.mBtnSubmit = ButterKnifeUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", TextView.class);
     viewSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
@@ -84,65 +84,65 @@ public class ZSLDeliverGoodsActivity_ViewBinding<T extends ZSLDeliverGoodsActivi
     });
     // The sender and addressee layouts get a listener but no field of their own. They are looked
     // up again below to fill the lists.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_sender_without_info, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_sender_without_info, "method 'processClick'");
     viewSenderWithoutInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_sender_with_info, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_sender_with_info, "method 'processClick'");
     viewSenderWithInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_addressee_without_info, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_addressee_without_info, "method 'processClick'");
     viewAddresseeWithoutInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_addressee_with_info, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_addressee_with_info, "method 'processClick'");
     viewAddresseeWithInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_goods_types, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_goods_types, "method 'processClick'");
     viewGoodsTypes = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_goods_specifications, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_goods_specifications, "method 'processClick'");
     viewGoodsSpecifications = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_box_numbers, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_box_numbers, "method 'processClick'");
     viewBoxNumbers = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_open_box_pwd, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_open_box_pwd, "method 'processClick'");
     viewOpenBoxPwd = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
@@ -150,21 +150,21 @@ public class ZSLDeliverGoodsActivity_ViewBinding<T extends ZSLDeliverGoodsActivi
     });
     // This array fixes the list order: index 0 is the without-info layout and index 1 the
     // with-info layout. Code that indexes these lists relies on that order.
-    target.mLlSenderList = ButterKnifeUtils.listOf(new LinearLayout[]{
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_sender_without_info, "field 'mLlSenderList'", LinearLayout.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_sender_with_info, "field 'mLlSenderList'", LinearLayout.class)});
+    target.mLlSenderList = Utils.listOf(new LinearLayout[]{
+        Utils.findRequiredViewAsType(source, R.id.ll_sender_without_info, "field 'mLlSenderList'", LinearLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.ll_sender_with_info, "field 'mLlSenderList'", LinearLayout.class)});
     // The order is name, phone, address. The addressee text list below uses the same order.
-    target.mTvSenderList = ButterKnifeUtils.listOf(new TextView[]{
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sender_name, "field 'mTvSenderList'", TextView.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sender_phone, "field 'mTvSenderList'", TextView.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_sender_address, "field 'mTvSenderList'", TextView.class)});
-    target.mLlAddresseeList = ButterKnifeUtils.listOf(new LinearLayout[]{
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_addressee_without_info, "field 'mLlAddresseeList'", LinearLayout.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_addressee_with_info, "field 'mLlAddresseeList'", LinearLayout.class)});
-    target.mTvAddresseeList = ButterKnifeUtils.listOf(new TextView[]{
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_addressee_name, "field 'mTvAddresseeList'", TextView.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_addressee_phone, "field 'mTvAddresseeList'", TextView.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_addressee_address, "field 'mTvAddresseeList'", TextView.class)});
+    target.mTvSenderList = Utils.listOf(new TextView[]{
+        Utils.findRequiredViewAsType(source, R.id.tv_sender_name, "field 'mTvSenderList'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_sender_phone, "field 'mTvSenderList'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_sender_address, "field 'mTvSenderList'", TextView.class)});
+    target.mLlAddresseeList = Utils.listOf(new LinearLayout[]{
+        Utils.findRequiredViewAsType(source, R.id.ll_addressee_without_info, "field 'mLlAddresseeList'", LinearLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.ll_addressee_with_info, "field 'mLlAddresseeList'", LinearLayout.class)});
+    target.mTvAddresseeList = Utils.listOf(new TextView[]{
+        Utils.findRequiredViewAsType(source, R.id.tv_addressee_name, "field 'mTvAddresseeList'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_addressee_phone, "field 'mTvAddresseeList'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.tv_addressee_address, "field 'mTvAddresseeList'", TextView.class)});
   }
 
   /**

@@ -69,7 +69,7 @@ public class ZSLShowDeliverGoodsResultActivity extends ZSLAppBaseActivity {
                 if (deliverOrder != null) {
                     String receivePhone = deliverOrder.getReceivePhone();
                     if (TextUtils.isEmpty(receivePhone)) {
-                        ToastUtils.showToast(activity, "收货人电话为空！");
+                        ToastUtils.show(activity, "收货人电话为空！");
                     } else {
                         DensityUtils.callPhone(activity, receivePhone);
                     }

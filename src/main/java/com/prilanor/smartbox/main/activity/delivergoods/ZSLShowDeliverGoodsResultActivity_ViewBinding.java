@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds six text views and sends clicks on the call icon and the again button to processClick.
@@ -27,25 +27,25 @@ public class ZSLShowDeliverGoodsResultActivity_ViewBinding<T extends ZSLShowDeli
     this.target = target;
 
     View view;
-    target.mTvSendCountry = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_send_country, "field 'mTvSendCountry'", TextView.class);
-    target.mTvSendProvinceCity = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_send_province_city, "field 'mTvSendProvinceCity'", TextView.class);
-    target.mTvReceiveCountry = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_receive_country, "field 'mTvReceiveCountry'", TextView.class);
-    target.mTvReceiveProvinceCity = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_receive_province_city, "field 'mTvReceiveProvinceCity'", TextView.class);
-    target.mTvGoodDetail = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_good_detail, "field 'mTvGoodDetail'", TextView.class);
-    target.mTvReceiveName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_receive_name, "field 'mTvReceiveName'", TextView.class);
+    target.mTvSendCountry = Utils.findRequiredViewAsType(source, R.id.tv_send_country, "field 'mTvSendCountry'", TextView.class);
+    target.mTvSendProvinceCity = Utils.findRequiredViewAsType(source, R.id.tv_send_province_city, "field 'mTvSendProvinceCity'", TextView.class);
+    target.mTvReceiveCountry = Utils.findRequiredViewAsType(source, R.id.tv_receive_country, "field 'mTvReceiveCountry'", TextView.class);
+    target.mTvReceiveProvinceCity = Utils.findRequiredViewAsType(source, R.id.tv_receive_province_city, "field 'mTvReceiveProvinceCity'", TextView.class);
+    target.mTvGoodDetail = Utils.findRequiredViewAsType(source, R.id.tv_good_detail, "field 'mTvGoodDetail'", TextView.class);
+    target.mTvReceiveName = Utils.findRequiredViewAsType(source, R.id.tv_receive_name, "field 'mTvReceiveName'", TextView.class);
     // These two views get no field on the activity. They are kept here only so unbind can remove
     // their listeners.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_call_phone, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.iv_call_phone, "method 'processClick'");
     viewCallPhone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_again, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.btn_again, "method 'processClick'");
     viewAgain = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);

@@ -4,12 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A product of the member, with its specifications.
+ * A product of the member, with its specifications; checked marks it chosen in a list.
  */
 public class ProductBean implements Serializable {
     private int productId;
     private String productName;
     private List<ProductSpecBean> list;
+    private boolean checked;
 
     public ProductBean() {
     }
@@ -24,5 +25,13 @@ public class ProductBean implements Serializable {
 
     public List<ProductSpecBean> getList() {
         return list;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

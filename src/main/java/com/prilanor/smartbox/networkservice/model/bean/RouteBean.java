@@ -1,9 +1,11 @@
 package com.prilanor.smartbox.networkservice.model.bean;
 
+import java.io.Serializable;
+
 /**
  * Where goods went from and to: province, city and county at each end.
  */
-public abstract class RouteBean {
+public abstract class RouteBean implements Serializable {
     private String sendProvince;
     private String sendCity;
     private String sendCountry;
