@@ -49,6 +49,12 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         register();
+        byte[] picture = resource("picture.png");
+        put("/upload/advert/startup.png", picture);
+        put("/img/box1.png", picture);
+        put("/img/box2.png", picture);
+        put("/img/avatar1.png", picture);
+        put("/download/smartbox.apk", resource("picture.png"));
         for (JsonElement article : table("article")) {
             put("/api/article/" + str(article.getAsJsonObject(), "code"),
                     str(article.getAsJsonObject(), "html").getBytes(StandardCharsets.UTF_8));
@@ -106,6 +112,12 @@ public class BackendServer {
         handlers.put(path, handler);
     }
 
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+            return in.readAllBytes();
+        }
+    }
+
     /**
      * Serves the bytes at the path from now on.
      */
@@ -125,6 +137,8 @@ public class BackendServer {
         MonitorHandlers.register(this);
         BoxHandlers.register(this);
         DeliveryHandlers.register(this);
+        StartHandlers.register(this);
+        ShopHandlers.register(this);
         AccountHandlers.register(this);
     }
 

@@ -6,7 +6,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -80,5 +82,66 @@ public class DensityUtils {
         String first = formatDate(calendar.getTime());
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         return new String[]{first, formatDate(calendar.getTime())};
+    }
+
+    /**
+     * The installed app's version code, or 0 when it cannot be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Whether the newer version, dotted numbers such as 1.2.10, is above the current one.
+     */
+    public static boolean needUpdate(String current, String newer) {
+        String[] a = current == null ? new String[0] : current.split("\\.");
+        String[] b = newer == null ? new String[0] : newer.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? number(a[i]) : 0;
+            int y = i < b.length ? number(b[i]) : 0;
+            if (x != y) return y > x;
+        }
+        return false;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /**
+     * The Wi-Fi hardware address, or 02:00:00:00:00:00 where the phone does not tell it.
+     */
+    public static String getMacAddress() {
+        try {
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = network.getHardwareAddress();
+                if (!"wlan0".equals(network.getName()) || mac == null) continue;
+                StringBuilder text = new StringBuilder();
+                for (byte b : mac) text.append(text.length() == 0 ? "" : ":").append(String.format("%02X", b));
+                return text.toString();
+            }
+        } catch (Exception e) {
+            // no interfaces to read
+        }
+        return "02:00:00:00:00:00";
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * The phone number with its middle four digits hidden: 138****0001.
+     */
+    public static String maskPhone(String phone) {
+        if (phone == null || phone.length() < 11) return phone;
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 }

@@ -16,6 +16,10 @@ public class UserInfoStore {
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_PASSWORD = "password";
     private static final String KEY_MEMBER = "memberInfo";
+    private static final String KEY_VERSION = "savedVersion";
+    private static final String KEY_UPDATE_IGNORED = "updateIgnored";
+    private static final String KEY_DOWNLOADING = "downloading";
+    private static final String KEY_DOWNLOAD_TITLE = "downloadTitle";
 
     private static final UserInfoStore instance = new UserInfoStore();
     private final Gson gson = new Gson();
@@ -80,5 +84,39 @@ public class UserInfoStore {
 
     public void saveMemberInfo(Context context, MemberBean member) {
         prefs(context).edit().putString(KEY_MEMBER, gson.toJson(member)).apply();
+    }
+
+    /**
+     * A flag in another preferences file, such as the one where the guide notes that it was seen.
+     */
+    public boolean readBooleanFlag(String file, String key, boolean defaultValue, Context context) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
+    }
+
+    /**
+     * @return the update version the user chose to ignore, or ""
+     */
+    public String getSavedVersion(Context context) {
+        return prefs(context).getString(KEY_VERSION, "");
+    }
+
+    public void saveVersion(Context context, String version) {
+        prefs(context).edit().putString(KEY_VERSION, version).apply();
+    }
+
+    public boolean isUpdateIgnored(Context context) {
+        return prefs(context).getBoolean(KEY_UPDATE_IGNORED, false);
+    }
+
+    public void setUpdateIgnored(Context context, boolean ignored) {
+        prefs(context).edit().putBoolean(KEY_UPDATE_IGNORED, ignored).apply();
+    }
+
+    public void setDownloading(Context context, boolean downloading) {
+        prefs(context).edit().putBoolean(KEY_DOWNLOADING, downloading).apply();
+    }
+
+    public void setDownloadTitle(Context context, String title) {
+        prefs(context).edit().putString(KEY_DOWNLOAD_TITLE, title).apply();
     }
 }

@@ -48,6 +48,10 @@ public class SmartWebView extends LinearLayout {
         return progressBar;
     }
 
+    public WebView getWebView() {
+        return webView;
+    }
+
     public void a(String url) {
         progressBar.getLayoutParams().height = a;
         progressBar.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import com.bridenix.androidlibrary.ui.widget.guide.ZSLAutoViewpager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import com.bridenix.androidlibrary.R;
 import unnamed.SpUtils;
 
 /**
@@ -39,13 +39,13 @@ public abstract class ZSLGuideBaseActivity extends Activity {
         //定制全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(AppResources.layout.activity_guide);
+        setContentView(R.layout.activity_guide);
         initViews();
     }
 
     private void initViews() {
-        viewPager = (ZSLAutoViewpager) findViewById(AppResources.id.guide_viewpager);
-        enterButton = (ImageView) findViewById(AppResources.id.enter);
+        viewPager = (ZSLAutoViewpager) findViewById(R.id.guide_viewpager);
+        enterButton = (ImageView) findViewById(R.id.enter);
         // The views are bound before this call, so setGuideImages may be called from it.
         onViewsBound();
     }
@@ -154,15 +154,15 @@ public abstract class ZSLGuideBaseActivity extends Activity {
     /**
      * returns activity after guide
      */
-    public abstract Class<?> getNextActivity();
+    protected abstract Class<?> getNextActivity();
 
     /**
      * get the bundle transfer to next Activity
      */
-    public abstract Bundle getNextBundle();
+    protected abstract Bundle getNextBundle();
 
     /**
      * called after the guide views are found
      */
-    public abstract void onViewsBound();
+    protected abstract void onViewsBound();
 }

@@ -159,7 +159,7 @@ public class ZSLLoginActivity extends ZSLAppBaseActivity {
         // a toast and stops, so no request is sent.
         if (TextUtils.isEmpty(username)) {
             ToastUtils.show(activity, getString(R.string.input_phone_tips));
-        } else if (!DensityUtils.isPhoneNumber(username)) {
+        } else if (!DensityUtils.isValidPhone(username)) {
             ToastUtils.show(activity, getString(R.string.input_correct_phone_tips));
         } else if (TextUtils.isEmpty(password)) {
             ToastUtils.show(activity, "请输入密码");

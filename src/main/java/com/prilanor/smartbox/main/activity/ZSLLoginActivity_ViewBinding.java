@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the login views into the activity and sends clicks on the four click targets to
@@ -38,44 +38,44 @@ public class ZSLLoginActivity_ViewBinding<T extends ZSLLoginActivity> implements
 
     View view;
     // iv_delete is both a field and a click target, so it is looked up once and used for both.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_delete, "field 'mIvDeletePhone' and method 'processClick'");
-    target.mIvDeletePhone = ButterKnifeUtils.castView(view, R.id.iv_delete, "field 'mIvDeletePhone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDeletePhone' and method 'processClick'");
+    target.mIvDeletePhone = Utils.castView(view, R.id.iv_delete, "field 'mIvDeletePhone'", ImageView.class);
     view2131231237 = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    target.mCbShowPassword = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_show_password, "field 'mCbShowPassword'", CheckBox.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_register, "method 'processClick'");
+    target.mCbShowPassword = Utils.findRequiredViewAsType(source, R.id.cb_show_password, "field 'mCbShowPassword'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'processClick'");
     view2131230915 = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_forget_pwd, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'processClick'");
     view2131231190 = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_login, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'processClick'");
     view2131230786 = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.processClick(v);
       }
     });
     // Phone first, then password: the activity reads them as indexes 0 and 1.
-    target.mEtListUserInfo = ButterKnifeUtils.listOf(new EditText[]{
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtListUserInfo'", EditText.class),
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtListUserInfo'", EditText.class)});
+    target.mEtListUserInfo = Utils.listOf(new EditText[]{
+        Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtListUserInfo'", EditText.class),
+        Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtListUserInfo'", EditText.class)});
   }
 
   @Override

@@ -102,8 +102,8 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
             public Decoration getDecoration(int position) {
-                UniversalItemDecoration.OffsetDecoration decoration = new OffsetDecoration();
-                decoration.verticalSpacing = DensityUtils.dp2px(activity, 15.0f);
+                UniversalItemDecoration.Decoration decoration = new UniversalItemDecoration.Decoration();
+                decoration.bottom = DensityUtils.dp2px(activity, 15.0f);
                 if (position % 2 == 0) {
                     decoration.left = 0;
                     decoration.right = DensityUtils.dp2px(activity, 7.5f);
@@ -251,7 +251,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == ApkInstaller.REQUEST_CODE_INSTALL) {
-            ApkInstaller.install(activity, apkPath);
+            ApkInstaller.installApk(activity, apkPath);
         }
     }
 
@@ -416,7 +416,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
                                     @Override
                                     public void onSuccess(com.lzy.okgo.model.Response<File> response) {
                                         apkPath = response.body().getAbsolutePath();
-                                        ApkInstaller.install(activity, apkPath);
+                                        ApkInstaller.installApk(activity, apkPath);
                                     }
 
                                     @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ZSLMainActivity_ViewBinding<T extends ZSLMainActivity> implements Unbinder {
 
@@ -34,24 +34,10 @@ public class ZSLMainActivity_ViewBinding<T extends ZSLMainActivity> implements U
     public ZSLMainActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ButterKnifeUtils.findRequiredTypedView(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        this.boxManagementView = ButterKnifeUtils.findRequiredView(source, R.id.ll_box_management, "method \'processClick\'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        this.boxManagementView = Utils.findRequiredView(source, R.id.ll_box_management, "method \'processClick\'");
 
-        boxManagementView.setOnClickListener(new BindingClickListener() {
-
-            @Override
-
-            public void doClick(View clickedView) {
-
-                target.processClick(clickedView);
-
-            }
-
-        });
-
-        this.deliverGoodsView = ButterKnifeUtils.findRequiredView(source, R.id.ll_deliver_goods, "method \'processClick\'");
-
-        deliverGoodsView.setOnClickListener(new BindingClickListener() {
+        boxManagementView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
 
@@ -63,23 +49,9 @@ public class ZSLMainActivity_ViewBinding<T extends ZSLMainActivity> implements U
 
         });
 
-        this.receivingGoodsView = ButterKnifeUtils.findRequiredView(source, R.id.ll_receiving_goods, "method \'processClick\'");
+        this.deliverGoodsView = Utils.findRequiredView(source, R.id.ll_deliver_goods, "method \'processClick\'");
 
-        receivingGoodsView.setOnClickListener(new BindingClickListener() {
-
-            @Override
-
-            public void doClick(View clickedView) {
-
-                target.processClick(clickedView);
-
-            }
-
-        });
-
-        this.nearbyBranchView = ButterKnifeUtils.findRequiredView(source, R.id.ll_nearby_branch, "method \'processClick\'");
-
-        nearbyBranchView.setOnClickListener(new BindingClickListener() {
+        deliverGoodsView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
 
@@ -91,23 +63,9 @@ public class ZSLMainActivity_ViewBinding<T extends ZSLMainActivity> implements U
 
         });
 
-        this.smartBoxView = ButterKnifeUtils.findRequiredView(source, R.id.ll_smart_box, "method \'processClick\'");
+        this.receivingGoodsView = Utils.findRequiredView(source, R.id.ll_receiving_goods, "method \'processClick\'");
 
-        smartBoxView.setOnClickListener(new BindingClickListener() {
-
-            @Override
-
-            public void doClick(View clickedView) {
-
-                target.processClick(clickedView);
-
-            }
-
-        });
-
-        this.transportView = ButterKnifeUtils.findRequiredView(source, R.id.ll_transport, "method \'processClick\'");
-
-        transportView.setOnClickListener(new BindingClickListener() {
+        receivingGoodsView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
 
@@ -119,9 +77,51 @@ public class ZSLMainActivity_ViewBinding<T extends ZSLMainActivity> implements U
 
         });
 
-        this.scanOpenBoxView = ButterKnifeUtils.findRequiredView(source, R.id.ll_scan_open_box, "method \'processClick\'");
+        this.nearbyBranchView = Utils.findRequiredView(source, R.id.ll_nearby_branch, "method \'processClick\'");
 
-        scanOpenBoxView.setOnClickListener(new BindingClickListener() {
+        nearbyBranchView.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.smartBoxView = Utils.findRequiredView(source, R.id.ll_smart_box, "method \'processClick\'");
+
+        smartBoxView.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.transportView = Utils.findRequiredView(source, R.id.ll_transport, "method \'processClick\'");
+
+        transportView.setOnClickListener(new DebouncingOnClickListener() {
+
+            @Override
+
+            public void doClick(View clickedView) {
+
+                target.processClick(clickedView);
+
+            }
+
+        });
+
+        this.scanOpenBoxView = Utils.findRequiredView(source, R.id.ll_scan_open_box, "method \'processClick\'");
+
+        scanOpenBoxView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
 

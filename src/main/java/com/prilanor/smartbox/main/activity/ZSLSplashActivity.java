@@ -27,9 +27,9 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
 import unnamed.HttpClient;
-import unnamed.ImageDrawable;
-import unnamed.ImageTarget;
-import unnamed.ImageTransition;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import unnamed.KeyValuePair;
 import unnamed.LoginHelper;
 import unnamed.ToastUtils;
@@ -152,9 +152,9 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
                                 imageUrl = HttpClient.baseUrl + imageUrl;
                             }
 
-                            configManager.loadImage(getApplicationContext(), imageUrl, new ImageTarget<ImageDrawable>() {
+                            configManager.loadWithTransformation(getApplicationContext(), imageUrl, new SimpleTarget<GlideDrawable>() {
                                 @Override
-                                public void onImageReady(ImageDrawable resource, ImageTransition<? super ImageDrawable> transition) {
+                                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                                     adLayout.setVisibility(View.VISIBLE);
                                     advertImage.setImageDrawable(resource);
 
@@ -167,8 +167,8 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
                                 }
 
                                 @Override
-                                public void onImageFailed(Exception e, Drawable errorDrawable) {
-                                    super.onImageFailed(e, errorDrawable);
+                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                    super.onLoadFailed(e, errorDrawable);
                                 }
                             }, R.mipmap.default_img);
                         }
@@ -193,7 +193,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
             }
 
             // 读取保存的账户信息
-            KeyValuePair saveAccount = appManager.getSavedAccount(activity);
+            KeyValuePair saveAccount = appManager.getPassword(activity);
             if (saveAccount == null) {
                 openActivity2(ZSLLoginActivity.class);
             } else if (saveAccount != null && !TextUtils.isEmpty(saveAccount.getValue())) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.ToastUtils;
 import unnamed.DensityUtils;
-import unnamed.MapNavigationUtils;
+import unnamed.NavigationUtils;
 
 public class NearbyBranchAdapter extends RecyclerViewCommonAdapter<NearbyBranchBean> {
     private Context context;
@@ -55,10 +55,10 @@ public class NearbyBranchAdapter extends RecyclerViewCommonAdapter<NearbyBranchB
                     // Both coordinates must be non-empty before navigating; otherwise only a toast
                     // is shown.
                     if (TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
-                        ToastUtils.showToast(context, "当前网点经纬度为空，不能导航");
+                        ToastUtils.show(context, "当前网点经纬度为空，不能导航");
                     } else {
                         // Longitude goes before latitude here.
-                        MapNavigationUtils.navigate(context, Double.parseDouble(bean.getLongitude()), Double.parseDouble(bean.getLatitude()));
+                        NavigationUtils.openNavigation(context, Double.parseDouble(bean.getLongitude()), Double.parseDouble(bean.getLatitude()));
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class NearbyBranchAdapter extends RecyclerViewCommonAdapter<NearbyBranchB
             public void onClick(View v) {
                 // An empty phone number shows a toast instead of placing the call.
                 if (TextUtils.isEmpty(bean.getContactPhone())) {
-                    ToastUtils.showToast(context, "当前网点联系电话为空！");
+                    ToastUtils.show(context, "当前网点联系电话为空！");
                 } else {
                     DensityUtils.callPhone(context, bean.getContactPhone());
                 }

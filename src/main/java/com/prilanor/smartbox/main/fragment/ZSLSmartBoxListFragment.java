@@ -82,17 +82,17 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
             @Override
             public Decoration getDecoration(int position) {
                 ColorDecoration drawable = new ColorDecoration();
-                drawable.bottom = DensityUtils.dpToPx(activity2, 10f);
+                drawable.bottom = DensityUtils.dp2px(activity2, 10f);
                 // Even positions are the left column and odd positions the right. Each side adds
                 // 2.5dp toward the middle, so the gap between columns is 5dp, with 10dp under
                 // every item.
                 if (position % 2 == 0) {
                     drawable.left = 0;
-                    drawable.right = DensityUtils.dpToPx(activity2, 2.5f);
+                    drawable.right = DensityUtils.dp2px(activity2, 2.5f);
 
 
                 } else if (position % 2 == 1) {
-                    drawable.left = DensityUtils.dpToPx(activity2, 2.5f);
+                    drawable.left = DensityUtils.dp2px(activity2, 2.5f);
                     drawable.right = 0;
                 }
                 return drawable;

@@ -86,7 +86,7 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
                     .setContentView(view)
                     .setCancelable(false)
                     .setFullWidth(true)
-                    .setSize(DensityUtils.dpToPx(context2, 270f), LinearLayout.LayoutParams.WRAP_CONTENT)
+                    .setSize(DensityUtils.dp2px(context2, 270f), LinearLayout.LayoutParams.WRAP_CONTENT)
                     .build().show(topActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             TextView mView = view.findViewById(R.id.tv_msg);

@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.EventBus;
 import unnamed.HttpClient;
-import unnamed.Observer;
+import android.arch.lifecycle.Observer;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
 
@@ -99,14 +99,14 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
         super.initListeners();
         menuAdapter.setOnItemClickListener(this);
         // 编辑个人资料刷新通知
-        EventBus.getInstance().with("ZSLEditPersonInfoActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
+        EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
                 initTopLayout();
             }
         });
         // 修改手机号码刷新通知
-        EventBus.getInstance().with("ZSLUpdatePhoneActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
+        EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
                 initTopLayout();
@@ -180,8 +180,8 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
             case 9:
                 Bundle bundle = new Bundle();
                 bundle.putString("articleTitle", "使用帮助");
-                // The help article URL is built from HttpClient.BASE_URL plus a fixed path.
-                bundle.putString("url", HttpClient.BASE_URL + "/api/article/ARTICLE_INSTRUCTIONS");
+                // The help article URL is built from HttpClient.baseUrl plus a fixed path.
+                bundle.putString("url", HttpClient.baseUrl + "/api/article/ARTICLE_INSTRUCTIONS");
                 openActivityWithBundle(bundle, ZSLWebViewActivity.class);
                 break;
             // 设置
@@ -291,21 +291,21 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
                         mTvMemberPhone.setText(memberInfo.getMemberPhone());
                         // The avatar value is appended to BASE_URL, so it is expected as a path on
                         // that host. R.mipmap.default_img is passed along with it.
-                        configManager.loadImage(activity,
-                                HttpClient.BASE_URL + memberInfo.getAvatar(),
+                        configManager.loadWithPlaceholder(activity,
+                                HttpClient.baseUrl + memberInfo.getAvatar(),
                                 mIvPersonHead,
                                 R.mipmap.default_img);
                         // 设置我的页面的菜单
                         setupMenu(memberInfo);
                     }
                 } else {
-                    ToastUtils.showToast(activity, memberResponse.getMsg());
+                    ToastUtils.show(activity, memberResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Response<MemberResponse> response, ZSLOperationCode code) {
-                ToastUtils.showToast(activity, code.getReason());
+                ToastUtils.show(activity, code.getReason());
             }
         }, new String[0]);
     }

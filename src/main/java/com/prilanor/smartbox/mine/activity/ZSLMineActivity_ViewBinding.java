@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Fills ZSLMineActivity's view fields from source and routes edit-person-info taps through a
@@ -28,16 +28,16 @@ public class ZSLMineActivity_ViewBinding<T extends ZSLMineActivity> implements U
     this.target = target;
 
     View view;
-    target.mIvPersonHead = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_mine_head, "field 'mIvPersonHead'", ImageView.class);
-    target.mTvMemberName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_member_name, "field 'mTvMemberName'", TextView.class);
-    target.mTvMemberPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_member_phone, "field 'mTvMemberPhone'", TextView.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mIvPersonHead = Utils.findRequiredViewAsType(source, R.id.iv_mine_head, "field 'mIvPersonHead'", ImageView.class);
+    target.mTvMemberName = Utils.findRequiredViewAsType(source, R.id.tv_member_name, "field 'mTvMemberName'", TextView.class);
+    target.mTvMemberPhone = Utils.findRequiredViewAsType(source, R.id.tv_member_phone, "field 'mTvMemberPhone'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     // The view is kept in a field so that unbind can detach its click listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_edit_person_info, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_edit_person_info, "method 'processClick'");
     viewEditPersonInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View v) {
+      public void doClick(View v) {
         target.processClick(v);
       }
     });

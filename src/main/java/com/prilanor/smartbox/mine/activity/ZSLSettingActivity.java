@@ -112,7 +112,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        KeyValuePair account = appManager.getAccount(activity);
+        KeyValuePair account = appManager.getPassword(activity);
         if (account != null) {
             mTvBindedPhone.setText(DensityUtils.maskPhone(account.getKey()));
         }
@@ -172,7 +172,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                     VersionBean versionData = versionResponse.getData();
                     if (versionData != null) {
                         String androidVersion = versionData.getAndroidVersion();
-                        if (DensityUtils.isNewerVersion(String.valueOf(DensityUtils.getAppVersionName(activity)), androidVersion)) {
+                        if (DensityUtils.needUpdate(String.valueOf(DensityUtils.getVersionName(activity)), androidVersion)) {
                             showUpdateVersionDialog(versionData);
                         } else {
                             ToastUtils.show(activity, "当前已是最新版本啦");
@@ -338,11 +338,11 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                     }
                 }
                 // 用户登出，清除相关参数
-                appManager.clearLoginInfo(activity);
-                KeyValuePair account = appManager.getAccount(activity);
+                appManager.clearLoginResponse(activity);
+                KeyValuePair account = appManager.getPassword(activity);
                 if (account != null) {
                     account.setValue("");
-                    appManager.saveAccount(account, activity);
+                    appManager.savePassword(account, activity);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("loginActivity", true);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ZSLSettingActivity_ViewBinding<T extends ZSLSettingActivity> implements Unbinder {
   protected T target;
@@ -32,51 +32,51 @@ public class ZSLSettingActivity_ViewBinding<T extends ZSLSettingActivity> implem
     this.target = target;
 
     View view;
-    target.mTvBindedPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_binding_phone, "field 'mTvBindedPhone'", TextView.class);
-    target.mTvCacheDataSize = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_cache_data, "field 'mTvCacheDataSize'", TextView.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_update_phone, "method 'processClick'");
+    target.mTvBindedPhone = Utils.findRequiredViewAsType(source, R.id.tv_binding_phone, "field 'mTvBindedPhone'", TextView.class);
+    target.mTvCacheDataSize = Utils.findRequiredViewAsType(source, R.id.tv_cache_data, "field 'mTvCacheDataSize'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_update_phone, "method 'processClick'");
     view2131230992 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_update_password, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_update_password, "method 'processClick'");
     view2131230991 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_clear_cache, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_clear_cache, "method 'processClick'");
     view2131230957 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_about, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_about, "method 'processClick'");
     view2131230948 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ll_check_version, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.ll_check_version, "method 'processClick'");
     view2131230956 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_exit, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.btn_exit, "method 'processClick'");
     view2131230785 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.processClick(p0);

@@ -159,20 +159,20 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
         final String phone = this.mEtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(activity, getString(R.string.input_phone_tips));
-        } else if (!DensityUtils.isMobileNumber(phone)) {
+        } else if (!DensityUtils.isValidPhone(phone)) {
             ToastUtils.show(this, getString(R.string.input_correct_phone_tips));
         } else {
             HashMap<String, Object> params = new HashMap();
             params.put("memberPhone", phone);
             params.put("type", "1"); // 1:注册 2:修改密码
-            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
                     // a() is called only when the status equals CODE_ONE. Otherwise only the
                     // server message is shown.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
-                        mMsgCodeButton.a();
+                        mMsgCodeButton.startCountDown();
                     }
                 }
 
@@ -196,7 +196,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
         // until every field passes.
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(this.activity, getString(R.string.input_phone_tips));
-        } else if (!DensityUtils.isMobileNumber(phone)) {
+        } else if (!DensityUtils.isValidPhone(phone)) {
             ToastUtils.show(this, getString(R.string.input_correct_phone_tips));
         } else if (TextUtils.isEmpty(phoneCode)) {
             ToastUtils.show(this.activity, getString(R.string.input_verification_code_tips));
@@ -220,7 +220,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
             params.put("memberType", memberType);
             // The MAC address from DensityUtils is sent with the registration.
             params.put("mac", DensityUtils.getMacAddress());
-            httpClient.postForm("/api/member/register", LoginResponse.class, params, true, new HttpClient.ResultCallback<LoginResponse>() {
+            pageTracker.postForm("/api/member/register", LoginResponse.class, params, true, new HttpClient.ResultCallback<LoginResponse>() {
                 @Override
                 public void onData(Response<LoginResponse> response, LoginResponse data) {
                     ToastUtils.show(activity, data.getMsg());
@@ -228,7 +228,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
                     // the login screen opens and the activity stack is finished. Any other status
                     // leaves the form in place.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
-                        appManager.saveLoginAccount(new KeyValuePair(phone, password), activity);
+                        appManager.savePassword(new KeyValuePair(phone, password), activity);
                         openActivity(ZSLLoginActivity.class);
                         ActivityStack.getInstance().finishAll();
                     }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.ZSLMsgCodeButton;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the views of ZSLRegisterActivity into its fields and sends the four clickable views to
@@ -41,39 +41,39 @@ public class ZSLRegisterActivity_ViewBinding<T extends ZSLRegisterActivity> impl
     this.target = target;
 
     View view;
-    target.mEtPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
     // The view is looked up once as a plain View and then cast, so the same instance becomes the
     // field and receives the click listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
-    target.mMsgCodeButton = ButterKnifeUtils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
+    view = Utils.findRequiredView(source, R.id.mcb_get_code, "field 'mMsgCodeButton' and method 'processClick'");
+    target.mMsgCodeButton = Utils.castView(view, R.id.mcb_get_code, "field 'mMsgCodeButton'", ZSLMsgCodeButton.class);
     viewGetCode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.processClick(clickView);
       }
     });
-    target.mRgIdentitySelection = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rg_identity_selection, "field 'mRgIdentitySelection'", RadioGroup.class);
-    view = ButterKnifeUtils.findRequiredView(source, R.id.ql_back, "method 'processClick'");
+    target.mRgIdentitySelection = Utils.findRequiredViewAsType(source, R.id.rg_identity_selection, "field 'mRgIdentitySelection'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.ql_back, "method 'processClick'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.processClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.tv_login, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.tv_login, "method 'processClick'");
     viewLogin = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.processClick(clickView);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "method 'processClick'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'processClick'");
     viewSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickView) {
         target.processClick(clickView);
@@ -81,12 +81,12 @@ public class ZSLRegisterActivity_ViewBinding<T extends ZSLRegisterActivity> impl
     });
     // Both lists hold the first view and then the second, so index 0 and index 1 line up across
     // the password fields and their show-password boxes.
-    target.mEtListPassword = ButterKnifeUtils.listOf(new EditText[]{
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password_first, "field 'mEtListPassword'", EditText.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password_second, "field 'mEtListPassword'", EditText.class)});
-    target.mCbListShowPassword = ButterKnifeUtils.listOf(new CheckBox[]{
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_show_password_first, "field 'mCbListShowPassword'", CheckBox.class), 
-        ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_show_password_second, "field 'mCbListShowPassword'", CheckBox.class)});
+    target.mEtListPassword = Utils.listOf(new EditText[]{
+        Utils.findRequiredViewAsType(source, R.id.et_password_first, "field 'mEtListPassword'", EditText.class), 
+        Utils.findRequiredViewAsType(source, R.id.et_password_second, "field 'mEtListPassword'", EditText.class)});
+    target.mCbListShowPassword = Utils.listOf(new CheckBox[]{
+        Utils.findRequiredViewAsType(source, R.id.cb_show_password_first, "field 'mCbListShowPassword'", CheckBox.class), 
+        Utils.findRequiredViewAsType(source, R.id.cb_show_password_second, "field 'mCbListShowPassword'", CheckBox.class)});
   }
 
   /**

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 
-import unnamed.AppResources;
+import com.bridenix.androidlibrary.R;
 import unnamed.ImageLoader2;
 
 /**
@@ -112,7 +112,7 @@ public class ZSLAutoViewpager extends ViewPager {
             if (isLocalResourceImage) {
                 imageView.setBackgroundResource(dataProvider.getImageResource(i));
             } else {
-                ImageLoader2.getInstance().loadWithPlaceholder(context, dataProvider.getImageUrl(i), imageView, AppResources.DrawableIds.default_img);
+                ImageLoader2.getInstance().loadWithPlaceholder(context, dataProvider.getImageUrl(i), imageView, R.mipmap.default_img);
             }
             imageViews.add(imageView);
         }

@@ -114,10 +114,10 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
             public UniversalItemDecoration.Decoration getDecoration(int position) {
-                UniversalItemDecoration.SpaceDecoration decoration = new UniversalItemDecoration.SpaceDecoration();
+                UniversalItemDecoration.Decoration decoration = new UniversalItemDecoration.Decoration();
                 // Every item gets the same 5 dp spacing, converted to pixels for the screen
                 // density.
-                decoration.space = DensityUtils.dp2px(activity, 5.0f);
+                decoration.bottom = DensityUtils.dp2px(activity, 5.0f);
                 return decoration;
             }
         });
@@ -236,7 +236,7 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
                     mSmartRefreshLayout.s(true);
                     mSmartRefreshLayout.t(true);
 
-                    if (nearbyBranchListResponse.getStatus() == AppConstants.CODE_SUCCESS.intValue()) {
+                    if (nearbyBranchListResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         PageBean<NearbyBranchBean> pageBean = nearbyBranchListResponse.getData();
                         if (pageBean != null) {
                             List<NearbyBranchBean> nearbyBranchBeans = pageBean.getItems();
@@ -271,18 +271,18 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
                         if (isRefresh) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         }
-                        ToastUtils.showToast(activity, nearbyBranchListResponse.getMsg());
+                        ToastUtils.show(activity, nearbyBranchListResponse.getMsg());
                     }
                 }
 
                 @Override
                 public void onFailure(Response<NearbyBranchListResponse> response, ZSLOperationCode operationCode) {
-                    ToastUtils.showToast(activity, operationCode.getReason());
+                    ToastUtils.show(activity, operationCode.getReason());
                 }
             });
         } else {
             // Reached when a refresh or load-more runs before any successful fix.
-            ToastUtils.showToast(activity, "定位失败，请确认GPS定位是否打开");
+            ToastUtils.show(activity, "定位失败，请确认GPS定位是否打开");
         }
     }
 
@@ -383,20 +383,21 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
                     // load even though the option is continuous.
                     stopLocation();
                     currentLocation = aMapLocation;
-                    // Loads the list as a refresh with the loading indicator shown.
+                    // Loads the list from page 1 as a refresh with the loading indicator shown.
+                    pageNum = 1;
                     loadNearbyBranches(true, true);
                 } else {
                     if (firstLocation) {
                         firstLocation = false;
                     } else {
-                        ToastUtils.showToast(activity, "定位失败\n错误信息:" + aMapLocation.getErrorInfo() + "\n错误描述:" + aMapLocation.getLocationDetail());
+                        ToastUtils.show(activity, "定位失败\n错误信息:" + aMapLocation.getErrorInfo() + "\n错误描述:" + aMapLocation.getLocationDetail());
                     }
                 }
             } else {
                 if (firstLocation) {
                     firstLocation = false;
                 } else {
-                    ToastUtils.showToast(activity, "定位失败");
+                    ToastUtils.show(activity, "定位失败");
                 }
             }
         }

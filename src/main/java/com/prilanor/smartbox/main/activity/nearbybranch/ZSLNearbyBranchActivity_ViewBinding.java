@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Wires the views of ZSLNearbyBranchActivity and routes refresh-icon clicks to processClick.
@@ -27,25 +27,25 @@ public class ZSLNearbyBranchActivity_ViewBinding<T extends ZSLNearbyBranchActivi
   public ZSLNearbyBranchActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mTvCurrentLocation = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_current_location, "field 'mTvCurrentLocation'", TextView.class);
+    target.mTvCurrentLocation = Utils.findRequiredViewAsType(source, R.id.tv_current_location, "field 'mTvCurrentLocation'", TextView.class);
     View view;
     // The refresh icon is looked up once and serves both as mIvRefresh and as the view that
     // receives the click listener.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.iv_refresh, "field 'mIvRefresh' and method 'processClick'");
-    target.mIvRefresh = ButterKnifeUtils.castView(view, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_refresh, "field 'mIvRefresh' and method 'processClick'");
+    target.mIvRefresh = Utils.castView(view, R.id.iv_refresh, "field 'mIvRefresh'", ImageView.class);
     // Kept so unbind can detach the click listener after the target fields are cleared.
     refreshIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.processClick(clickedView);
 
       }
     });
-    target.mSmartRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartrefreshlayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     // Bound as a plain View, so a view of any type with R.id.empty fits.
-    target.viewEmpty = ButterKnifeUtils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
+    target.viewEmpty = Utils.findRequiredView(source, R.id.empty, "field 'viewEmpty'");
   }
 
   @Override

@@ -118,7 +118,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
 
             boxInfo = (BoxNumberBean) extras.getSerializable("intentBoxInfo");
             if (null != boxInfo) {
-                imageLoader.displayImage(activity, HttpClient.BASE_URL + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+                configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
                 mTvProductName.setText(boxInfo.getBoxModelName());
                 int shoppingNumber = extras.getInt("shoppingNumber");
                 mAvAmount.setAmount(shoppingNumber);
@@ -220,8 +220,8 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
      */
     private void initTopLayout() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", userManager.getMemberId(activity));
-        httpClient.get("/api/memberAddr/getDefaultAddr", DefaultAddressResponse.class, params, false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
+        params.put("memberId", appManager.getMemberId(activity));
+        pageTracker.get("/api/memberAddr/getDefaultAddr", DefaultAddressResponse.class, params, false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
             @Override
             public void onData(Response<DefaultAddressResponse> response, DefaultAddressResponse addressResponse) {
                 // Sets address only when the status is CODE_ONE and data is present; any other
@@ -253,7 +253,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
 
             @Override
             public void onFailure(Response<DefaultAddressResponse> response, ZSLOperationCode errorCode) {
-                ToastUtils.showToast(activity, errorCode.getReason());
+                ToastUtils.show(activity, errorCode.getReason());
             }
         }, new String[0]);
     }
@@ -264,10 +264,10 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
         // An address is required here; boxInfo is read below without a null check, so it must have
         // been passed in.
         if(null==address){
-            ToastUtils.showToast(activity,"请选择收货人！");
+            ToastUtils.show(activity,"请选择收货人！");
         }else{
             HashMap<String, Object> params = new HashMap<>();
-            params.put("memberId", userManager.getMemberId(activity));
+            params.put("memberId", appManager.getMemberId(activity));
             params.put("boxNumber",mAvAmount.getAmount());
             params.put("orderType", shoppingType);
             params.put("boxModelId", boxInfo.getBoxModelId());
@@ -282,11 +282,11 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
             // Disabled for the length of the request so a second tap cannot post the order twice;
             // both callbacks enable it again.
             mBtnSubmit.setEnabled(false);
-            httpClient.post("/api/orderBasics/confirmOrder", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            pageTracker.postForm("/api/orderBasics/confirmOrder", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     mBtnSubmit.setEnabled(true);
-                    ToastUtils.showToast(activity, baseResponse.getMsg());
+                    ToastUtils.show(activity, baseResponse.getMsg());
                     // Success passes orderSubmitResult=true; any other status opens the result
                     // screen without a bundle, which that screen shows as failure.
                     if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
@@ -303,7 +303,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
                     // A failed request stays on this screen and toasts the reason; no result
                     // screen opens.
                     mBtnSubmit.setEnabled(true);
-                    ToastUtils.showToast(activity, errorCode.getReason());
+                    ToastUtils.show(activity, errorCode.getReason());
                 }
             });
         }

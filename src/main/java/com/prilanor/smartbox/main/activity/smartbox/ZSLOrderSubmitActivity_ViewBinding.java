@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.AmountView;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the views and click handlers of ZSLOrderSubmitActivity to its annotated fields; unbind
@@ -33,41 +33,41 @@ public class ZSLOrderSubmitActivity_ViewBinding<T extends ZSLOrderSubmitActivity
         this.target = target;
 
         View view;
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ll_default_address_without_info, "field 'mLLDefauleAddressWithoutInfo' and method 'processClick'");
-        target.mLLDefauleAddressWithoutInfo = ButterKnifeUtils.castView(view, R.id.ll_default_address_without_info, "field 'mLLDefauleAddressWithoutInfo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_default_address_without_info, "field 'mLLDefauleAddressWithoutInfo' and method 'processClick'");
+        target.mLLDefauleAddressWithoutInfo = Utils.castView(view, R.id.ll_default_address_without_info, "field 'mLLDefauleAddressWithoutInfo'", LinearLayout.class);
         // Kept so unbind can remove the listener; the field on target is cleared separately.
         addressWithoutInfoView = view;
         // All three clickable views route to processClick, which dispatches on the view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.processClick(clickView);
             }
         });
-        view = ButterKnifeUtils.findRequiredView(source, R.id.ll_default_address_with_info, "field 'mLLDefauleAddressWithInfo' and method 'processClick'");
-        target.mLLDefauleAddressWithInfo = ButterKnifeUtils.castView(view, R.id.ll_default_address_with_info, "field 'mLLDefauleAddressWithInfo'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_default_address_with_info, "field 'mLLDefauleAddressWithInfo' and method 'processClick'");
+        target.mLLDefauleAddressWithInfo = Utils.castView(view, R.id.ll_default_address_with_info, "field 'mLLDefauleAddressWithInfo'", LinearLayout.class);
         addressWithInfoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.processClick(clickView);
             }
         });
 
-        target.mIvProductImg = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
-        target.mTvProductName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
-        target.mTvProductPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvProductPrice'", TextView.class);
-        target.mAvAmount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.amountview, "field 'mAvAmount'", AmountView.class);
-        target.mLlLeastInfo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_lease_info, "field 'mLlLeastInfo'", LinearLayout.class);
-        target.mTvLeastTime = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_lease_time, "field 'mTvLeastTime'", TextView.class);
-        target.mTvLeaseDeposit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_lease_deposit, "field 'mTvLeaseDeposit'", TextView.class);
-        target.mEtRemark = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mEtRemark'", EditText.class);
-        target.mTvShoppingNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_shopping_number, "field 'mTvShoppingNumber'", TextView.class);
-        target.mTvTotalPrice = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
-        target.mBtnSubmit = ButterKnifeUtils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
+        target.mIvProductImg = Utils.findRequiredViewAsType(source, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
+        target.mTvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
+        target.mTvProductPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvProductPrice'", TextView.class);
+        target.mAvAmount = Utils.findRequiredViewAsType(source, R.id.amountview, "field 'mAvAmount'", AmountView.class);
+        target.mLlLeastInfo = Utils.findRequiredViewAsType(source, R.id.ll_lease_info, "field 'mLlLeastInfo'", LinearLayout.class);
+        target.mTvLeastTime = Utils.findRequiredViewAsType(source, R.id.tv_lease_time, "field 'mTvLeastTime'", TextView.class);
+        target.mTvLeaseDeposit = Utils.findRequiredViewAsType(source, R.id.tv_lease_deposit, "field 'mTvLeaseDeposit'", TextView.class);
+        target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mEtRemark'", EditText.class);
+        target.mTvShoppingNumber = Utils.findRequiredViewAsType(source, R.id.tv_shopping_number, "field 'mTvShoppingNumber'", TextView.class);
+        target.mTvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'mTvTotalPrice'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBtnSubmit' and method 'processClick'");
+        target.mBtnSubmit = Utils.castView(view, R.id.btn_submit, "field 'mBtnSubmit'", Button.class);
         submitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.processClick(clickView);
@@ -75,10 +75,10 @@ public class ZSLOrderSubmitActivity_ViewBinding<T extends ZSLOrderSubmitActivity
         });
 
         // The order here fixes the indices the activity uses: 0 name, 1 phone, 2 address.
-        target.mTvConsignessInfoList = ButterKnifeUtils.listOf(new TextView[]{
-                ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_consignee_name, "field 'mTvConsignessInfoList'", TextView.class),
-                ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_consignee_phone, "field 'mTvConsignessInfoList'", TextView.class),
-                ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_consignee_address, "field 'mTvConsignessInfoList'", TextView.class)});
+        target.mTvConsignessInfoList = Utils.listOf(new TextView[]{
+                Utils.findRequiredViewAsType(source, R.id.tv_consignee_name, "field 'mTvConsignessInfoList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_consignee_phone, "field 'mTvConsignessInfoList'", TextView.class),
+                Utils.findRequiredViewAsType(source, R.id.tv_consignee_address, "field 'mTvConsignessInfoList'", TextView.class)});
 
 
     }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.prilanor.smartbox.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the three result views and the retry button of ZSLShowOrderSubmitResultActivity; unbind
@@ -27,14 +27,14 @@ public class ZSLShowOrderSubmitResultActivity_ViewBinding<T extends ZSLShowOrder
         this.target = target;
 
         View view;
-        target.mIvOrderResultState = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_order_result_state, "field 'mIvOrderResultState'", ImageView.class);
-        target.mTvOrderResultPrompt = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_order_result_prompt, "field 'mTvOrderResultPrompt'", TextView.class);
-        target.mTvOrderResultMark = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_order_result_mark, "field 'mTvOrderResultMark'", TextView.class);
+        target.mIvOrderResultState = Utils.findRequiredViewAsType(source, R.id.iv_order_result_state, "field 'mIvOrderResultState'", ImageView.class);
+        target.mTvOrderResultPrompt = Utils.findRequiredViewAsType(source, R.id.tv_order_result_prompt, "field 'mTvOrderResultPrompt'", TextView.class);
+        target.mTvOrderResultMark = Utils.findRequiredViewAsType(source, R.id.tv_order_result_mark, "field 'mTvOrderResultMark'", TextView.class);
         // btn_again has no field; only its click is bound, and againView keeps the view so unbind
         // can remove the listener.
-        view = ButterKnifeUtils.findRequiredView(source, R.id.btn_again, "method 'processClick'");
+        view = Utils.findRequiredView(source, R.id.btn_again, "method 'processClick'");
         againView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.processClick(clickView);

@@ -83,7 +83,7 @@ public class ZSLSmartBoxActivity extends ZSLAppBaseActivity {
     }
 
     private void initTopLayout() {
-        httpClient.get("/api/dict/data/jr_intelligent_box_category", BoxCategoryResponse.class, null, true, new HttpClient.ResultCallback<BoxCategoryResponse>() {
+        pageTracker.get("/api/dict/data/jr_intelligent_box_category", BoxCategoryResponse.class, null, true, new HttpClient.ResultCallback<BoxCategoryResponse>() {
             @Override
             public void onData(Response<BoxCategoryResponse> response, BoxCategoryResponse data) {
                 // Only a CODE_ONE status builds the tabs. Any other status leaves the screen empty
@@ -107,7 +107,7 @@ public class ZSLSmartBoxActivity extends ZSLAppBaseActivity {
 
             @Override
             public void onFailure(Response<BoxCategoryResponse> response, ZSLOperationCode error) {
-                ToastUtils.showToast(activity, error.getReason());
+                ToastUtils.show(activity, error.getReason());
             }
         });
     }

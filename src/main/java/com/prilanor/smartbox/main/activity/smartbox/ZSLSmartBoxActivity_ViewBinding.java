@@ -10,7 +10,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.NoScrollViewPager;
 
-import unnamed.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * 智能箱界面的视图绑定
@@ -26,9 +26,9 @@ public class ZSLSmartBoxActivity_ViewBinding<T extends ZSLSmartBoxActivity> impl
         // Stores the target so unbind can clear the same fields.
         this.target = target;
 
-        target.mStlTopMenu = ButterKnifeUtils.findRequiredViewAsType(view, R.id.slidingtablayout, "field 'mStlTopMenu'", SlidingTabLayout.class);
+        target.mStlTopMenu = Utils.findRequiredViewAsType(view, R.id.slidingtablayout, "field 'mStlTopMenu'", SlidingTabLayout.class);
 
-        target.mNoScrollViewPager = ButterKnifeUtils.findRequiredViewAsType(view, R.id.viewpager, "field 'mNoScrollViewPager'", NoScrollViewPager.class);
+        target.mNoScrollViewPager = Utils.findRequiredViewAsType(view, R.id.viewpager, "field 'mNoScrollViewPager'", NoScrollViewPager.class);
     }
 
     @CallSuper

@@ -87,7 +87,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
 
-        SmartWebView.a = DensityUtils.dip2px(activity, 0);
+        SmartWebView.a = DensityUtils.dp2px(activity, 0);
         mSmartWebView.getProgressBar().setProgressDrawable(activity.getResources().getDrawable(R.drawable.progress_bar_states));
         mSmartWebView.getProgressBar().setVisibility(View.GONE);
         mSmartWebView.getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);//取消webview回弹效果
@@ -113,7 +113,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
         if (data == null) return;
         boxInfo = (BoxNumberBean) data.getSerializable("intentBoxInfo");
         if (boxInfo != null) {
-            imageLoader.displayImage(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+            configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
             mTvSellingPrice.setText("售价：￥" + boxInfo.getSellingPrice().setScale(2));
             mTvRentPrice.setText("租赁价：￥" + boxInfo.getRentPrice().setScale(2) + "/天");
             mTvProductName.setText(boxInfo.getBoxModelName());
@@ -250,7 +250,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
         String endTime = mTvLeaseEndTime.getText().toString().trim();
         // A zero amount blocks submission with an out-of-stock message.
         if (shoppingNumber == 0) {
-            ToastUtils.showToast(activity, "购物商品库存不足，请选择其他商品或等待商家补充库存！");
+            ToastUtils.show(activity, "购物商品库存不足，请选择其他商品或等待商家补充库存！");
             return;
         }
         // The keys match the ones this screen reads from its own intent.
@@ -262,13 +262,13 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
         if (shoppingType == 2) {
             try {
                 if (TextUtils.isEmpty(startTime)) {
-                    ToastUtils.showToast(activity, "请填写起租时间");
+                    ToastUtils.show(activity, "请填写起租时间");
                     return;
                 } else if (TextUtils.isEmpty(endTime)) {
-                    ToastUtils.showToast(activity, "请填写归还时间");
+                    ToastUtils.show(activity, "请填写归还时间");
                     return;
                 } else if (dateFormat.parse(startTime).getTime() > dateFormat.parse(endTime).getTime()) {
-                    ToastUtils.showToast(activity, "归还时间必须大于起租时间！");
+                    ToastUtils.show(activity, "归还时间必须大于起租时间！");
                     return;
                 }
             } catch (ParseException e) {

@@ -15,8 +15,8 @@ import cn.bluemobi.dylan.smartwebview.SmartWebView;
 import com.prilanor.smartbox.R;
 import com.bridenix.androidlibrary.ui.widget.AmountView;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * 智能箱详情界面的视图与点击事件绑定
@@ -36,55 +36,55 @@ public class ZSLSmartBoxDetailsActivity_ViewBinding<T extends ZSLSmartBoxDetails
         this.target = target;
 
         // Bound as a plain View because only its layout params are changed.
-        target.mStatusBar = ButterKnifeUtils.findRequiredView(view, R.id.view_status, "field 'mStatusBar'");
+        target.mStatusBar = Utils.findRequiredView(view, R.id.view_status, "field 'mStatusBar'");
 
-        target.mIvProductImg = ButterKnifeUtils.findRequiredViewAsType(view, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
+        target.mIvProductImg = Utils.findRequiredViewAsType(view, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
 
-        target.mTvSellingPrice = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_selling_price, "field 'mTvSellingPrice'", TextView.class);
+        target.mTvSellingPrice = Utils.findRequiredViewAsType(view, R.id.tv_selling_price, "field 'mTvSellingPrice'", TextView.class);
 
-        target.mTvRentPrice = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_rent_price, "field 'mTvRentPrice'", TextView.class);
+        target.mTvRentPrice = Utils.findRequiredViewAsType(view, R.id.tv_rent_price, "field 'mTvRentPrice'", TextView.class);
 
-        target.mTvProductName = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
+        target.mTvProductName = Utils.findRequiredViewAsType(view, R.id.tv_product_name, "field 'mTvProductName'", TextView.class);
 
-        target.mAvAmount = ButterKnifeUtils.findRequiredViewAsType(view, R.id.amountview, "field 'mAvAmount'", AmountView.class);
+        target.mAvAmount = Utils.findRequiredViewAsType(view, R.id.amountview, "field 'mAvAmount'", AmountView.class);
 
-        target.mRgShoppingType = ButterKnifeUtils.findRequiredViewAsType(view, R.id.rg_shopping_type, "field 'mRgShoppingType'", RadioGroup.class);
+        target.mRgShoppingType = Utils.findRequiredViewAsType(view, R.id.rg_shopping_type, "field 'mRgShoppingType'", RadioGroup.class);
 
-        target.mLlLease = ButterKnifeUtils.findRequiredViewAsType(view, R.id.ll_lease, "field 'mLlLease'", LinearLayout.class);
+        target.mLlLease = Utils.findRequiredViewAsType(view, R.id.ll_lease, "field 'mLlLease'", LinearLayout.class);
 
-        target.mTvLeaseStartTime = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_lease_start_time, "field 'mTvLeaseStartTime'", TextView.class);
+        target.mTvLeaseStartTime = Utils.findRequiredViewAsType(view, R.id.tv_lease_start_time, "field 'mTvLeaseStartTime'", TextView.class);
 
-        target.mTvLeaseEndTime = ButterKnifeUtils.findRequiredViewAsType(view, R.id.tv_lease_end_time, "field 'mTvLeaseEndTime'", TextView.class);
+        target.mTvLeaseEndTime = Utils.findRequiredViewAsType(view, R.id.tv_lease_end_time, "field 'mTvLeaseEndTime'", TextView.class);
 
-        target.mSmartWebView = ButterKnifeUtils.findRequiredViewAsType(view, R.id.SmartWebView, "field 'mSmartWebView'", SmartWebView.class);
+        target.mSmartWebView = Utils.findRequiredViewAsType(view, R.id.SmartWebView, "field 'mSmartWebView'", SmartWebView.class);
 
         // All four click views forward to processClick, which tells them apart by view id.
-        backView = ButterKnifeUtils.findRequiredView(view, R.id.rl_back, "method 'processClick'");
-        backView.setOnClickListener(new DebouncingClickListener() {
+        backView = Utils.findRequiredView(view, R.id.rl_back, "method 'processClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.processClick(v);
             }
         });
 
-        startDateView = ButterKnifeUtils.findRequiredView(view, R.id.ll_start_date, "method 'processClick'");
-        startDateView.setOnClickListener(new DebouncingClickListener() {
+        startDateView = Utils.findRequiredView(view, R.id.ll_start_date, "method 'processClick'");
+        startDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.processClick(v);
             }
         });
 
-        endDateView = ButterKnifeUtils.findRequiredView(view, R.id.ll_end_date, "method 'processClick'");
-        endDateView.setOnClickListener(new DebouncingClickListener() {
+        endDateView = Utils.findRequiredView(view, R.id.ll_end_date, "method 'processClick'");
+        endDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.processClick(v);
             }
         });
 
-        submitView = ButterKnifeUtils.findRequiredView(view, R.id.btn_submit, "method 'processClick'");
-        submitView.setOnClickListener(new DebouncingClickListener() {
+        submitView = Utils.findRequiredView(view, R.id.btn_submit, "method 'processClick'");
+        submitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.processClick(v);

@@ -1,0 +1,34 @@
+package com.prilanor.smartbox.networkservice.model.bean;
+
+/**
+ * An item of the personal centre's menu: id picks the screen, sortId orders it.
+ */
+public class MineDataBean {
+    private int id;
+    private int sortId;
+    private String name;
+    private int imgRes;
+
+    public MineDataBean(int id, int sortId, String name, int imgRes) {
+        this.id = id;
+        this.sortId = sortId;
+        this.name = name;
+        this.imgRes = imgRes;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getSortId() {
+        return sortId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getImgRes() {
+        return imgRes;
+    }
+}
