@@ -33,11 +33,11 @@ public class JPushInterface {
 
     public static void setTags(Context context, int sequence, Set<String> newTags) {
         tags.clear();
-        tags.addAll(newTags);
+        if (newTags != null) tags.addAll(newTags);
     }
 
     public static void deleteTags(Context context, int sequence, Set<String> oldTags) {
-        tags.removeAll(oldTags);
+        if (oldTags != null) tags.removeAll(oldTags);
     }
 
     public static void clearAllNotifications(Context context) {

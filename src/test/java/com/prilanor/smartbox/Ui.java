@@ -87,10 +87,17 @@ public final class Ui {
      * Waits until the screen is started, passing over any others started before it.
      */
     public static Intent awaitStarted(Class<?> screen) throws InterruptedException {
+        return awaitStarted(next -> next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()));
+    }
+
+    /**
+     * Waits until an intent that matches is started, passing over any others started before it.
+     */
+    public static Intent awaitStarted(java.util.function.Predicate<Intent> wanted) throws InterruptedException {
         Intent[] found = new Intent[1];
         Backend.await(() -> {
             for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                if (wanted.test(next)) {
                     found[0] = next;
                     return true;
                 }
@@ -98,6 +105,15 @@ public final class Ui {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, while each test has its own storage folders.
+     */
+    public static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     public static Intent nextStarted() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -31,16 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import unnamed.EventBus;
 
 public class ProfileTest extends ScreenTest {
     private ZSLEditPersonInfoActivity open() throws Exception {
-        // FileProvider keeps its roots in a static cache, and each test has its own storage folders
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        Ui.freshFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MemberBean member = new Gson().fromJson("{\"memberName\":\"张三\",\"memberPhone\":\"13800000001\",\"avatar\":\"/img/avatar1.png\"}", MemberBean.class);
