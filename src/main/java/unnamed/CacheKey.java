@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
 /**
  * Equality and hash use both url and signature, so neither may be null.
  */
-class CacheKey implements wp {
+class CacheKey implements Key {
 
     private final String url;
-    private final wp signature;
+    private final Key signature;
 
-    public CacheKey(String url, wp signature) {
+    public CacheKey(String url, Key signature) {
         this.url = url;
         this.signature = signature;
     }
@@ -37,8 +39,8 @@ class CacheKey implements wp {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+    public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
         messageDigest.update(url.getBytes("UTF-8"));
-        signature.a(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
     }
 }

@@ -7,10 +7,13 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 /**
  *   circle with a border.
  */
-public class CircleBorderTransformation extends aah {
+public class CircleBorderTransformation extends BitmapTransformation {
     /**
      * In pixels. It stays 0, and borderPaint stays null, when the one-argument constructor is
      * used, so no border is drawn.
@@ -41,7 +44,7 @@ public class CircleBorderTransformation extends aah {
     }
 
     @Override
-    protected Bitmap a(xs pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return cropCircle(pool, toTransform);
     }
 
@@ -49,7 +52,7 @@ public class CircleBorderTransformation extends aah {
      * The side of the square is the shorter edge minus half the border. For example, a 100x80
      * source with a 6 px border gives 77.
      */
-    private Bitmap cropCircle(xs pool, Bitmap source) {
+    private Bitmap cropCircle(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // 取 宽/高 的小值（确保截取的正方形的边长》=圆的直径）
@@ -58,7 +61,7 @@ public class CircleBorderTransformation extends aah {
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
 
         // 先创建一个 带有透明度 的 Bitmap 用来 画 头像(和 边框)
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -84,7 +87,7 @@ public class CircleBorderTransformation extends aah {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

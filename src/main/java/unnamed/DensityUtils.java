@@ -3,9 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -143,5 +145,27 @@ public class DensityUtils {
     public static String maskPhone(String phone) {
         if (phone == null || phone.length() < 11) return phone;
         return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    /**
+     * How long ago the last time was, as 1分钟内, N分钟前, N小时前 or N天前; 从未 without one.
+     */
+    public static String formatTimeSpan(Date now, Date last) {
+        if (last == null) return "从未";
+        long minutes = (now.getTime() - last.getTime()) / 60000;
+        if (minutes < 1) return "1分钟内";
+        if (minutes < 60) return minutes + "分钟前";
+        if (minutes < 24 * 60) return minutes / 60 + "小时前";
+        return minutes / (24 * 60) + "天前";
+    }
+
+    /**
+     * The picture as PNG bytes; the bitmap is recycled afterwards when asked.
+     */
+    public static byte[] compressBitmap(Bitmap bitmap, boolean needRecycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (needRecycle) bitmap.recycle();
+        return out.toByteArray();
     }
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.signature.EmptySignature;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Future;
@@ -32,19 +36,19 @@ public class ImageFileCache {
      * 从磁盘缓存中查找 imageUrl 对应的文件,没有则返回 null
      */
     public File getCachedFile(Context context, String imageUrl) {
-        // The key is built from the url and aea.a(), passed through CacheKeyFactory. The method
-        // returns null when no file is found or on IOException.
-        CacheKey cacheKey = new CacheKey(imageUrl, aea.a());
+        // The key is built from the url and EmptySignature.obtain(), passed through CacheKeyFactory.
+        // The method returns null when no file is found or on IOException.
+        CacheKey cacheKey = new CacheKey(imageUrl, EmptySignature.obtain());
         String keyTemp = new CacheKeyFactory().build(cacheKey);
         File target = null;
         // 262144000 bytes is 250 × 1024 × 1024.
         try {
             // 缓存目录 image_manager_disk_cache, 大小 250MB
-            we diskLruCache = we.a(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1,
+            DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1,
                     262144000L);
-            we.c value = diskLruCache.a(keyTemp);
+            DiskLruCache.Value value = diskLruCache.get(keyTemp);
             if (value != null) {
-                target = value.a(0);
+                target = value.getFile(0);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -57,7 +61,7 @@ public class ImageFileCache {
      */
     public File downloadFile(Context context, String url) {
         // Blocks until get returns. Any exception is swallowed and null is returned.
-        Future target = wa.c(context).a(url).a(400, 400);
+        Future target = Glide.with(context).load(url).downloadOnly(400, 400);
         File f = null;
         try {
             f = (File) target.get();

@@ -8,10 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 /**
  * 圆角图片
  */
-public class RoundedCornersTransformation extends aah {
+public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * Static, so every constructor call resets the radius used by all instances.
      */
@@ -32,15 +35,15 @@ public class RoundedCornersTransformation extends aah {
     }
 
     @Override
-    protected Bitmap a(xs pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundedCrop(pool, toTransform);
     }
 
-    private static Bitmap roundedCrop(xs pool, Bitmap source) {
+    private static Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // The pool may return null; a new bitmap of the source's size is made then.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -55,7 +58,7 @@ public class RoundedCornersTransformation extends aah {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The rounded radius is part of the key, so different radii get different keys. For
         // example, 12.0 px appends 12.
         return getClass().getName() + Math.round(radius);

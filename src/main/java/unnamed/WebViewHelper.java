@@ -141,7 +141,7 @@ public class WebViewHelper {
                     if (!widthS.isEmpty() && !heightS.isEmpty()) {
                         float width = Float.parseFloat(widthS);
                         float height = Float.parseFloat(heightS);
-                        float newWidth = DensityUtils.dpToPx(context, screenWidth);
+                        float newWidth = DensityUtils.dp2px(context, screenWidth);
                         if (width > newWidth) {
                             // Keeps the ratio. For example, 800 by 600 with newWidth 400 gives
                             // height 300.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bridenix.androidlibrary.ui.refresh.recyclerviewRefresh.SwipeLoadMoreFooterLayout;
 
-import unnamed.AppResources;
+import com.bridenix.androidlibrary.R;
 
 public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     private TextView stateText;
@@ -65,15 +65,15 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        stateText = (TextView) findViewById(AppResources.id.loadstate_tv);
-        pullUpIcon = (ImageView) findViewById(AppResources.id.pullup_icon);
-        loadingIcon = ((ImageView) findViewById(AppResources.id.loading_icon));
-        loadStateIcon = (ImageView) findViewById(AppResources.id.loadstate_iv);
+        stateText = (TextView) findViewById(R.id.loadstate_tv);
+        pullUpIcon = (ImageView) findViewById(R.id.pullup_icon);
+        loadingIcon = ((ImageView) findViewById(R.id.loading_icon));
+        loadStateIcon = (ImageView) findViewById(R.id.loadstate_iv);
         if (rotateUpAnim == null) {
-            rotateUpAnim = AnimationUtils.loadAnimation(context, AppResources.anim.rotate_up);
+            rotateUpAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_up);
         }
         if (rotateDownAnim == null) {
-            rotateDownAnim = AnimationUtils.loadAnimation(context, AppResources.anim.rotate_down);
+            rotateDownAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_down);
             loadFailed = false;
         }
     }
@@ -129,7 +129,7 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         if (!loadFailed) {
             pulledBeyondThreshold = false;
             loadStateIcon.setVisibility(VISIBLE);
-            loadStateIcon.setImageResource(AppResources.drawable.load_succeed);
+            loadStateIcon.setImageResource(R.drawable.load_succeed);
             loadingIcon.setVisibility(GONE);
             pullUpIcon.clearAnimation();
             stateText.setText("加载成功");
@@ -167,7 +167,7 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         stateText.setText("加载失败");
         loadStateIcon.setVisibility(VISIBLE);
         pullUpIcon.setVisibility(GONE);
-        loadStateIcon.setImageResource(AppResources.drawable.load_failed);
+        loadStateIcon.setImageResource(R.drawable.load_failed);
         loadFailed = true;
     }
 }

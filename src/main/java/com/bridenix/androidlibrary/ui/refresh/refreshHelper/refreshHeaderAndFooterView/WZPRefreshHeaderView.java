@@ -13,7 +13,7 @@ import com.bridenix.androidlibrary.ui.refresh.recyclerviewRefresh.SwipeRefreshHe
 
 import java.util.Date;
 
-import unnamed.AppResources;
+import com.bridenix.androidlibrary.R;
 import unnamed.DensityUtils;
 import unnamed.DeviceDateStore;
 
@@ -84,16 +84,16 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        stateText = ((TextView) findViewById(AppResources.id.state_tv));
-        refreshTimeText = ((TextView) findViewById(AppResources.id.tx_refreshtime));
-        refreshingIcon = ((ImageView) findViewById(AppResources.id.refreshing_icon));
-        pullIcon = ((ImageView) findViewById(AppResources.id.pull_icon));
-        stateIcon = ((ImageView) findViewById(AppResources.id.state_iv));
+        stateText = ((TextView) findViewById(R.id.state_tv));
+        refreshTimeText = ((TextView) findViewById(R.id.tx_refreshtime));
+        refreshingIcon = ((ImageView) findViewById(R.id.refreshing_icon));
+        pullIcon = ((ImageView) findViewById(R.id.pull_icon));
+        stateIcon = ((ImageView) findViewById(R.id.state_iv));
         if (rotateUpAnim == null) {
-            rotateUpAnim = AnimationUtils.loadAnimation(context, AppResources.anim.rotate_up);
+            rotateUpAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_up);
         }
         if (rotateDownAnim == null) {
-            rotateDownAnim = AnimationUtils.loadAnimation(context, AppResources.anim.rotate_down);
+            rotateDownAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_down);
             refreshFailed = false;
         }
     }
@@ -148,7 +148,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
             pulledBeyondThreshold = false;
             stateIcon.setVisibility(VISIBLE);
             stateText.setText("刷新成功");
-            stateIcon.setImageResource(AppResources.drawable.load_succeed);
+            stateIcon.setImageResource(R.drawable.load_succeed);
             pullIcon.clearAnimation();
             pullIcon.setVisibility(GONE);
             refreshingIcon.setVisibility(GONE);
@@ -204,7 +204,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
         stateText.setText("刷新失败");
         stateIcon.setVisibility(VISIBLE);
         pullIcon.setVisibility(GONE);
-        stateIcon.setImageResource(AppResources.drawable.load_failed);
+        stateIcon.setImageResource(R.drawable.load_failed);
         refreshFailed = true;
     }
 }
