@@ -138,6 +138,7 @@ public class StartTest extends ScreenTest {
         UserInfoStore.getInstance().savePassword(new KeyValuePair("13800000001", "abc123"), app());
         Ui.tap(login, R.id.btn_login);
         Backend.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", password.getText().toString());
         assertEquals("", UserInfoStore.getInstance().getPassword(app()).getValue());
         assertNull(UserInfoStore.getInstance().getLoginResponse(app()));
 

@@ -183,8 +183,10 @@ public class ZSLLoginActivity extends ZSLAppBaseActivity {
 
                 @Override
                 public void onFailure(String reason) {
-                    // The failure reason is shown as given. The fields keep their contents.
+                    // LoginHelper reports a refused login here too, so the password is emptied as
+                    // well.
                     ToastUtils.show(activity, reason);
+                    mEtListUserInfo.get(1).setText("");
                 }
             });
         }
