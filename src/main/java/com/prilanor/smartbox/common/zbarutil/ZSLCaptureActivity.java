@@ -44,7 +44,7 @@ import net.sourceforge.zbar.Config;
 import net.sourceforge.zbar.ImageScanner;
 
 import unnamed.AppConstants;
-import unnamed.UriPathUtils;
+import unnamed.UriUtils;
 import unnamed.CodeScanner;
 import unnamed.HttpClient;
 import unnamed.ToastUtils;
@@ -388,7 +388,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                         // When the media DATA column is empty, the path is resolved from the
                         // original returned URI instead.
                         if (path == null) {
-                            path = UriPathUtils.getPath(this, data.getData());
+                            path = UriUtils.getPathFromUri(this, data.getData());
                         }
                     }
                     cursor.close();
