@@ -114,7 +114,9 @@ final class BoxHandlers {
                 pay.addProperty("sign", Integer.toHexString(str(order, "orderNum").hashCode()));
             } else {
                 pay.addProperty("appid", "wx_smartbox");
+                pay.addProperty("partnerid", "partner" + str(order, "memberId"));
                 pay.addProperty("prepayid", "prepay" + str(order, "orderId"));
+                pay.addProperty("packageValue", "prepay_id=prepay" + str(order, "orderId"));
                 pay.addProperty("noncestr", Long.toHexString(System.nanoTime()));
                 pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 pay.addProperty("sign", Integer.toHexString(str(order, "orderNum").hashCode()));

@@ -52,7 +52,7 @@ public class SlidingTabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(24, 24, 24, 24);
+            tab.setPadding(24, 0, 24, 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bridenix.androidlibrary.ui.widget.NumberProgressBar;
 import com.google.gson.JsonObject;
@@ -66,6 +67,7 @@ public class HomeTest extends ScreenTest {
     @Test
     public void homeLoadsTheMemberAndOpensEachScreen() throws Exception {
         ZSLMainActivity home = Robolectric.buildActivity(ZSLMainActivity.class).setup().get();
+        assertTrue(((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0).getFitsSystemWindows());
         Backend.await(() -> UserInfoStore.getInstance().getMemberInfo(RuntimeEnvironment.getApplication()) != null);
         assertEquals("张三", UserInfoStore.getInstance().getMemberInfo(RuntimeEnvironment.getApplication()).getMemberName());
         opens(home, R.id.ll_box_management, ZSLBoxManagementActivity.class);

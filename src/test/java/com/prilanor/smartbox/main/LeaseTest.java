@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.widget.DatePicker;
 
 import com.alipay.sdk.app.PayTask;
@@ -21,6 +26,7 @@ import com.prilanor.smartbox.networkservice.model.bean.BoxNumberBean;
 import com.prilanor.smartbox.wxapi.WXEntryActivity;
 import com.prilanor.smartbox.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.WxAuthResult;
 
@@ -132,6 +142,35 @@ public class LeaseTest extends ScreenTest {
         Ui.idle();
         assertTrue(activity.isFinishing());
         assertEquals("JR0001", leased.getBoxCode());
+    }
+
+    /**
+     * WeChat on this phone, signed with the certificate that the SDK checks for (read from the SDK
+     * itself): the payment goes to it with the whole request.
+     */
+    @Test
+    public void weChatPaymentGoesToWeChatWithTheWholeRequest() throws Exception {
+        byte[] sdk;
+        try (InputStream in = PayReq.class.getClassLoader().getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
+            sdk = in.readAllBytes();
+        }
+        Matcher certificate = Pattern.compile("308202eb[0-9a-f]+").matcher(new String(sdk, StandardCharsets.ISO_8859_1));
+        assertTrue(certificate.find());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(certificate.group())};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        SingleBoxLeaseOrderActivity activity = lease();
+        activity.findViewById(R.id.rb_payment_method_1).performClick();
+        Ui.tap(activity, R.id.btn_submit);
+        Intent pay = Ui.awaitStarted(next -> next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName()));
+        assertEquals("partner1", pay.getStringExtra("_wxapi_payreq_partnerid"));
+        assertEquals("prepay_id=prepay4", pay.getStringExtra("_wxapi_payreq_packagevalue"));
+        assertEquals("0", lastOrder().get("payState").getAsString());
     }
 
     @Test

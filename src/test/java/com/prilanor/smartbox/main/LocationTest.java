@@ -18,6 +18,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.prilanor.smartbox.Backend;
 import com.prilanor.smartbox.R;
 import com.prilanor.smartbox.ScreenTest;
@@ -62,7 +63,7 @@ public class LocationTest extends ScreenTest {
      * The member's twelve boxes come ten a page; a search for JR0003 starts again from page one, and
      * its row opens the given screen with the box.
      */
-    static void boxesPageSearchAndOpen(Activity activity, Class<?> screen) throws Exception {
+    static Intent boxesPageSearchAndOpen(Activity activity, Class<?> screen) throws Exception {
         RecyclerView rows = activity.findViewById(R.id.recyclerview);
         Backend.await(() -> rows.getAdapter().getItemCount() == 10);
         Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
@@ -76,12 +77,27 @@ public class LocationTest extends ScreenTest {
         Intent opened = Ui.nextStarted();
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         assertEquals("JR0003", ((BoxNumberBean) opened.getSerializableExtra("boxNumberInfo")).getBoxCode());
+        return opened;
     }
 
     @Test
-    public void boxesPageSearchAndOpenTheirMap() throws Exception {
-        boxesPageSearchAndOpen(Robolectric.buildActivity(ZSLLocationMonitorActivity.class).setup().get(),
+    public void boxesPageSearchAndOpenTheirMapAndItsDisplacementRecord() throws Exception {
+        for (String table : new String[]{"boxTrack", "boxMove"}) {
+            JsonObject row = backend.find(table, "boxId", "1").deepCopy();
+            row.addProperty("boxId", 3);
+            backend.table(table).add(row);
+        }
+        Intent opened = boxesPageSearchAndOpen(Robolectric.buildActivity(ZSLLocationMonitorActivity.class).setup().get(),
                 ZSLSingleBoxLocationMonitorActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ZSLSingleBoxLocationMonitorActivity box = Robolectric.buildActivity(ZSLSingleBoxLocationMonitorActivity.class, opened).setup().get();
+        assertEquals("位移记录", Ui.text(box, R.id.layout_top_right_tv));
+        Ui.tap(box, R.id.layout_top_right_tv);
+        ZSLDisplacementRecordActivity record = Robolectric.buildActivity(ZSLDisplacementRecordActivity.class, Ui.nextStarted()).setup().get();
+        assertEquals("JR0003", Ui.text(record, R.id.tv_box_number));
+        Backend.await(() -> map(record).getPolylines().size() == 1);
+        Backend.await(() -> ((RecyclerView) record.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -35,9 +35,11 @@ public class MonitorsTest extends ScreenTest {
     }
 
     /**
-     * Opens the detail from the first row, checks today's warnings, then a chosen period's.
+     * Opens the detail from the first row, checks today's warnings over two pages, then a chosen
+     * period's from its first page.
      */
-    private static <T extends Activity> void detailFollowsThePeriod(Activity list, Class<T> detailClass, String current) throws Exception {
+    private <T extends Activity> void detailFollowsThePeriod(Activity list, Class<T> detailClass, String table, String current) throws Exception {
+        for (int i = 0; i < 10; i++) backend.table(table).add(backend.find(table, "boxCode", "JR0003").deepCopy());
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         Ui.row(rows, 0).performClick();
         T detail = Robolectric.buildActivity(detailClass, Ui.nextStarted()).setup().get();
@@ -45,17 +47,19 @@ public class MonitorsTest extends ScreenTest {
         assertEquals(current, Ui.text(detail, currentId(detail)));
         assertEquals(LocalDate.now().toString(), Ui.text(detail, R.id.tv_filtration_period));
         RecyclerView warnings = detail.findViewById(R.id.recyclerview);
-        Backend.await(() -> Ui.text(detail, R.id.tv_warning_total).equals("报警1次"));
-        assertEquals(1, warnings.getAdapter().getItemCount());
+        Backend.await(() -> Ui.text(detail, R.id.tv_warning_total).equals("报警11次"));
+        assertEquals(10, warnings.getAdapter().getItemCount());
+        Ui.pull(detail.findViewById(R.id.smartrefreshlayout), true);
+        Backend.await(() -> warnings.getAdapter().getItemCount() == 11);
 
         Ui.tap(detail, R.id.ll_time_selector);
         ShadowActivity.IntentForResult selector = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(LocalDate.now().toString(), selector.intent.getStringExtra("selectedFiltrationPeriod"));
         String period = LocalDate.now().minusDays(3) + "\n" + LocalDate.now();
         shadowOf(detail).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().putExtra("selectedFiltrationPeriod", period));
-        Backend.await(() -> Ui.text(detail, R.id.tv_warning_total).equals("报警4次"));
+        Backend.await(() -> Ui.text(detail, R.id.tv_warning_total).equals("报警14次"));
         assertEquals(period, Ui.text(detail, R.id.tv_filtration_period));
-        assertEquals(4, warnings.getAdapter().getItemCount());
+        assertEquals(10, warnings.getAdapter().getItemCount());
     }
 
     private static int currentId(Activity detail) {
@@ -74,7 +78,7 @@ public class MonitorsTest extends ScreenTest {
         Backend.await(() -> rows.getAdapter().getItemCount() == 4);
         search(activity, "JR0003");
         Backend.await(() -> Ui.text(Ui.row(rows, 0), R.id.tv_box_number).equals("JR0003"));
-        detailFollowsThePeriod(activity, ZSLElectricQuantityMonitorDetailActivity.class, "15%");
+        detailFollowsThePeriod(activity, ZSLElectricQuantityMonitorDetailActivity.class, "batteryWarn", "15%");
     }
 
     @Test
@@ -84,7 +88,7 @@ public class MonitorsTest extends ScreenTest {
         Backend.await(() -> rows.getAdapter().getItemCount() == 10);
         search(activity, "JR0003");
         Backend.await(() -> rows.getAdapter().getItemCount() == 4);
-        detailFollowsThePeriod(activity, ZSLTemperatureMonitorDetailActivity.class, "13℃");
+        detailFollowsThePeriod(activity, ZSLTemperatureMonitorDetailActivity.class, "temperatureWarn", "13℃");
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -116,6 +117,8 @@ public class ScanTest extends ScreenTest {
         show("JR0001");
         Backend.await(() -> "开箱成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, backend.table("boxOpen").size());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -73,6 +73,9 @@ public class ShopTest extends ScreenTest {
         SlidingTabLayout tabs = shop.findViewById(R.id.slidingtablayout);
         Backend.await(() -> tabs.getChildCount() == 2);
         assertEquals("冷链箱", ((TextView) tabs.getChildAt(0)).getText().toString());
+        TextView tab = (TextView) tabs.getChildAt(0);
+        Ui.idle();
+        assertTrue(tab.getHeight() - tab.getPaddingTop() - tab.getPaddingBottom() >= tab.getLineHeight());
         ViewPager pager = shop.findViewById(R.id.viewpager);
         View cold = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView cards = cold.findViewById(R.id.recyclerview);

@@ -16,6 +16,7 @@ import com.prilanor.smartbox.ScreenTest;
 import com.prilanor.smartbox.Ui;
 import com.prilanor.smartbox.common.ZSLWebViewActivity;
 import com.prilanor.smartbox.main.activity.ZSLLoginActivity;
+import com.prilanor.smartbox.main.activity.ZSLMainActivity;
 import com.prilanor.smartbox.mine.activity.ZSLAboutActivity;
 import com.prilanor.smartbox.mine.activity.ZSLEditPersonInfoActivity;
 import com.prilanor.smartbox.mine.activity.ZSLMineActivity;
@@ -96,8 +97,10 @@ public class MineAndSettingsTest extends ScreenTest {
     }
 
     @Test
-    public void settingsShowPhoneCacheVersionAndSignOut() throws Exception {
+    public void settingsShowPhoneCacheVersionAndSignOutClosingHome() throws Exception {
         UserInfoStore store = UserInfoStore.getInstance();
+        ZSLMainActivity home = Robolectric.buildActivity(ZSLMainActivity.class).setup().get();
+        Backend.await(() -> store.getMemberInfo(RuntimeEnvironment.getApplication()) != null);
         store.savePassword(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/a.png");
         cached.getParentFile().mkdirs();
@@ -139,5 +142,6 @@ public class MineAndSettingsTest extends ScreenTest {
         assertEquals(ZSLLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("loginActivity", false));
         assertTrue(settings.isFinishing());
+        Backend.await(home::isFinishing);
     }
 }

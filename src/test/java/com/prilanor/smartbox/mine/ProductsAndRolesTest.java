@@ -61,7 +61,14 @@ public class ProductsAndRolesTest extends ScreenTest {
     }
 
     @Test
-    public void productFormAddsAndDeletesSpecRowsKeepingOneAndSaves() throws Exception {
+    public void productFormAddsAndDeletesSpecRowsKeepingOneAndSavesAndTheListReloadsFromPageOne() throws Exception {
+        for (int i = 0; i < 10; i++) backend.table("memberProduct").add(backend.find("memberProduct", "productId", "1").deepCopy());
+        ZSLProductManagementActivity products = Robolectric.buildActivity(ZSLProductManagementActivity.class).setup().get();
+        RecyclerView list = products.findViewById(R.id.recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        Ui.pull(products.findViewById(R.id.smartrefreshlayout), true);
+        Backend.await(() -> list.getAdapter().getItemCount() == 12);
+
         ZSLAddOrModifyProductActivity form = Robolectric.buildActivity(ZSLAddOrModifyProductActivity.class).setup().get();
         LinearLayout rows = form.findViewById(R.id.ll_specs_content);
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
@@ -79,9 +86,10 @@ public class ProductsAndRolesTest extends ScreenTest {
         ((EditText) rows.getChildAt(1).findViewById(R.id.et_content)).setText("大箱");
         Ui.tap(form, R.id.btn_submit);
         Backend.await(form::isFinishing);
-        JsonObject added = backend.table("memberProduct").get(2).getAsJsonObject();
+        JsonObject added = backend.table("memberProduct").get(12).getAsJsonObject();
         assertEquals("海鲜", added.get("productName").getAsString());
         assertEquals(2, added.getAsJsonArray("list").size());
+        Backend.await(() -> backend.table("memberProduct").size() == 13 && list.getAdapter().getItemCount() == 10);
     }
 
     @Test

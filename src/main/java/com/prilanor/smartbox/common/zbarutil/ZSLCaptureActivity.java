@@ -284,9 +284,10 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         boolean handled = true;
         int key = event.getKeyCode();
         // 4 is KEYCODE_BACK. Back is consumed here and routed through onLeftClick, so scanning is
-        // stopped first.
+        // stopped before the screen closes, as the top bar's back arrow does.
         if (key == 4) {
             onLeftClick();
+            finish();
         } else {
             handled = super.dispatchKeyEvent(event);
         }

@@ -1,6 +1,8 @@
 package com.prilanor.smartbox.main.activity;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -25,6 +27,7 @@ import com.lzy.okgo.request.base.Request;
 import com.prilanor.smartbox.R;
 import com.prilanor.smartbox.common.base.TopLayoutWidget;
 import com.prilanor.smartbox.common.base.ZSLAppBaseActivity;
+import com.prilanor.smartbox.common.base.ZSLApplication;
 import com.prilanor.smartbox.common.zbarutil.ZSLCaptureActivity;
 import com.prilanor.smartbox.main.activity.boxmanagement.ZSLBoxManagementActivity;
 import com.prilanor.smartbox.main.activity.delivergoods.ZSLDeliverGoodsActivity;
@@ -74,6 +77,8 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
 
     private long lastBackPressTime;
     private ZSLReLoginRecerver reLoginReceiver;
+    // 退出登录后关闭首页
+    private BroadcastReceiver quitReceiver;
 
     private String apkPath;
 
@@ -132,6 +137,13 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.prilanor.smartbox.ReLogin");
         registerReceiver(reLoginReceiver, filter);
+        quitReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finish();
+            }
+        };
+        registerReceiver(quitReceiver, new IntentFilter(ZSLApplication.QUIT_ACTION));
 
         openAppSettings();
 
@@ -243,6 +255,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
 
         if (reLoginReceiver != null) {
             unregisterReceiver(reLoginReceiver);
+            unregisterReceiver(quitReceiver);
         }
     }
 

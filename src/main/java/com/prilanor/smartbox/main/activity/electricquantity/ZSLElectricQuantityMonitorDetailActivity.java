@@ -182,6 +182,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                     if (!TextUtils.isEmpty(selectedFiltrationPeriod)) {
                         // An empty selection keeps the previous period and does not reload.
                         mTvFiltrationPeriod.setText(selectedFiltrationPeriod);
+                        pageNum = 1;
                         loadWarningList(true, true);
                     }
 

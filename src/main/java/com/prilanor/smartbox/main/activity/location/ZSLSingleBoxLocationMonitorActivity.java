@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -102,13 +103,22 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        setTopLayout(TopLayoutWidget.LEFT_IMAGE, "定位监控", R.drawable.back_image);
+        setTopLayout(TopLayoutWidget.LEFT_IMAGE_AND_RIGHT_TEXT, "定位监控", R.drawable.back_image, "位移记录");
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Stays null when the extra is absent, which selects the phone-location path.
             boxNumberBean = (BoxNumberBean) extras.getSerializable("boxNumberInfo");
         }
+    }
+
+    // 位移记录
+    @Override
+    protected void onRightTextClick(View view) {
+        super.onRightTextClick(view);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("boxNumberInfo", boxNumberBean);
+        openActivityWithBundle(bundle, ZSLDisplacementRecordActivity.class);
     }
 
     @Override

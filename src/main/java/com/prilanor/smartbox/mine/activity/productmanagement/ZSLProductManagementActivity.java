@@ -142,6 +142,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
         EventBus.getDefault().with("ZSLAddOrModifyProductActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
+                pageNum = 1;
                 loadProducts(true, false);
             }
         });
