@@ -1,37 +1,14 @@
 package com.prilanor.smartbox.networkservice.model.bean;
 
 /**
- * An item of the home screen's bottom menu: id picks the screen, sortId orders it.
+ * An item of the home screen's bottom menu: a menu item with a line of information under its name.
  */
-public class HomeMenuBean {
-    private int id;
-    private int sortId;
-    private String name;
-    private int imgRes;
+public class HomeMenuBean extends MineDataBean {
     private String information;
 
     public HomeMenuBean(int id, int sortId, String name, int imgRes, String information) {
-        this.id = id;
-        this.sortId = sortId;
-        this.name = name;
-        this.imgRes = imgRes;
+        super(id, sortId, name, imgRes);
         this.information = information;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public int getSortId() {
-        return sortId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getImgRes() {
-        return imgRes;
     }
 
     public String getInformation() {

@@ -1,7 +1,8 @@
 package com.prilanor.smartbox.networkservice.model.bean;
 
 /**
- * An item of the personal centre's menu: id picks the screen, sortId orders it.
+ * An item of a menu (the personal centre's, and through HomeMenuBean the home screen's): id
+ * picks the screen, sortId orders it.
  */
 public class MineDataBean {
     private int id;
