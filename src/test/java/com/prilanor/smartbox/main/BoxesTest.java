@@ -37,8 +37,10 @@ public class BoxesTest extends ScreenTest {
 
     @Test
     public void boxesPageAndSearchFromPageOne() throws Exception {
-        LocationTest.boxesPageSearchAndOpen(Robolectric.buildActivity(ZSLBoxManagementActivity.class).setup().get(),
-                ZSLBoxStatusDetailActivity.class);
+        ZSLBoxManagementActivity boxes = Robolectric.buildActivity(ZSLBoxManagementActivity.class).setup().get();
+        Backend.await(() -> ((RecyclerView) boxes.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 10);
+        MonitorsTest.loadMoreFailsOnce(backend, boxes.findViewById(R.id.smartrefreshlayout));
+        LocationTest.boxesPageSearchAndOpen(boxes, ZSLBoxStatusDetailActivity.class);
     }
 
     @Test
@@ -62,6 +64,20 @@ public class BoxesTest extends ScreenTest {
         Ui.pull(activity.findViewById(R.id.smartrefreshlayout), false);
         Backend.await(() -> Ui.text(activity, R.id.tv_current_temperature).equals("7℃"));
         Backend.await(() -> openings.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void openingsPageOnAfterAFailureAndADataAcquisitionShowsTheFirstPageAgain() throws Exception {
+        for (int i = 0; i < 10; i++) backend.table("boxOpen").add(backend.find("boxOpen", "boxId", "1").deepCopy());
+        ZSLBoxStatusDetailActivity activity = status("{\"boxId\":1}");
+        RecyclerView openings = activity.findViewById(R.id.recyclerview);
+        Backend.await(() -> Ui.text(activity, R.id.tv_box_number).equals("JR0001") && openings.getAdapter().getItemCount() == 10);
+        MonitorsTest.loadMoreFailsOnce(backend, activity.findViewById(R.id.smartrefreshlayout));
+        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
+        Backend.await(() -> openings.getAdapter().getItemCount() == 13);
+        Ui.tap(activity, R.id.iv_data_acquisition);
+        Backend.await(() -> "数据采集成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> openings.getAdapter().getItemCount() == 10);
     }
 
     @Test

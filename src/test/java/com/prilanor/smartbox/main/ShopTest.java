@@ -80,6 +80,7 @@ public class ShopTest extends ScreenTest {
         View cold = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView cards = cold.findViewById(R.id.recyclerview);
         Backend.await(() -> cards.getAdapter().getItemCount() == 10);
+        MonitorsTest.loadMoreFailsOnce(backend, cold.findViewById(R.id.smartrefreshlayout));
         Ui.pull(cold.findViewById(R.id.smartrefreshlayout), true);
         Backend.await(() -> cards.getAdapter().getItemCount() == 12);
 
@@ -178,6 +179,10 @@ public class ShopTest extends ScreenTest {
         shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressInfo", new Gson().fromJson(gone, AddressBean.class)));
         Ui.tap(order, R.id.btn_submit);
         assertFalse(Ui.awaitStarted(ZSLShowOrderSubmitResultActivity.class).hasExtra("orderSubmitResult"));
+
+        shadowOf(order).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        Ui.tap(order, R.id.btn_submit);
+        assertEquals("请选择收货人！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -209,6 +214,10 @@ public class ShopTest extends ScreenTest {
         assertEquals("订单提交失败！", Ui.text(failure, R.id.tv_order_result_prompt));
         failure.onBackPressed();
         assertEquals(ZSLMainActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+        ZSLShowOrderSubmitResultActivity refused = Robolectric.buildActivity(ZSLShowOrderSubmitResultActivity.class,
+                to(ZSLShowOrderSubmitResultActivity.class).putExtra("orderSubmitResult", false)).setup().get();
+        assertEquals("提交失败", Ui.text(refused, R.id.layout_top_title));
+        assertEquals("订单提交失败！", Ui.text(refused, R.id.tv_order_result_prompt));
     }
 
     @Test

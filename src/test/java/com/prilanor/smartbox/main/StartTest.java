@@ -24,6 +24,7 @@ import com.prilanor.smartbox.main.activity.ZSLLoginActivity;
 import com.prilanor.smartbox.main.activity.ZSLMainActivity;
 import com.prilanor.smartbox.main.activity.ZSLSplashActivity;
 import com.prilanor.smartbox.main.receiver.DialogReloginActivity;
+import com.prilanor.smartbox.main.receiver.ZSLReLoginRecerver;
 import com.prilanor.smartbox.userinfomanage.activity.ZSLRegisterActivity;
 import com.prilanor.smartbox.userinfomanage.activity.ZSLValidateLogonActivity;
 
@@ -118,6 +119,15 @@ public class StartTest extends ScreenTest {
     }
 
     @Test
+    public void withoutTheNetworkTheGuideShowsTheBundledPages() throws Exception {
+        Backend.offline();
+        ZSLGuideActivity guide = Robolectric.buildActivity(ZSLGuideActivity.class).setup().get();
+        ViewPager pages = guide.findViewById(R.id.guide_viewpager);
+        Backend.await(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void signInChecksTheFieldsThenLogsInOrForgetsTheWrongPassword() throws Exception {
         signedOut();
         ZSLLoginActivity login = Robolectric.buildActivity(ZSLLoginActivity.class).setup().get();
@@ -205,5 +215,11 @@ public class StartTest extends ScreenTest {
         assertNull(UserInfoStore.getInstance().getLoginResponse(app()));
         assertEquals("", UserInfoStore.getInstance().getPassword(app()).getValue());
         Ui.awaitStarted(ZSLLoginActivity.class);
+    }
+
+    @Test
+    public void aReloginBroadcastToTheApplicationOpensTheDialog() throws Exception {
+        new ZSLReLoginRecerver().onReceive(app(), new Intent("com.prilanor.smartbox.ReLogin").putExtra("msg", "账号已在别处登录"));
+        assertEquals("账号已在别处登录", Ui.awaitStarted(DialogReloginActivity.class).getStringExtra("msg"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.RadioGroup;
 
 import com.prilanor.smartbox.R;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeSelectorTest {
@@ -64,7 +68,17 @@ public class TimeSelectorTest {
         assertEquals("请选择月份", ShadowToast.getTextOfLatestToast());
 
         activity = open("2026-11-3");
-        String today = Ui.text(activity, R.id.tv_selected_start_date);
-        assertEquals(today, done(activity));
+        assertEquals("2026-11-3", Ui.text(activity, R.id.tv_selected_end_date));
+        assertEquals(3, ((DatePicker) activity.findViewById(R.id.dp_by_select_start_date)).getDayOfMonth());
+        assertEquals("2026-11-3", done(activity));
+    }
+
+    @Test
+    public void withoutAPeriodTodayIsShownAndThePickersChoose() {
+        ZSLTimeSelectorActivity activity = Robolectric.buildActivity(ZSLTimeSelectorActivity.class).setup().get();
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-d"));
+        assertEquals(today, Ui.text(activity, R.id.tv_selected_end_date));
+        ((DatePicker) activity.findViewById(R.id.dp_by_select_start_date)).updateDate(2026, 10, 3);
+        assertEquals("2026-11-3\n" + today, done(activity));
     }
 }

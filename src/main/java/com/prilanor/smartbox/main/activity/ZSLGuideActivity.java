@@ -18,14 +18,15 @@ import unnamed.UserInfoStore;
 
 /**
  * Startup guide screen. Its images come from the server's BOOT_PAGE advert list, and the three
- * bundled images are used instead when that list is empty or the status is not success.
+ * bundled images are used instead when that list is empty, the status is not success or the
+ * request fails.
  */
 public class ZSLGuideActivity extends ZSLGuideBaseActivity {
     @Override
     protected void onViewsBound() {
         targetName = "com.prilanor.smartbox";
         showEnterButton = true;
-        // Fallback images, used when the server sends no adverts or a non-success status.
+        // Fallback images, used for no adverts, a non-success status or a failed request.
         final List<String> urls = new ArrayList<>();
         urls.add("android.resource://" + getPackageName() + "/2131165299");
         urls.add("android.resource://" + getPackageName() + "/2131165300");
@@ -67,6 +68,7 @@ public class ZSLGuideActivity extends ZSLGuideBaseActivity {
 
             @Override
             public void onFailure(Response<AdvertListResponse> response, ZSLOperationCode code) {
+                setGuideImages(urls);
                 ToastUtils.show(ZSLGuideActivity.this, code.getReason());
             }
         }, new String[0]);

@@ -73,6 +73,8 @@ public class ZSLTimeSelectorActivity extends ZSLAppBaseActivity {
     protected void initData() {
         super.initData();
         setTopLayout(TopLayoutWidget.LEFT_IMAGE_AND_RIGHT_TEXT, "选择时间", R.drawable.back_image, "完成");
+        // All three pickers start at today with their listeners, whatever the extra holds.
+        initTopLayout();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String selectedFiltrationPeriod = bundle.getString("selectedFiltrationPeriod");
@@ -84,9 +86,7 @@ public class ZSLTimeSelectorActivity extends ZSLAppBaseActivity {
                 if (periods.length == 1) {
                     String[] month = periods[0].split("-");
                     if (month.length == 2) {//按月过滤
-                        // This resets all three pickers to today first, so the month values set
-                        // below override those defaults.
-                        initTopLayout();
+                        // The month values set below override today's defaults.
                         mRgTimeSelector.check(R.id.rb_time_selector_month);
                         mLlMonthSelect.setVisibility(View.VISIBLE);
                         periodType = 1;
@@ -104,17 +104,18 @@ public class ZSLTimeSelectorActivity extends ZSLAppBaseActivity {
                             }
                         });
                     } else if (month.length == 3) {//按天过滤
-                        // The day from the extra is not parsed here. initTopLayout fills both day
-                        // fields and pickers with the current date.
+                        // One day is both the start and the end; updateDate keeps the listeners
+                        // that initTopLayout set.
                         mRgTimeSelector.check(R.id.rb_time_selector_day);
                         mLlDaySelect.setVisibility(View.VISIBLE);
                         periodType = 0;
-                        initTopLayout();
+                        mDpSelectStartDate.updateDate(Integer.parseInt(month[0]), Integer.parseInt(month[1]) - 1, Integer.parseInt(month[2]));
+                        mDpSelectEndDate.updateDate(Integer.parseInt(month[0]), Integer.parseInt(month[1]) - 1, Integer.parseInt(month[2]));
+                        mTvSelectedStartDate.setText(periods[0]);
+                        mTvSelectedEndDate.setText(periods[0]);
                     }
                 } else if (periods.length == 2) {//起止日期
-                    // This runs before the start and end values are applied, so the month picker
-                    // still gets today's defaults.
-                    initTopLayout();
+                    // The month picker keeps today's defaults.
                     mRgTimeSelector.check(R.id.rb_time_selector_day);
                     mLlDaySelect.setVisibility(View.VISIBLE);
                     periodType = 0;

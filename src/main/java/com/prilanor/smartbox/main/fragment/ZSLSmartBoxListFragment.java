@@ -148,8 +148,8 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page number is raised before the request. If the page comes back empty, onData
-        // lowers it again.
+        // The page number is raised before the request. If the page comes back empty or the
+        // request fails, it is lowered again.
         pageNum++;
         loadData(false, false);
     }
@@ -212,7 +212,12 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
 
             @Override
             public void onFailure(Response<BoxListResponse> response, ZSLOperationCode type) {
-                // On failure only a toast appears. The list and pageNum stay as they were.
+                // On failure the list stays as it was, and a load-more's page is lowered again.
+                mSmartRefreshLayout.s(true);
+                mSmartRefreshLayout.t(true);
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.show(activity2, type.getReason());
             }
         });

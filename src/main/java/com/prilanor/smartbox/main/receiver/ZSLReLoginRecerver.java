@@ -48,6 +48,8 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
                 // Without extras, no dialog is started.
                 if (extras2 != null) {
                     Intent intent1 = new Intent(context, DialogReloginActivity.class);
+                    // The context may be the application's, which needs a new task to start one.
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent1.putExtra("msg", extras2.getString("msg"));
                     context.startActivity(intent1);
                 }

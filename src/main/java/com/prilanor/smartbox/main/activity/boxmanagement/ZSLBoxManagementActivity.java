@@ -135,8 +135,8 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Requests the next page; if that page comes back empty the counter is stepped back in
-        // onData.
+        // Requests the next page; if that page comes back empty or fails the counter is stepped
+        // back.
         pageNum++;
         loadData(false, false);
     }
@@ -186,18 +186,21 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
                         }
                     }
                 } else {
-                    // On a non-success status only a fresh load shows the empty view; the adapter
-                    // keeps its rows and the server message is shown as a toast.
+                    // On a non-success status only a fresh load shows the empty view and a later
+                    // page is stepped back; the adapter keeps its rows and the server message is
+                    // shown as a toast.
                     if (pullToRefresh) viewEmpty.setVisibility(View.VISIBLE);
+                    else pageNum--;
                     ToastUtils.show(activity, entity.getMsg());
                 }
             }
 
             @Override public void onFailure(Response<BoxManagementListResponse> response, ZSLOperationCode code) {
-                // On failure the list and empty view are left unchanged; only the reason is shown
-                // as a toast.
+                // On failure the list and empty view are left unchanged, a later page is stepped
+                // back and the reason is shown as a toast.
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
+                if (!pullToRefresh) pageNum--;
                 ToastUtils.show(activity, code.getReason());
             }
         }, new String[0]);

@@ -617,9 +617,11 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                             }
                         } else {
                             // On a failed refresh the empty view is shown, but the items already
-                            // in the adapter are kept.
+                            // in the adapter are kept; a failed load-more steps its page back.
                             if (isRefresh) {
                                 viewEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                pageNumber--;
                             }
                             ToastUtils.show(activity, result.getMsg());
                         }
@@ -629,6 +631,9 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                     public void onFailure(Response<OpenCloseTimeListResponse> response, ZSLOperationCode code) {
                         mSmartRefreshLayout.s(true);
                         mSmartRefreshLayout.t(true);
+                        if (!isRefresh) {
+                            pageNumber--;
+                        }
                         ToastUtils.show(activity, code.getReason());
 
                     }
@@ -680,6 +685,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                             setTranslucentStatus(false);
                             if (type == 2) {
                                 loadTemperatureList(false);
+                                pageNumber = 1;
                                 loadOpenCloseTimes(true, false);
                             }
                         }

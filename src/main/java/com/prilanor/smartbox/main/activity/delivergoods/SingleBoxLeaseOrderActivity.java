@@ -349,6 +349,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
 
                     @Override
                     public void onFailure(Response<PayOrderResponse> response, ZSLOperationCode code) {
+                        ToastUtils.show(activity, code.getReason());
                     }
                 });
     }
@@ -396,6 +397,8 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
 
             @Override
             public void onFailure(Response<BaseResponse> response, ZSLOperationCode code) {
+                ToastUtils.show(activity, code.getReason());
+                cancelOrder(order);
             }
         });
     }

@@ -233,7 +233,8 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                                 + (TextUtils.isEmpty(addressBean.getAddress()) ? "" : addressBean.getAddress());
                         mTvSenderList.get(2).setText(address);
                     } else {
-                        // A null bean brings back the placeholder row.
+                        // A null bean clears the sender and brings back the placeholder row.
+                        sender = null;
                         mLlSenderList.get(0).setVisibility(View.VISIBLE);
                         mLlSenderList.get(1).setVisibility(View.GONE);
                     }
@@ -255,6 +256,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                                 + (TextUtils.isEmpty(customerBean.getAddress()) ? "" : customerBean.getAddress());
                         mTvAddresseeList.get(2).setText(address);
                     } else {
+                        addressee = null;
                         mLlAddresseeList.get(0).setVisibility(View.VISIBLE);
                         mLlAddresseeList.get(1).setVisibility(View.GONE);
                     }

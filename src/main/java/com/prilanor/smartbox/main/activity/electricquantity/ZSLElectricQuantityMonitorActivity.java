@@ -59,7 +59,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
     private ElectricQuantityMonitorListAdapter adapter;
     /**
      * pageNum is the 1-based page asked for next. Refresh sets it to 1, load-more raises it before
-     * the request, and an empty load-more result steps it back.
+     * the request, and an empty or failed load-more result steps it back.
      */
     private int pageNum = 1;
     /**
@@ -219,8 +219,8 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
 
-                // A non-success status never changes pageNum or the rows. A success with a null
-                // pageBean changes nothing at all.
+                // A non-success status never changes the rows; on load-more it steps pageNum back.
+                // A success with a null pageBean changes nothing at all.
                 if(bean.getStatus() == AppConstants.CODE_ONE) { //请求成功
 
                     PageBean<ElectricQuantityWarningBean> pageBean = bean.getData();
@@ -271,6 +271,8 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                     if (isRefresh) {
                         // The rows already shown are left in place; only the empty view is raised.
                         viewEmpty.setVisibility(View.VISIBLE);
+                    } else {
+                        pageNum--;
                     }
 
                     ToastUtils.show(activity, bean.getMsg());
@@ -284,6 +286,9 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                  */
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
+                if (!isRefresh) {
+                    pageNum--;
+                }
 
                 /**
                  * 服务器访问有问题

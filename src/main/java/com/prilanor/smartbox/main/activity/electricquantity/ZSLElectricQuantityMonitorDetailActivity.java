@@ -131,7 +131,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                 mTvCurrenTelectricQuantity.setText(warningBean.getBatteryStatus()+"%");
 
                 // This is the only initial load. Without a bean, the screen keeps its placeholder
-                // values and sends no request, since loadWarningList reads warningBean.
+                // values, and loadWarningList sends no request.
                 loadWarningList(true, true);
 
             }
@@ -222,6 +222,12 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
      * @param showDialog
      */
     private void loadWarningList(final boolean isRefresh, boolean showDialog) {
+        // Without a bean there is no box to ask for, so a pull only ends its indicator.
+        if (warningBean == null) {
+            mSmartRefreshLayout.s(true);
+            mSmartRefreshLayout.t(true);
+            return;
+        }
 
         // The period is read from the TextView each time, so whatever is displayed is the filter
         // that gets sent.
@@ -319,8 +325,11 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                     }
 
                 } else { //请求失败
-                    // Here a failed status leaves the empty view as it was and only shows the
-                    // message.
+                    // Here a failed status leaves the empty view as it was, steps a load-more's
+                    // page back and shows the message.
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                     ToastUtils.show(activity, bean.getMsg());
                 }
             }
@@ -332,6 +341,9 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                  */
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
+                if (!isRefresh) {
+                    pageNum--;
+                }
 
                 /**
                  * 服务器访问有问题

@@ -192,8 +192,10 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
             switch (requestCode) {
                 case ADDRESS_REQUEST_CODE:
                     AddressBean addressBean = (AddressBean) data.getSerializableExtra("addressInfo");
-                    // A result without an address switches back to the empty-address layout.
+                    // A result without an address clears it and switches back to the empty-address
+                    // layout.
                     if(null==addressBean){
+                        address=null;
                         mLLDefauleAddressWithoutInfo.setVisibility(View.VISIBLE);
                         mLLDefauleAddressWithInfo.setVisibility(View.GONE);
                     }else{

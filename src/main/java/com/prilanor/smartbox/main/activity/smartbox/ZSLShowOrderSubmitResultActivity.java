@@ -36,16 +36,14 @@ public class ZSLShowOrderSubmitResultActivity extends ZSLAppBaseActivity {
     protected void initData() {
         super.initData();
         Bundle extras = getIntent().getExtras();
-        // Failure is shown only when no extras arrive; extras with orderSubmitResult false leave
-        // the layout's default content.
-        if (null != extras) {
-            if (extras.getBoolean("orderSubmitResult")) {
-                setTopLayout(TopLayoutWidget.LEFT_IMAGE, "提交成功", new int[]{R.drawable.back_image});
-                mIvOrderResultState.setImageResource(R.drawable.order_submit_success);
-                mTvOrderResultPrompt.setTextColor(getResources().getColor(R.color.color_app_basic));
-                mTvOrderResultPrompt.setText("订单提交成功！");
-                mTvOrderResultMark.setText("附近服务站点的人员会立即与您沟通请保持手机通畅");
-            }
+        // Success is shown only when orderSubmitResult is true; no extras, or the flag false, show
+        // failure.
+        if (null != extras && extras.getBoolean("orderSubmitResult")) {
+            setTopLayout(TopLayoutWidget.LEFT_IMAGE, "提交成功", new int[]{R.drawable.back_image});
+            mIvOrderResultState.setImageResource(R.drawable.order_submit_success);
+            mTvOrderResultPrompt.setTextColor(getResources().getColor(R.color.color_app_basic));
+            mTvOrderResultPrompt.setText("订单提交成功！");
+            mTvOrderResultMark.setText("附近服务站点的人员会立即与您沟通请保持手机通畅");
         }else{
             setTopLayout(TopLayoutWidget.LEFT_IMAGE, "提交失败", new int[]{R.drawable.back_image});
             mIvOrderResultState.setImageResource(R.drawable.order_submit_failed);

@@ -57,7 +57,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
 
     /**
      * Page numbers start at 1. Refresh and search reset this to 1, load-more raises it before the
-     * request, and an empty load-more page lowers it again.
+     * request, and an empty or failed load-more page lowers it again.
      */
     private int pageNum = 1;
     /**
@@ -160,8 +160,8 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
     //上拉加载更多
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // Raised before the request so loadData asks for the next page. An empty reply undoes this
-        // in onData.
+        // Raised before the request so loadData asks for the next page. An empty or failed reply
+        // undoes this.
         pageNum++;
         loadData(false, false);
     }
@@ -218,10 +218,12 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
                         }
                     }
                 } else {
-                    // A non-success status shows the empty view only on a refresh. The list itself
-                    // is left untouched either way.
+                    // A non-success status shows the empty view only on a refresh, and on load-more
+                    // undoes the increment. The list itself is left untouched either way.
                     if (isRefresh) {
                         viewEmpty.setVisibility(View.VISIBLE);
+                    } else {
+                        pageNum--;
                     }
                     ToastUtils.show(activity,data.getMsg());
                 }
@@ -231,6 +233,9 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
             public void onFailure(Response<TemperatureWarningListResponse> response, ZSLOperationCode code) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.show(activity,code.getReason());
             }
         });

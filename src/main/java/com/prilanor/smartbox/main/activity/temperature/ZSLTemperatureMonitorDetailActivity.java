@@ -109,8 +109,8 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
         // The count shows 0 until the first successful reply sets getTotalNum.
         mTvWarningTotal.setText("报警" + 0 + "次");
 
-        // Without extras or a bean, the box header stays blank and no request is made. loadData
-        // reads warningBean.getBoxId, so it is only called after the bean is set.
+        // Without extras or a bean, the box header stays blank and no request is made; loadData
+        // sends none without the bean.
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             return;
@@ -181,6 +181,12 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
     }
 
     private void loadData(final boolean isRefresh, boolean showLoading) {
+        // Without a bean there is no box to ask for, so a pull only ends its indicator.
+        if (warningBean == null) {
+            mSmartRefreshLayout.s(true);
+            mSmartRefreshLayout.t(true);
+            return;
+        }
         // The period text has three accepted forms. Any other form sends no startDate or endDate.
         String timePeriod = mTvFiltrationPeriod.getText().toString().trim();
         HashMap<String, Object> params = new HashMap<>();
@@ -244,6 +250,9 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
                         }
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                     ToastUtils.show(activity,data.getMsg());
                 }
             }
@@ -252,6 +261,9 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
             public void onFailure(Response<TemperatureWarningListResponse> response, ZSLOperationCode code) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.show(activity,code.getReason());
             }
         });
