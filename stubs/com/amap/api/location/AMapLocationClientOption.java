@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for AMap's location SDK (see AMapLocationClient): how often to report a fix,
- * and whether once only; the other settings are kept and not used.
+ * and whether once only; the protocol is kept for the whole process, and the other settings are
+ * taken and not used.
  */
 package com.amap.api.location;
 
@@ -10,13 +11,19 @@ public class AMapLocationClientOption {
     }
 
     public enum AMapLocationProtocol {
-        HTTP
+        HTTP, HTTPS
     }
 
+    private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;
     long interval = 2000;
     boolean onceLocation;
 
     public static void setLocationProtocol(AMapLocationProtocol protocol) {
+        locationProtocol = protocol;
+    }
+
+    public static AMapLocationProtocol getLocationProtocol() {
+        return locationProtocol;
     }
 
     public AMapLocationClientOption setInterval(long interval) {

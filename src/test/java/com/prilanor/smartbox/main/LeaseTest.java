@@ -23,6 +23,7 @@ import com.prilanor.smartbox.ScreenTest;
 import com.prilanor.smartbox.Ui;
 import com.prilanor.smartbox.main.activity.delivergoods.SingleBoxLeaseOrderActivity;
 import com.prilanor.smartbox.networkservice.model.bean.BoxNumberBean;
+import com.prilanor.smartbox.networkservice.utils.ZSLOperationCode;
 import com.prilanor.smartbox.wxapi.WXEntryActivity;
 import com.prilanor.smartbox.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -113,6 +114,13 @@ public class LeaseTest extends ScreenTest {
         assertEquals("轻放", lastOrder().get("remark").getAsString());
         assertFalse(activity.isFinishing());
         assertNull(leased);
+    }
+
+    @Test
+    public void alipayResultCodesNameTheirOutcome() {
+        assertEquals(ZSLOperationCode.PAYSUCCESS, ZSLOperationCode.valueOf(9000));
+        assertEquals(ZSLOperationCode.PAYFail, ZSLOperationCode.valueOf(4000));
+        assertEquals(ZSLOperationCode.PAYCANCLE, ZSLOperationCode.valueOf(6001));
     }
 
     @Test

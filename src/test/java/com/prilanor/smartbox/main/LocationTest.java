@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -100,9 +102,34 @@ public class LocationTest extends ScreenTest {
         Backend.await(() -> ((RecyclerView) record.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
     }
 
+    /**
+     * With the first page shown, a load-more that fails finishes and a new pull asks for the same
+     * page again.
+     */
+    private void aFailedLoadMoreIsAskedAgain(Activity activity) throws Exception {
+        RecyclerView rows = activity.findViewById(R.id.recyclerview);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 10);
+        int toasts = ShadowToast.shownToastCount();
+        Backend.offline();
+        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
+        Backend.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+        Backend.online(backend);
+        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfBoxesOrRecordsIsAskedAgain() throws Exception {
+        aFailedLoadMoreIsAskedAgain(Robolectric.buildActivity(ZSLLocationMonitorActivity.class).setup().get());
+        aFailedLoadMoreIsAskedAgain(Robolectric.buildActivity(ZSLDisplacementRecordActivity.class,
+                withBox(ZSLDisplacementRecordActivity.class, "{\"boxId\":1,\"boxCode\":\"JR0001\",\"latitude\":\"22.54\",\"longitude\":\"113.95\"}")).setup().get());
+    }
+
     @Test
     public void aBoxIsShownWhereItIsElseThePhonesOwnFix() throws Exception {
         ZSLSingleBoxLocationMonitorActivity activity = locate("{\"boxId\":1}");
+        assertEquals(AMapLocationClientOption.AMapLocationProtocol.HTTPS, AMapLocationClientOption.getLocationProtocol());
         Backend.await(() -> map(activity).getMapScreenMarkers().size() == 1);
         Marker box = map(activity).getMapScreenMarkers().get(0);
         assertEquals(22.54, box.getPosition().latitude, 1e-9);

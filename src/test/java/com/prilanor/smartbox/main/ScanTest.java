@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -47,15 +49,16 @@ public class ScanTest extends ScreenTest {
     }
 
     /**
-     * Opens the scanner for the operation, with the camera's surface ready and the phone silent.
+     * Opens the scanner for the operation (none: the plain scanner, with its gallery button), with
+     * the camera's surface ready and the phone silent.
      */
     private ZSLCaptureActivity scanner(String operation) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZSLCaptureActivity.class)
-                .putExtra(ZSLCaptureActivity.EXTRA_SCAN_OPERATION, operation);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZSLCaptureActivity.class);
+        if (operation != null) intent.putExtra(ZSLCaptureActivity.EXTRA_SCAN_OPERATION, operation);
         controller = Robolectric.buildActivity(ZSLCaptureActivity.class, intent).setup();
         ZSLCaptureActivity activity = controller.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
@@ -138,5 +141,15 @@ public class ScanTest extends ScreenTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/box", browser.getDataString());
         assertTrue(backend.table("boxOpen").size() == 3);
+    }
+
+    @Test
+    public void aPictureThatTheGalleryCannotFindIsNotRecognised() throws Exception {
+        ZSLCaptureActivity activity = scanner(null);
+        assertEquals("相册", Ui.text(activity, R.id.layout_top_right_tv));
+        Ui.tap(activity, R.id.layout_top_right_tv);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://org.example.nowhere/1")));
+        Backend.await(() -> "暂未识别出扫描的二维码".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

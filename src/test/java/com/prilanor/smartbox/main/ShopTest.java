@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClientOption;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ import com.prilanor.smartbox.main.activity.smartbox.ZSLOrderSubmitActivity;
 import com.prilanor.smartbox.main.activity.smartbox.ZSLShowOrderSubmitResultActivity;
 import com.prilanor.smartbox.main.activity.smartbox.ZSLSmartBoxActivity;
 import com.prilanor.smartbox.main.activity.smartbox.ZSLSmartBoxDetailsActivity;
+import com.prilanor.smartbox.main.adapter.NearbyBranchAdapter;
 import com.prilanor.smartbox.mine.activity.addressmanagement.ZSLAddressManagementActivity;
 import com.prilanor.smartbox.networkservice.model.bean.AddressBean;
 import com.prilanor.smartbox.networkservice.model.bean.BoxNumberBean;
@@ -254,5 +256,43 @@ public class ShopTest extends ScreenTest {
         } finally {
             System.clearProperty("smartbox.location");
         }
+    }
+
+    @Test
+    public void nearbyBranchesFinishEveryPullThatFailsAndAskForTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 10; i++) backend.table("manageUser").add(backend.table("manageUser").get(1).deepCopy());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ZSLNearbyBranchActivity nearby = Robolectric.buildActivity(ZSLNearbyBranchActivity.class).setup().get();
+        assertEquals(AMapLocationClientOption.AMapLocationProtocol.HTTPS, AMapLocationClientOption.getLocationProtocol());
+        View layout = nearby.findViewById(R.id.smartrefreshlayout);
+        int toasts = ShadowToast.shownToastCount();
+        Ui.pull(layout, false);
+        Ui.pull(layout, false);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("定位失败，请确认GPS定位是否打开", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("smartbox.location", "22.54,113.951");
+        try {
+            Ui.tap(nearby, R.id.iv_refresh);
+        } finally {
+            System.clearProperty("smartbox.location");
+        }
+        RecyclerView rows = nearby.findViewById(R.id.recyclerview);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 10);
+        Backend.offline();
+        Ui.pull(layout, true);
+        Backend.await(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.online(backend);
+        Ui.pull(layout, true);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 12);
+
+        // a row bound again to a branch with no distance shows none
+        View first = Ui.row(rows, 0);
+        NearbyBranchAdapter adapter = (NearbyBranchAdapter) rows.getAdapter();
+        adapter.dataList.set(0, new Gson().fromJson("{\"userName\":\"无距离网点\"}", NearbyBranchBean.class));
+        adapter.onBindViewHolder(rows.getChildViewHolder(first), 0);
+        assertEquals("无距离网点", Ui.text(first, R.id.tv_nearby_branch_name));
+        assertEquals("", Ui.text(first, R.id.tv_nearby_branch_distance));
     }
 }

@@ -479,8 +479,8 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
      * @param permissions
      */
     protected void requestAppPermissions(String... permissions) {
-        // Any exception is swallowed, and then neither the request nor onPermissionsGranted
-        // happens.
+        // A failed reflective call is swallowed, and then neither the request nor
+        // onPermissionsGranted happens; what onPermissionsGranted throws is not caught.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
@@ -500,7 +500,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
                 }
 
             }
-        } catch (Throwable t) {
+        } catch (ReflectiveOperationException t) {
         }
     }
 

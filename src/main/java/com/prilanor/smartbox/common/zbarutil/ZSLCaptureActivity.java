@@ -381,7 +381,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                     DebugLog.logDebug("你好", "相册选图" + uri);
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     DebugLog.logDebug("你好", "相册选图2" + cursor);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         int column_index = cursor
                                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         path = cursor.getString(column_index);
@@ -392,7 +392,9 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                             path = UriUtils.getPathFromUri(this, data.getData());
                         }
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     String result = CodeScanner.scanBitmapFile(path);
                     if (result != null) {
                         Vibrator vibrator = (Vibrator) this

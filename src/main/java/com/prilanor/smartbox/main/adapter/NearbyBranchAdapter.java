@@ -32,13 +32,15 @@ public class NearbyBranchAdapter extends RecyclerViewCommonAdapter<NearbyBranchB
         if (!TextUtils.isEmpty(distance)) {
             // The distance is read as kilometres. Below 1 it is shown in metres, so "0.5" gives
             // "500.0m", while "2.5" gives "2.5公里". A non-numeric value throws
-            // NumberFormatException. An empty value leaves the view as it was.
+            // NumberFormatException. An empty value empties the view.
             double realDistance = Double.parseDouble(distance);
             if (new BigDecimal(realDistance).compareTo(new BigDecimal(1)) < 0) {
                 holder.setText2(R.id.tv_nearby_branch_distance, (realDistance * 1000) + "m");
             } else {
                 holder.setText2(R.id.tv_nearby_branch_distance,  realDistance + "公里");
             }
+        } else {
+            holder.setText2(R.id.tv_nearby_branch_distance, "");
         }
 
         holder.setText2(R.id.tv_nearby_branch_address, TextUtils.isEmpty(bean.getAdress()) ? "" : bean.getAdress());

@@ -29,7 +29,7 @@ public enum ZSLOperationCode {
      * 支付成功
      */
     PAYSUCCESS(9000, "支付成功"),
-    PAYFail(0xb2, "支付失败"),
+    PAYFail(4000, "支付失败"),
     PAYCANCLE(6001, "支付取消");
 
     /**

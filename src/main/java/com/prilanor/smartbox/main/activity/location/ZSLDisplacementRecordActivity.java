@@ -213,7 +213,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     public void onLoadMore(RefreshLayout refreshlayout)
     {
         // Advanced before the request. loadRecords steps it back when an appended page comes back
-        // empty.
+        // empty or fails.
         pageNum++;
 
         loadRecords(false, false);
@@ -343,10 +343,13 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                             } else
                             {
                                 // On an error status the empty view is shown only for a refresh.
-                                // Appended data stays visible.
+                                // Appended data stays visible and the page number rolls back.
                                 if (isRefresh)
                                 {
                                     viewEmpty.setVisibility(View.VISIBLE);
+                                } else
+                                {
+                                    pageNum--;
                                 }
                                 ToastUtils.show(activity, data.getMsg());
                             }
@@ -358,6 +361,10 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                         {
                             mSmartRefreshLayout.s(true);
                             mSmartRefreshLayout.t(true);
+                            if (!isRefresh)
+                            {
+                                pageNum--;
+                            }
                             ToastUtils.show(activity, zslOperationCode.getReason());
                         }
                     });

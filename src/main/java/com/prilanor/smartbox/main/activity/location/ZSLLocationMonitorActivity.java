@@ -172,7 +172,8 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
     @Override
     public void onLoadMore(RefreshLayout refreshlayout)
     {
-        // Advanced before the request. loadBoxes steps it back if the page comes back empty.
+        // Advanced before the request. loadBoxes steps it back if the page comes back empty or
+        // fails.
         pageNum++;
 
         loadBoxes(false, false);
@@ -249,7 +250,12 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                             }
                         } else
                         {
-                            // An error status leaves the current list and empty view as they were.
+                            // An error status leaves the current list and empty view as they were;
+                            // a load-more rolls back its page number.
+                            if (!isRefresh)
+                            {
+                                pageNum--;
+                            }
                             ToastUtils.show(activity, data.getMsg());
                         }
                     }
@@ -260,6 +266,10 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                     {
                         mSmartRefreshLayout.s(true);
                         mSmartRefreshLayout.t(true);
+                        if (!isRefresh)
+                        {
+                            pageNum--;
+                        }
                         ToastUtils.show(activity, zslOperationCode.getReason());
                     }
                 });

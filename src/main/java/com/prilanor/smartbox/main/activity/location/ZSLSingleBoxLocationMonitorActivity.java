@@ -243,9 +243,9 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
         appSettings.setNeedAddress(true);
         appSettings.setOnceLocation(false);
         appSettings.setOnceLocationLatest(false);
-        // This is a static setter, so HTTP applies to every location client in the process, not
+        // This is a static setter, so HTTPS applies to every location client in the process, not
         // only to this option object.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         appSettings.setSensorEnable(false);
         appSettings.setWifiScan(true);
         appSettings.setLocationCacheEnable(true);

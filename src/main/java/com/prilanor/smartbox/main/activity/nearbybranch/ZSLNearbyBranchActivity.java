@@ -205,9 +205,9 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Incremented before loading, and rolled back if the page comes back empty. Example: pages
-        // 1 and 2 are loaded, load-more asks for 3 and gets nothing, and pageNum returns to 2, so
-        // the next attempt asks for 3 again.
+        // Incremented before loading, and rolled back if the page comes back empty or fails.
+        // Example: pages 1 and 2 are loaded, load-more asks for 3 and gets nothing, and pageNum
+        // returns to 2, so the next attempt asks for 3 again.
         pageNum++;
         loadNearbyBranches(false, false);
     }
@@ -267,9 +267,11 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
                         }
                     } else {
                         // With a failed status, only a refresh shows the empty view. On load-more
-                        // the current list stays.
+                        // the current list stays and pageNum rolls back.
                         if (isRefresh) {
                             viewEmpty.setVisibility(View.VISIBLE);
+                        } else {
+                            pageNum--;
                         }
                         ToastUtils.show(activity, nearbyBranchListResponse.getMsg());
                     }
@@ -277,11 +279,21 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
 
                 @Override
                 public void onFailure(Response<NearbyBranchListResponse> response, ZSLOperationCode operationCode) {
+                    mSmartRefreshLayout.s(true);
+                    mSmartRefreshLayout.t(true);
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                     ToastUtils.show(activity, operationCode.getReason());
                 }
             });
         } else {
             // Reached when a refresh or load-more runs before any successful fix.
+            mSmartRefreshLayout.s(true);
+            mSmartRefreshLayout.t(true);
+            if (!isRefresh) {
+                pageNum--;
+            }
             ToastUtils.show(activity, "定位失败，请确认GPS定位是否打开");
         }
     }
@@ -327,7 +339,7 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
         appSettings.setOnceLocation(false);
         appSettings.setOnceLocationLatest(true);
         // This is a static setter, so it applies to every location client in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
         appSettings.setSensorEnable(false);
         appSettings.setWifiScan(true);
         appSettings.setLocationCacheEnable(true);
