@@ -47,7 +47,7 @@ public class AesUtil {
             byte[] encrypted1 = DigestUtil.decodeHex(encrypted);
 
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
-            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             byte[] original = cipher.doFinal(encrypted1);
             String originalString = new String(original, "UTF-8");

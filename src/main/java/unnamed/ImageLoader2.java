@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -33,7 +32,7 @@ public class ImageLoader2 {
         if(context==null){
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }else{
-            Glide.with(context).load(url).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(imageView).onLoadFailed(new Exception(), ContextCompat.getDrawable(context, R.mipmap.default_img));
+            Glide.with(context).load(url).placeholder(R.mipmap.default_img).error(R.mipmap.default_img).into(imageView);
         }
 
     }
@@ -89,8 +88,7 @@ public class ImageLoader2 {
                     .placeholder(error)// 加载中
                     .error(error)// 加载出错
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 缓存当前显示的原图
-                    .into(transformation)
-                    .onLoadFailed(new Exception(), ContextCompat.getDrawable(context, error));
+                    .into(transformation);
         }
 
     }

@@ -35,6 +35,8 @@ public class LoginHelper {
             } else {
                 callback.onFailure("");
             }
+        } else {
+            callback.onFailure("");
         }
     }
 

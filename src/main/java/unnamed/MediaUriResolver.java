@@ -34,6 +34,7 @@ public class MediaUriResolver {
                     id = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     cur.moveToNext();
                 }
+                cur.close();
                 if (id == 0) {
                     return uri;
                 } else {

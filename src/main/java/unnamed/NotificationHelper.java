@@ -100,7 +100,7 @@ public class NotificationHelper extends ContextWrapper {
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setWhen(System.currentTimeMillis())
-                .setContentIntent(PendingIntent.getBroadcast(context,0,new Intent(),0));
+                .setContentIntent(PendingIntent.getBroadcast(context,0,new Intent(),PendingIntent.FLAG_IMMUTABLE));
         return builder;
     }
 

@@ -15,10 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * 圆角图片
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
-    /**
-     * Static, so every constructor call resets the radius used by all instances.
-     */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         this(context,6);
@@ -39,7 +36,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundedCrop(pool, toTransform);
     }
 
-    private static Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundedCrop(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
 

@@ -54,7 +54,7 @@ public class WebViewHelper {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                webView.loadUrl(url);
+                webView.loadUrl(request.getUrl().toString());
                 return true;
             }
 

@@ -106,14 +106,14 @@ public abstract class WZPRecyclerViewCommonAdapter<DATA> extends RecyclerView.Ad
      * @param holder
      * @param position
      */
-    public void bindViewHolder(WZPRecyclerViewHolder holder, final int position) {
+    public void bindViewHolder(final WZPRecyclerViewHolder holder, final int position) {
         convert(holder, dataList.get(position), position);
 
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(position);
+                    itemClickListener.onItemClick(holder.getAdapterPosition());
                 }
             });
         }
@@ -124,7 +124,7 @@ public abstract class WZPRecyclerViewCommonAdapter<DATA> extends RecyclerView.Ad
                 public boolean onLongClick(View v) {
                     // The return value decides whether the long press is consumed; returning true
                     // also stops the normal click from firing.
-                    return itemLongClickListener.onItemLongClick(position);
+                    return itemLongClickListener.onItemLongClick(holder.getAdapterPosition());
                 }
             });
         }

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CameraManager;
 
@@ -138,5 +145,51 @@ public class ScanTest extends ScreenTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.org/box", browser.getDataString());
         assertTrue(backend.table("boxOpen").size() == 3);
+    }
+
+    /**
+     * The phone's picture store: every lookup finds picture 5, kept at a path where no file is.
+     */
+    public static class Pictures extends ContentProvider {
+        final List<MatrixCursor> served = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            cursor.addRow(new Object[]{5, "/sdcard/DCIM/none.png"});
+            served.add(cursor);
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPictureFromTheAlbumClosesEveryLookup() throws Exception {
+        Pictures pictures = Robolectric.buildContentProvider(Pictures.class).create("media").get();
+        ZSLCaptureActivity activity = scanner(ZSLCaptureActivity.OPERATION_OPEN_BOX);
+        Ui.tap(activity, R.id.layout_top_right_tv);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/none.png")));
+        assertEquals("暂未识别出扫描的二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, pictures.served.size());
+        for (MatrixCursor cursor : pictures.served) assertTrue(cursor.isClosed());
     }
 }

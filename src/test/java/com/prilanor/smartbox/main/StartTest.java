@@ -24,6 +24,7 @@ import com.prilanor.smartbox.main.activity.ZSLLoginActivity;
 import com.prilanor.smartbox.main.activity.ZSLMainActivity;
 import com.prilanor.smartbox.main.activity.ZSLSplashActivity;
 import com.prilanor.smartbox.main.receiver.DialogReloginActivity;
+import com.prilanor.smartbox.networkservice.model.response.LoginResponse;
 import com.prilanor.smartbox.userinfomanage.activity.ZSLRegisterActivity;
 import com.prilanor.smartbox.userinfomanage.activity.ZSLValidateLogonActivity;
 
@@ -34,8 +35,11 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
+import unnamed.HttpClient;
 import unnamed.KeyValuePair;
+import unnamed.LoginHelper;
 import unnamed.UserInfoStore;
 
 public class StartTest extends ScreenTest {
@@ -115,6 +119,29 @@ public class StartTest extends ScreenTest {
         Ui.idle();
         Ui.tap(again, R.id.enter);
         assertEquals(ZSLMainActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void newGuideImagesReplaceTheEarlierPages() throws Exception {
+        ZSLGuideActivity guide = Robolectric.buildActivity(ZSLGuideActivity.class).setup().get();
+        ViewPager pages = guide.findViewById(R.id.guide_viewpager);
+        Backend.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        guide.setGuideImages(Arrays.asList(HttpClient.baseUrl + "/upload/advert/a.png", HttpClient.baseUrl + "/upload/advert/b.png"));
+        assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void autoLoginWithNoSavedAccountReportsAFailure() {
+        String[] failure = new String[1];
+        LoginHelper.autoLogin(Robolectric.buildActivity(ZSLSplashActivity.class).setup().get(), new LoginHelper.LoginCallback() {
+            public void onSuccess(LoginResponse data) {
+            }
+
+            public void onFailure(String message) {
+                failure[0] = message;
+            }
+        });
+        assertEquals("", failure[0]);
     }
 
     @Test

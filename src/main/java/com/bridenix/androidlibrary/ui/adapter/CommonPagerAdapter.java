@@ -63,7 +63,8 @@ public class CommonPagerAdapter extends FragmentPagerAdapter implements ViewPage
 
     public void setPageSelectedListener(ViewPager viewPager, OnPageSelectedListener pageSelectedListener) {
         this.pageListener = pageSelectedListener;
-        // Each call adds another registration on the pager.
+        // A later call replaces the earlier registration on the pager rather than adding a second.
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 

@@ -49,6 +49,7 @@ public class ZSLAutoViewpager extends ViewPager {
     private ZSLViewpagerAdapter adapter;
     private ArrayList<View> imageViews;
     private PageSelectListener pageSelectListener;
+    private OnPageChangeListener loopPageListener;
     private int pageCount;
     private Context context;
     private float flingThreshold;
@@ -107,6 +108,7 @@ public class ZSLAutoViewpager extends ViewPager {
         if (imageViews == null) {
             imageViews = new ArrayList<>();
         }
+        imageViews.clear();
         for (int i = 0; i < count; i++) {
             ImageView imageView = createImageView(i, false);
             if (isLocalResourceImage) {
@@ -127,7 +129,7 @@ public class ZSLAutoViewpager extends ViewPager {
         // its constructor to map its index.
         pageCount = dataProvider.getCount() + 2;
         // 重新填充view
-        refillLoopViews(pageCount, isLocalResourceImage);
+        refillLoopViews(dataProvider.getCount() > 0 ? pageCount : 0, isLocalResourceImage);
         adapter = new ZSLViewpagerAdapter(imageViews);
         setAdapter(adapter);
         if (dataProvider.getCount() > 0) {
@@ -184,6 +186,7 @@ public class ZSLAutoViewpager extends ViewPager {
     }
 
     private void startAutoScroll(final int count) {
+        stopAutoScroll();
         autoScrollHandler = new Handler();
         autoScrollTask = new Runnable() {
             @Override
@@ -214,7 +217,8 @@ public class ZSLAutoViewpager extends ViewPager {
     }
 
     private void addLoopPageListener(final boolean loop) {
-        this.addOnPageChangeListener(new OnPageChangeListener() {
+        this.removeOnPageChangeListener(loopPageListener);
+        loopPageListener = new OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }
@@ -253,7 +257,8 @@ public class ZSLAutoViewpager extends ViewPager {
                     pageSelectListener.onPageChanged(position);
                 }
             }
-        });
+        };
+        this.addOnPageChangeListener(loopPageListener);
     }
 
     public void initGesture(Activity activity, boolean touchEnabled) {

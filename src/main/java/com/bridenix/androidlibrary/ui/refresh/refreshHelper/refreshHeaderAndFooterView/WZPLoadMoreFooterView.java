@@ -21,6 +21,7 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     private ImageView loadStateIcon;
     private Animation rotateUpAnim;
     private Animation rotateDownAnim;
+    private ObjectAnimator rotation;
 
     /**
      * Pull distance, in onMove's total units, at which the text and arrow switch to
@@ -131,6 +132,7 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
             loadStateIcon.setVisibility(VISIBLE);
             loadStateIcon.setImageResource(R.drawable.load_succeed);
             loadingIcon.setVisibility(GONE);
+            if (rotation != null) rotation.cancel();
             pullUpIcon.clearAnimation();
             stateText.setText("加载成功");
             loadFailed = false;
@@ -144,6 +146,7 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         loadStateIcon.setVisibility(GONE);
         pullUpIcon.setVisibility(VISIBLE);
         loadingIcon.setVisibility(GONE);
+        if (rotation != null) rotation.cancel();
         pullUpIcon.clearAnimation();
         pulledBeyondThreshold = false;
         loadFailed = false;
@@ -151,7 +154,8 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
 
     /**
      * One full turn every 2000 ms at constant speed, repeating without end (-1 is
-     * ObjectAnimator.INFINITE). A new animator is made on each call.
+     * ObjectAnimator.INFINITE). A new animator is made on each call and kept until the spinner
+     * hides.
      */
     private void startRotation(ImageView icon) {
         final ObjectAnimator animation = ObjectAnimator.ofFloat(icon, "rotation", 0f, 360f);
@@ -159,6 +163,7 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(-1);
         animation.setRepeatMode(ObjectAnimator.RESTART);
+        rotation = animation;
         animation.start();
     }
 
@@ -167,6 +172,8 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
         stateText.setText("加载失败");
         loadStateIcon.setVisibility(VISIBLE);
         pullUpIcon.setVisibility(GONE);
+        loadingIcon.setVisibility(GONE);
+        if (rotation != null) rotation.cancel();
         loadStateIcon.setImageResource(R.drawable.load_failed);
         loadFailed = true;
     }

@@ -29,6 +29,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
     private ImageView stateIcon;
     private Animation rotateUpAnim;
     private Animation rotateDownAnim;
+    private ObjectAnimator rotation;
     /**
      * Stays null until setRefreshKey is called, and is passed as-is to the date store for both
      * saving and reading.
@@ -152,6 +153,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
             pullIcon.clearAnimation();
             pullIcon.setVisibility(GONE);
             refreshingIcon.setVisibility(GONE);
+            if (rotation != null) rotation.cancel();
             refreshFailed = false;
             // Only successes are saved, so the time label always counts from the last successful
             // refresh.
@@ -165,6 +167,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
         pullIcon.clearAnimation();
         pullIcon.setVisibility(GONE);
         refreshingIcon.setVisibility(GONE);
+        if (rotation != null) rotation.cancel();
         refreshFailed = false;
         stateIcon.setVisibility(GONE);
         timeUpdated = false;
@@ -172,7 +175,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
 
     /**
      * One full turn every 2000 ms at constant speed, repeating without end; a new animator is made
-     * on each call.
+     * on each call and kept until the spinner hides.
      */
     private void startRotation(ImageView icon) {
         final ObjectAnimator animation = ObjectAnimator.ofFloat(icon, "rotation", 0f, 360f);
@@ -180,6 +183,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
         animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(-1);
         animation.setRepeatMode(ObjectAnimator.RESTART);
+        rotation = animation;
         animation.start();
     }
 
@@ -204,6 +208,8 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
         stateText.setText("刷新失败");
         stateIcon.setVisibility(VISIBLE);
         pullIcon.setVisibility(GONE);
+        refreshingIcon.setVisibility(GONE);
+        if (rotation != null) rotation.cancel();
         stateIcon.setImageResource(R.drawable.load_failed);
         refreshFailed = true;
     }
