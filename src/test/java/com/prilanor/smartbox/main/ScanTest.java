@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CameraManager;
 
@@ -143,13 +148,54 @@ public class ScanTest extends ScreenTest {
         assertTrue(backend.table("boxOpen").size() == 3);
     }
 
+    /**
+     * The phone's picture store: every lookup finds picture 5, kept at a path where no file is.
+     */
+    public static class Pictures extends ContentProvider {
+        final List<MatrixCursor> served = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            cursor.addRow(new Object[]{5, "/sdcard/DCIM/none.png"});
+            served.add(cursor);
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
-    public void aPictureThatTheGalleryCannotFindIsNotRecognised() throws Exception {
+    public void albumPicturesWithNoCodeAreNotRecognisedAndTheirLookupsClosed() throws Exception {
+        Pictures pictures = Robolectric.buildContentProvider(Pictures.class).create("media").get();
         ZSLCaptureActivity activity = scanner(null);
         assertEquals("相册", Ui.text(activity, R.id.layout_top_right_tv));
-        Ui.tap(activity, R.id.layout_top_right_tv);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://org.example.nowhere/1")));
-        Backend.await(() -> "暂未识别出扫描的二维码".equals(ShadowToast.getTextOfLatestToast()));
+        // the first is a picture that no store can find
+        for (String picture : new String[]{"content://org.example.nowhere/1", "file:///sdcard/DCIM/none.png"}) {
+            ShadowToast.reset();
+            Ui.tap(activity, R.id.layout_top_right_tv);
+            Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse(picture)));
+            Backend.await(() -> "暂未识别出扫描的二维码".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals(2, pictures.served.size());
+        for (MatrixCursor cursor : pictures.served) assertTrue(cursor.isClosed());
     }
 }
