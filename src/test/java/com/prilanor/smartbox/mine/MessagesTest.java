@@ -44,6 +44,15 @@ public class MessagesTest extends ScreenTest {
     }
 
     @Test
+    public void myMessagesRetryTheirPageAfterANetworkFailure() throws Exception {
+        for (int i = 0; i < 9; i++) backend.table("sysMsg").add(backend.table("sysMsg").get(0).deepCopy());
+        ZSLMyMessageActivity activity = Robolectric.buildActivity(ZSLMyMessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        RecordsTest.failedLoadMoreComesOnRetry(backend, activity.findViewById(R.id.smartrefreshlayout), list, 12);
+    }
+
+    @Test
     public void messageManagementLoadsEachTabWhenShown() {
         ZSLMessageManagementActivity activity = Robolectric.buildActivity(ZSLMessageManagementActivity.class).setup().get();
         Ui.idle();

@@ -51,6 +51,33 @@ public class OrdersTest extends ScreenTest {
     }
 
     @Test
+    public void bothOrderTabsRetryTheirPageAfterANetworkFailure() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            backend.table("order").add(backend.find("order", "orderId", "1").deepCopy());
+            backend.table("order").add(backend.find("order", "orderType", "2").deepCopy());
+        }
+        ZSLOrderManagementActivity activity = Robolectric.buildActivity(ZSLOrderManagementActivity.class).setup().get();
+        Backend.await(() -> list(activity, 0).getAdapter().getItemCount() == 10);
+        RecordsTest.failedLoadMoreComesOnRetry(backend, (View) list(activity, 0).getParent(), list(activity, 0), 12);
+
+        activity.findViewById(R.id.rb_order_classification_1).performClick();
+        Backend.await(() -> list(activity, 1).getAdapter().getItemCount() == 10);
+        RecordsTest.failedLoadMoreComesOnRetry(backend, (View) list(activity, 1).getParent(), list(activity, 1), 11);
+    }
+
+    @Test
+    public void pricesWithMoreThanTwoDecimalsAreRoundedInTheListAndTheDetails() throws Exception {
+        backend.find("order", "orderId", "1").addProperty("unitPrice", 120.505);
+        ZSLOrderManagementActivity orders = Robolectric.buildActivity(ZSLOrderManagementActivity.class).setup().get();
+        Backend.await(() -> list(orders, 0).getAdapter().getItemCount() == 2);
+        assertEquals("￥120.51", Ui.text(Ui.row(list(orders, 0), 0), R.id.tv_unit_price));
+        Ui.row(list(orders, 0), 0).performClick();
+        ZSLOrderDetailsActivity details = Robolectric.buildActivity(ZSLOrderDetailsActivity.class, Ui.nextStarted()).setup().get();
+        assertEquals("￥120.51", Ui.text(details, R.id.tv_unit_price));
+        assertEquals("￥241.01", Ui.text(details, R.id.tv_total_price));
+    }
+
+    @Test
     public void orderDetailsShowTheBranchNavigateCallAndDelete() throws Exception {
         ZSLOrderManagementActivity orders = Robolectric.buildActivity(ZSLOrderManagementActivity.class).setup().get();
         Backend.await(() -> list(orders, 0).getAdapter().getItemCount() == 2);

@@ -93,6 +93,15 @@ public class ProductsAndRolesTest extends ScreenTest {
     }
 
     @Test
+    public void productsRetryTheirPageAfterANetworkFailure() throws Exception {
+        for (int i = 0; i < 10; i++) backend.table("memberProduct").add(backend.find("memberProduct", "productId", "1").deepCopy());
+        ZSLProductManagementActivity products = Robolectric.buildActivity(ZSLProductManagementActivity.class).setup().get();
+        RecyclerView list = products.findViewById(R.id.recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        RecordsTest.failedLoadMoreComesOnRetry(backend, products.findViewById(R.id.smartrefreshlayout), list, 12);
+    }
+
+    @Test
     public void rolesListEditAndDeleteAfterConfirming() throws Exception {
         ZSLRoleManagementActivity activity = Robolectric.buildActivity(ZSLRoleManagementActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
@@ -115,6 +124,31 @@ public class ProductsAndRolesTest extends ScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         Backend.await(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(2, backend.table("member").size());
+    }
+
+    @Test
+    public void roleEditKeepsThePermissionsShownAndDropsAnUncheckedOne() throws Exception {
+        ZSLRoleManagementActivity activity = Robolectric.buildActivity(ZSLRoleManagementActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        Ui.row(list, 0).findViewById(R.id.tv_update).performClick();
+        ZSLAddOrModifyRoleUserActivity form = Robolectric.buildActivity(ZSLAddOrModifyRoleUserActivity.class, Ui.nextStarted()).setup().get();
+        Ui.tap(form, R.id.btn_submit);
+        Backend.await(form::isFinishing);
+        JsonObject member = backend.find("member", "memberId", "3");
+        assertEquals("jr_member_permission_address", member.getAsJsonArray("permissions").get(0).getAsJsonObject().get("permissionCode").getAsString());
+
+        Ui.row(list, 0).findViewById(R.id.tv_update).performClick();
+        ZSLAddOrModifyRoleUserActivity again = Robolectric.buildActivity(ZSLAddOrModifyRoleUserActivity.class, Ui.nextStarted()).setup().get();
+        RecyclerView options = permissions(again);
+        Ui.row(options, 0).findViewById(R.id.cb_check).performClick();
+        Ui.row(options, 1).findViewById(R.id.cb_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Ui.tap(again, R.id.ll_select_permission);
+        assertFalse(((CheckBox) Ui.row(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview), 0).findViewById(R.id.cb_check)).isChecked());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Ui.tap(again, R.id.btn_submit);
+        Backend.await(() -> Ui.text(Ui.row(list, 0), R.id.tv_role_user_permission_list).equals("客户管理"));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
 
-        // Advanced before the request; it is stepped back if that page comes back empty.
+        // Advanced before the request; it is stepped back if that page comes back empty or fails.
         pageNum++;
         requestDeliverRecords(false, false);
     }
@@ -182,12 +182,20 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
                                 mSmartRefreshLayout.a(true);
                             }
                         } else {
+                            if (!isRefresh) {
+                                pageNum--;
+                            }
                             ToastUtils.show(activity, entity.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Response<DeliverOrderListResponse> response, ZSLOperationCode errorCode) {
+                        mSmartRefreshLayout.s(true);
+                        mSmartRefreshLayout.t(true);
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
                         ToastUtils.show(activity, errorCode.getReason());
                     }
                 });

@@ -144,12 +144,20 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
                         }
                     }
                 } else {
+                    if (!isParamsNull) {
+                        --pageNum;
+                    }
                     ToastUtils.show(activity, result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Response<DeliverOrderListResponse> response, ZSLOperationCode code) {
+                mSmartRefreshLayout.s(true);
+                mSmartRefreshLayout.t(true);
+                if (!isParamsNull) {
+                    --pageNum;
+                }
                 ToastUtils.show(activity, code.getReason());
             }
         }, new String[0]);

@@ -236,7 +236,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                         appManager.setDownloadTitle(activity, "");
                         if (androidDownload.toLowerCase().endsWith(".apk")) {
                             OkGo.<File>get(version.getAndroidDownload())
-                                    .tag(this)
+                                    .tag(ZSLSettingActivity.this)
                                     .execute(new FileCallback(version.getAndroidVersion() + ".apk") {
                                         @Override
                                         public void onStart(Request<File, ? extends Request> request) {

@@ -139,11 +139,13 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
                     mBtnSubmit.setEnabled(true);
                     ToastUtils.show(activity, result.getMsg());
                     if(result.getStatus() == AppConstants.CODE_ONE){
-                        // The new number is saved into the user info before the refresh notice is
+                        // Stored user info takes the new number before the refresh notice is
                         // posted. Receivers that read user info then see the new number.
                         KeyValuePair keyValuePair = appManager.getPassword(activity);
-                        keyValuePair.setKey(phone);
-                        appManager.savePassword(keyValuePair, activity);
+                        if (keyValuePair != null) {
+                            keyValuePair.setKey(phone);
+                            appManager.savePassword(keyValuePair, activity);
+                        }
                         EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
                         finish();
                     }

@@ -9,6 +9,7 @@ import com.prilanor.smartbox.R;
 import com.prilanor.smartbox.common.base.RecyclerViewCommonAdapter;
 import com.prilanor.smartbox.networkservice.model.bean.OrderBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.HttpClient;
@@ -46,9 +47,9 @@ public class BuyOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> {
         ImageLoader2.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
 
         holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
-        // setScale(2) without a rounding mode pads to two decimals, so 12.5 shows as ￥12.50. A
-        // price with more decimals throws ArithmeticException.
-        holder.setText2(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2));
+        // The price shows with two decimals, rounded half up: 12.5 shows as ￥12.50 and 12.345 as
+        // ￥12.35.
+        holder.setText2(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2, BigDecimal.ROUND_HALF_UP));
         holder.setText2(R.id.tv_create_time, bean.getCreateTime());
         holder.setText2(R.id.tv_box_number, "x" + bean.getBoxNumber());
         holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {

@@ -44,10 +44,9 @@ public class DeliverRecordAdapter extends RecyclerViewCommonAdapter<DeliverOrder
         if (!TextUtils.isEmpty(bean.getSendCountry())) {
             holder.setText2(R.id.tv_send_country,TextUtils.isEmpty(bean.getSendCountry()) ? "" : bean.getSendCountry());
             holder.getView(R.id.tv_send_province_city).setVisibility(View.VISIBLE);
-            // The ternary covers the whole concatenation, so an empty province blanks the second
-            // line even when a city is set. Province "P" with city "C" gives "P C"; with an empty
-            // city it gives "P " with a trailing space.
-            holder.setText2(R.id.tv_send_province_city, TextUtils.isEmpty(bean.getSendProvince()) ? "" : bean.getSendProvince() + " " +
+            // Province "P" with city "C" gives "P C"; with an empty city it gives "P " with a
+            // trailing space, and with an empty province " C".
+            holder.setText2(R.id.tv_send_province_city, (TextUtils.isEmpty(bean.getSendProvince()) ? "" : bean.getSendProvince()) + " " +
                     (TextUtils.isEmpty(bean.getSendCity()) ? "" : bean.getSendCity()));
 
         } else if (!TextUtils.isEmpty(bean.getSendCity())) {
@@ -63,7 +62,7 @@ public class DeliverRecordAdapter extends RecyclerViewCommonAdapter<DeliverOrder
         if (!TextUtils.isEmpty(bean.getReceiveCountry())) {
             holder.setText2(R.id.tv_receive_country,TextUtils.isEmpty(bean.getReceiveCountry()) ? "" : bean.getReceiveCountry());
             holder.getView(R.id.tv_receive_province_city).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_receive_province_city, TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince() + " " +
+            holder.setText2(R.id.tv_receive_province_city, (TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince()) + " " +
                     (TextUtils.isEmpty(bean.getReceiveCity()) ? "" : bean.getReceiveCity()));
 
         } else if (!TextUtils.isEmpty(bean.getReceiveCity())) {

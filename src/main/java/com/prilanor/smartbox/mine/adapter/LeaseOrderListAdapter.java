@@ -9,6 +9,7 @@ import com.prilanor.smartbox.R;
 import com.prilanor.smartbox.common.base.RecyclerViewCommonAdapter;
 import com.prilanor.smartbox.networkservice.model.bean.OrderBean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.HttpClient;
@@ -44,9 +45,9 @@ public class LeaseOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> 
         ImageLoader2.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
 
         holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
-        // The price is shown per day and padded to two decimals, so 3.5 shows as ￥3.50/天. A price
-        // with more decimals throws ArithmeticException.
-        holder.setText2(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2) + "/天");
+        // The price is shown per day with two decimals, rounded half up, so 3.5 shows as ￥3.50/天
+        // and 3.456 as ￥3.46/天.
+        holder.setText2(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2, BigDecimal.ROUND_HALF_UP) + "/天");
         String startTime = bean.getStartTime();
         String endTime = bean.getEndTime();
         // keep only the date part of "date time"

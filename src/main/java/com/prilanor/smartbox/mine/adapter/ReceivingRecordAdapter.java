@@ -31,7 +31,7 @@ public class ReceivingRecordAdapter extends RecyclerViewCommonAdapter<DeliverOrd
         if (!TextUtils.isEmpty(deliverOrderBean.getSendCountry())) {
             holder.setText2(R.id.tv_send_country, TextUtils.isEmpty(deliverOrderBean.getSendCountry()) ? "" : deliverOrderBean.getSendCountry());
             holder.getView(R.id.tv_send_province_city).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_send_province_city, TextUtils.isEmpty(deliverOrderBean.getSendProvince()) ? "" : deliverOrderBean.getSendProvince() + " " + (TextUtils.isEmpty(deliverOrderBean.getSendCity()) ? "" : deliverOrderBean.getSendCity()));
+            holder.setText2(R.id.tv_send_province_city, (TextUtils.isEmpty(deliverOrderBean.getSendProvince()) ? "" : deliverOrderBean.getSendProvince()) + " " + (TextUtils.isEmpty(deliverOrderBean.getSendCity()) ? "" : deliverOrderBean.getSendCity()));
         } else if (!TextUtils.isEmpty(deliverOrderBean.getSendCity())) {
             holder.setText2(R.id.tv_send_country, TextUtils.isEmpty(deliverOrderBean.getSendCity()) ? "" : deliverOrderBean.getSendCity());
             holder.getView(R.id.tv_send_province_city).setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class ReceivingRecordAdapter extends RecyclerViewCommonAdapter<DeliverOrd
         if (!TextUtils.isEmpty(deliverOrderBean.getReceiveCountry())) {
             holder.setText2(R.id.tv_receive_country, TextUtils.isEmpty(deliverOrderBean.getReceiveCountry()) ? "" : deliverOrderBean.getReceiveCountry());
             holder.getView(R.id.tv_receive_province_city).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_receive_province_city, TextUtils.isEmpty(deliverOrderBean.getReceiveProvince()) ? "" : deliverOrderBean.getReceiveProvince() + " " + (TextUtils.isEmpty(deliverOrderBean.getReceiveCity()) ? "" : deliverOrderBean.getReceiveCity()));
+            holder.setText2(R.id.tv_receive_province_city, (TextUtils.isEmpty(deliverOrderBean.getReceiveProvince()) ? "" : deliverOrderBean.getReceiveProvince()) + " " + (TextUtils.isEmpty(deliverOrderBean.getReceiveCity()) ? "" : deliverOrderBean.getReceiveCity()));
         } else if (!TextUtils.isEmpty(deliverOrderBean.getReceiveCity())) {
             holder.setText2(R.id.tv_receive_country, TextUtils.isEmpty(deliverOrderBean.getReceiveCity()) ? "" : deliverOrderBean.getReceiveCity());
             holder.getView(R.id.tv_receive_province_city).setVisibility(View.VISIBLE);

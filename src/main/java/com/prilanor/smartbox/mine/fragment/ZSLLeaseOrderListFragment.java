@@ -148,7 +148,8 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request so that loadOrders asks for the next one.
+        // The page is advanced before the request so that loadOrders asks for the next one; a
+        // failed request steps it back.
         ++pageNum;
         loadOrders(false,false);
     }
@@ -200,15 +201,24 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
                         }
                     }
                 } else {
-                    // On a non-success status only the server message is shown. A success with no
-                    // data page also leaves the list as it is.
+                    // On a non-success status the server message is shown and a load-more steps
+                    // its page back. A success with no data page leaves the list as it is.
+                    if (!isRefresh) {
+                        --pageNum;
+                    }
                     ToastUtils.show(activity2, orderListResponse.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Response<OrderListResponse> response, ZSLOperationCode operationCode) {
-                // On a transport failure the reason is shown and the list is left unchanged.
+                // On a transport failure the reason is shown and the list is left unchanged; a
+                // load-more steps its page back.
+                mSmartRefreshLayout.s(true);
+                mSmartRefreshLayout.t(true);
+                if (!isRefresh) {
+                    --pageNum;
+                }
                 ToastUtils.show(activity2, operationCode.getReason());
             }
         });

@@ -147,6 +147,8 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                         mCbDefault.setChecked(true);
                     }
                 }
+            }else{
+                setTopLayout(TopLayoutWidget.LEFT_IMAGE, "添加新地址", R.drawable.back_image);
             }
         }else{
             setTopLayout(TopLayoutWidget.LEFT_IMAGE, "添加新地址", R.drawable.back_image);

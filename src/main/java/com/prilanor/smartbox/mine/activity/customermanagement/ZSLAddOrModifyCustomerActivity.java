@@ -108,6 +108,8 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
                 town = TextUtils.isEmpty(customer.getTown()) ? "" : customer.getTown();
                 mTvArea.setText(province + city + country + town);
                 mEtAddress.setText(TextUtils.isEmpty(customer.getAddress()) ? "" : customer.getAddress());
+            } else {
+                setTopLayout(TopLayoutWidget.LEFT_IMAGE, "添加新客户", R.drawable.back_image);
             }
         } else {
             setTopLayout(TopLayoutWidget.LEFT_IMAGE, "添加新客户", R.drawable.back_image);

@@ -162,6 +162,8 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
                 } else {
                     if (isRefresh) {
                         viewEmpty.setVisibility(View.VISIBLE);
+                    } else {
+                        pageNum--;
                     }
                     ToastUtils.show(activity, data.getMsg());
                 }
@@ -171,6 +173,9 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
             public void onFailure(Response<MessageListResponse> response, ZSLOperationCode operationCode) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 ToastUtils.show(activity, operationCode.getReason());
             }
         });

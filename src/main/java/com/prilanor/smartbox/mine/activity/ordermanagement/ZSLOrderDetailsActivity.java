@@ -254,9 +254,9 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
             mTvConsigneeAddress.setText(TextUtils.isEmpty(order.getAddress()) ? "" : order.getAddress());
             configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + order.getImgUrl(), mIvProductImg, R.mipmap.default_img);
             mTvProduceName.setText(order.getBoxModelName());
-            // setScale(2) without a rounding mode throws ArithmeticException if the price has more
-            // than two non-zero decimals. A price of 12.5 shows as "12.50".
-            mTvUnitPrice.setText("￥" + order.getUnitPrice().setScale(2));
+            // Prices show with two decimals, rounded half up: 12.5 shows as "12.50" and 12.345 as
+            // "12.35".
+            mTvUnitPrice.setText("￥" + order.getUnitPrice().setScale(2, BigDecimal.ROUND_HALF_UP));
             mTvShoppingNumber.setText("x" + order.getBoxNumber());
             // Type "1" shows the purchase row and type "2" the lease rows. Any other or empty type
             // leaves both hidden and the total text untouched.
@@ -267,7 +267,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
                     // 12.50 × 3 gives 37.50, and a scale-0 price of 12 gives 36.
                     mTvBuyPrice.setText("￥" + order.getUnitPrice().multiply(new BigDecimal(order.getBoxNumber())));
                     // The total is forced to two decimals, so 12 × 3 shows "36.00".
-                    mTvTotalPrice.setText("￥" + order.getUnitPrice().multiply(new BigDecimal(order.getBoxNumber())).setScale(2));
+                    mTvTotalPrice.setText("￥" + order.getUnitPrice().multiply(new BigDecimal(order.getBoxNumber())).setScale(2, BigDecimal.ROUND_HALF_UP));
                 } else if (TextUtils.equals(order.getOrderType(), "2")) {
                     /**
                      * 开始日期	startTime
@@ -280,10 +280,10 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
                     mLLLease.setVisibility(View.VISIBLE);
                     // getTotalPrice and getDeposit must be non-null for lease orders, or this
                     // branch throws NullPointerException.
-                    mTvLeasePrice.setText("￥" + order.getTotalPrice().setScale(2));
-                    mTvDeposit.setText("￥" + order.getDeposit().setScale(2));
+                    mTvLeasePrice.setText("￥" + order.getTotalPrice().setScale(2, BigDecimal.ROUND_HALF_UP));
+                    mTvDeposit.setText("￥" + order.getDeposit().setScale(2, BigDecimal.ROUND_HALF_UP));
                     // The total is rent plus deposit: 100.00 + 50.00 shows "150.00".
-                    mTvTotalPrice.setText("￥" + order.getTotalPrice().add(order.getDeposit()).setScale(2));
+                    mTvTotalPrice.setText("￥" + order.getTotalPrice().add(order.getDeposit()).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
             }
             mTvOrderNumber.setText(order.getOrderNum());

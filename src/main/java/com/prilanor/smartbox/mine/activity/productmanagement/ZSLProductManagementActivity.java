@@ -216,6 +216,8 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                             // load, and rows already in the adapter are left in place.
                             if (fresh) {
                                 viewEmpty.setVisibility(View.VISIBLE);
+                            } else {
+                                pageNum--;
                             }
                             ToastUtils.show(activity, responseBody.getMsg());
                         }
@@ -225,6 +227,9 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                     public void onFailure(Response<ProductListResponse> response, ZSLOperationCode failReason) {
                         mSmartRefreshLayout.s(true);
                         mSmartRefreshLayout.t(true);
+                        if (!fresh) {
+                            pageNum--;
+                        }
                         ToastUtils.show(activity, failReason.getReason());
                     }
                 });

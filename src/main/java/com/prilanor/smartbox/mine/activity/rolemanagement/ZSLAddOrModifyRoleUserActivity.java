@@ -213,7 +213,9 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
         });
 
         //初始化已经选择的选项
-        if (role != null) {
+        // The member's permissions are checked until the dialog is first confirmed; after that the
+        // options keep what was confirmed.
+        if (role != null && selectedPermissions == null) {
             List<RolePermissionBean> permissions = role.getPermissions();
             if (permissions != null && !permissions.isEmpty()) {
                 for (int i = 0; i < permissionOptions.size(); i++) {
@@ -361,9 +363,15 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
                 sbSelectedPermission.append(permission.getDictValue() + ",");
             }
             params.put("permission", sbSelectedPermission.toString().substring(0, sbSelectedPermission.toString().length() - 1));//所选权限
+        } else if (selectedPermissions == null && role != null && role.getPermissions() != null && !role.getPermissions().isEmpty()) {
+            // An edit without opening the dialog sends the member's permissions shown on screen.
+            StringBuffer sbRolePermission = new StringBuffer();
+            for (RolePermissionBean permission : role.getPermissions()) {
+                sbRolePermission.append(permission.getPermissionCode() + ",");
+            }
+            params.put("permission", sbRolePermission.toString().substring(0, sbRolePermission.toString().length() - 1));//所选权限
         } else {
-            // Sent when the dialog was never confirmed or was confirmed empty, so an edit without
-            // opening the dialog sends an empty permission string.
+            // Sent when the dialog was confirmed empty, or nothing was ever selected.
             params.put("permission", "");//所选权限
         }
 
