@@ -26,17 +26,12 @@ public final class Backend {
     }
 
     /**
-     * Points the app at a port where nothing listens, so its requests fail as with no network,
-     * until online() points it back at the server.
+     * Points the app at a port where nothing listens, so its requests fail as with no network.
      */
     public static void offline() throws java.io.IOException {
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
             HttpClient.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
         }
-    }
-
-    public static void online(BackendServer server) {
-        HttpClient.baseUrl = server.baseUrl();
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -13,8 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import unnamed.HttpClient;
 
 /**
  * Finger gestures and look-ups for the screens under test.
@@ -48,6 +51,21 @@ public final class Ui {
         float y = refreshLayout.getHeight() / 2f;
         float distance = 150 * refreshLayout.getResources().getDisplayMetrics().density;
         drag(refreshLayout, 20, y, 0, up ? -distance : distance);
+    }
+
+    /**
+     * Pulls to load more while the backend is out of reach, then again: the failure has ended the
+     * pull and its page is asked for again, so the list comes to hold all its rows.
+     */
+    public static void loadMoreFailsThenComes(View refreshLayout, RecyclerView list, int all) throws Exception {
+        String url = HttpClient.baseUrl;
+        ShadowToast.reset();
+        Backend.offline();
+        pull(refreshLayout, true);
+        Backend.await(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+        HttpClient.baseUrl = url;
+        pull(refreshLayout, true);
+        Backend.await(() -> list.getAdapter().getItemCount() == all);
     }
 
     public static void idle() {

@@ -37,10 +37,8 @@ public class BoxesTest extends ScreenTest {
 
     @Test
     public void boxesPageAndSearchFromPageOne() throws Exception {
-        ZSLBoxManagementActivity boxes = Robolectric.buildActivity(ZSLBoxManagementActivity.class).setup().get();
-        Backend.await(() -> ((RecyclerView) boxes.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 10);
-        MonitorsTest.loadMoreFailsOnce(backend, boxes.findViewById(R.id.smartrefreshlayout));
-        LocationTest.boxesPageSearchAndOpen(boxes, ZSLBoxStatusDetailActivity.class);
+        LocationTest.boxesPageSearchAndOpen(Robolectric.buildActivity(ZSLBoxManagementActivity.class).setup().get(),
+                ZSLBoxStatusDetailActivity.class);
     }
 
     @Test
@@ -72,9 +70,7 @@ public class BoxesTest extends ScreenTest {
         ZSLBoxStatusDetailActivity activity = status("{\"boxId\":1}");
         RecyclerView openings = activity.findViewById(R.id.recyclerview);
         Backend.await(() -> Ui.text(activity, R.id.tv_box_number).equals("JR0001") && openings.getAdapter().getItemCount() == 10);
-        MonitorsTest.loadMoreFailsOnce(backend, activity.findViewById(R.id.smartrefreshlayout));
-        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> openings.getAdapter().getItemCount() == 13);
+        Ui.loadMoreFailsThenComes(activity.findViewById(R.id.smartrefreshlayout), openings, 13);
         Ui.tap(activity, R.id.iv_data_acquisition);
         Backend.await(() -> "数据采集成功".equals(ShadowToast.getTextOfLatestToast()));
         Backend.await(() -> openings.getAdapter().getItemCount() == 10);

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -68,8 +67,7 @@ public class LocationTest extends ScreenTest {
     static Intent boxesPageSearchAndOpen(Activity activity, Class<?> screen) throws Exception {
         RecyclerView rows = activity.findViewById(R.id.recyclerview);
         Backend.await(() -> rows.getAdapter().getItemCount() == 10);
-        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> rows.getAdapter().getItemCount() == 12);
+        Ui.loadMoreFailsThenComes(activity.findViewById(R.id.smartrefreshlayout), rows, 12);
 
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("JR0003");
@@ -102,28 +100,13 @@ public class LocationTest extends ScreenTest {
         Backend.await(() -> ((RecyclerView) record.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
     }
 
-    /**
-     * With the first page shown, a load-more that fails finishes and a new pull asks for the same
-     * page again.
-     */
-    private void aFailedLoadMoreIsAskedAgain(Activity activity) throws Exception {
-        RecyclerView rows = activity.findViewById(R.id.recyclerview);
-        Backend.await(() -> rows.getAdapter().getItemCount() == 10);
-        int toasts = ShadowToast.shownToastCount();
-        Backend.offline();
-        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
-        Backend.online(backend);
-        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> rows.getAdapter().getItemCount() == 12);
-    }
-
     @Test
-    public void aFailedLoadMoreOfBoxesOrRecordsIsAskedAgain() throws Exception {
-        aFailedLoadMoreIsAskedAgain(Robolectric.buildActivity(ZSLLocationMonitorActivity.class).setup().get());
-        aFailedLoadMoreIsAskedAgain(Robolectric.buildActivity(ZSLDisplacementRecordActivity.class,
-                withBox(ZSLDisplacementRecordActivity.class, "{\"boxId\":1,\"boxCode\":\"JR0001\",\"latitude\":\"22.54\",\"longitude\":\"113.95\"}")).setup().get());
+    public void aFailedLoadMoreOfRecordsIsAskedAgain() throws Exception {
+        ZSLDisplacementRecordActivity record = Robolectric.buildActivity(ZSLDisplacementRecordActivity.class,
+                withBox(ZSLDisplacementRecordActivity.class, "{\"boxId\":1,\"boxCode\":\"JR0001\",\"latitude\":\"22.54\",\"longitude\":\"113.95\"}")).setup().get();
+        RecyclerView rows = record.findViewById(R.id.recyclerview);
+        Backend.await(() -> rows.getAdapter().getItemCount() == 10);
+        Ui.loadMoreFailsThenComes(record.findViewById(R.id.smartrefreshlayout), rows, 12);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -25,29 +24,16 @@ import com.prilanor.smartbox.main.activity.temperature.ZSLTemperatureMonitorDeta
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.List;
 
-import backend.BackendServer;
 
 public class MonitorsTest extends ScreenTest {
     private static void search(Activity activity, String text) {
         EditText search = activity.findViewById(R.id.et_search);
         search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /**
-     * A load-more that fails on the network; the next pull asks for the same page again.
-     */
-    static void loadMoreFailsOnce(BackendServer backend, View refreshLayout) throws Exception {
-        ShadowToast.reset();
-        Backend.offline();
-        Ui.pull(refreshLayout, true);
-        Backend.await(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.online(backend);
     }
 
     /**
@@ -65,9 +51,7 @@ public class MonitorsTest extends ScreenTest {
         RecyclerView warnings = detail.findViewById(R.id.recyclerview);
         Backend.await(() -> Ui.text(detail, R.id.tv_warning_total).equals("报警11次"));
         assertEquals(10, warnings.getAdapter().getItemCount());
-        loadMoreFailsOnce(backend, detail.findViewById(R.id.smartrefreshlayout));
-        Ui.pull(detail.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> warnings.getAdapter().getItemCount() == 11);
+        Ui.loadMoreFailsThenComes(detail.findViewById(R.id.smartrefreshlayout), warnings, 11);
 
         Ui.tap(detail, R.id.ll_time_selector);
         ShadowActivity.IntentForResult selector = shadowOf(detail).getNextStartedActivityForResult();
@@ -88,9 +72,7 @@ public class MonitorsTest extends ScreenTest {
         ZSLElectricQuantityMonitorActivity activity = Robolectric.buildActivity(ZSLElectricQuantityMonitorActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.recyclerview);
         Backend.await(() -> rows.getAdapter().getItemCount() == 10);
-        loadMoreFailsOnce(backend, activity.findViewById(R.id.smartrefreshlayout));
-        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> rows.getAdapter().getItemCount() == 12);
+        Ui.loadMoreFailsThenComes(activity.findViewById(R.id.smartrefreshlayout), rows, 12);
 
         search(activity, "JR0002");
         Backend.await(() -> rows.getAdapter().getItemCount() == 4);
@@ -104,9 +86,7 @@ public class MonitorsTest extends ScreenTest {
         ZSLTemperatureMonitorActivity activity = Robolectric.buildActivity(ZSLTemperatureMonitorActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.recyclerview);
         Backend.await(() -> rows.getAdapter().getItemCount() == 10);
-        loadMoreFailsOnce(backend, activity.findViewById(R.id.smartrefreshlayout));
-        Ui.pull(activity.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> rows.getAdapter().getItemCount() == 12);
+        Ui.loadMoreFailsThenComes(activity.findViewById(R.id.smartrefreshlayout), rows, 12);
         search(activity, "JR0003");
         Backend.await(() -> rows.getAdapter().getItemCount() == 4);
         detailFollowsThePeriod(activity, ZSLTemperatureMonitorDetailActivity.class, "temperatureWarn", "13℃");

@@ -82,9 +82,7 @@ public class ShopTest extends ScreenTest {
         View cold = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView cards = cold.findViewById(R.id.recyclerview);
         Backend.await(() -> cards.getAdapter().getItemCount() == 10);
-        MonitorsTest.loadMoreFailsOnce(backend, cold.findViewById(R.id.smartrefreshlayout));
-        Ui.pull(cold.findViewById(R.id.smartrefreshlayout), true);
-        Backend.await(() -> cards.getAdapter().getItemCount() == 12);
+        Ui.loadMoreFailsThenComes(cold.findViewById(R.id.smartrefreshlayout), cards, 12);
 
         View first = Ui.row(cards, 0);
         assertEquals("￥10.00~￥101.00", Ui.text(first, R.id.tv_product_price_range));
@@ -289,12 +287,7 @@ public class ShopTest extends ScreenTest {
         }
         RecyclerView rows = nearby.findViewById(R.id.recyclerview);
         Backend.await(() -> rows.getAdapter().getItemCount() == 10);
-        Backend.offline();
-        Ui.pull(layout, true);
-        Backend.await(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.online(backend);
-        Ui.pull(layout, true);
-        Backend.await(() -> rows.getAdapter().getItemCount() == 12);
+        Ui.loadMoreFailsThenComes(layout, rows, 12);
 
         // a row bound again to a branch with no distance shows none
         View first = Ui.row(rows, 0);

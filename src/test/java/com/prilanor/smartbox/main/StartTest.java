@@ -194,7 +194,7 @@ public class StartTest extends ScreenTest {
         ZSLRegisterActivity register = Robolectric.buildActivity(ZSLRegisterActivity.class).setup().get();
         Ui.type(register, R.id.et_phone, "13600000006");
         Ui.tap(register, R.id.mcb_get_code);
-        Backend.await(() -> backend.table("phoneCode").size() == 1);
+        Backend.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject sent = backend.table("phoneCode").get(0).getAsJsonObject();
         assertEquals("1", sent.get("type").getAsString());
         Ui.type(register, R.id.et_code, sent.get("code").getAsString());

@@ -49,7 +49,7 @@ public class MessagesTest extends ScreenTest {
         ZSLMyMessageActivity activity = Robolectric.buildActivity(ZSLMyMessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
-        RecordsTest.failedLoadMoreComesOnRetry(backend, activity.findViewById(R.id.smartrefreshlayout), list, 12);
+        Ui.loadMoreFailsThenComes(activity.findViewById(R.id.smartrefreshlayout), list, 12);
     }
 
     @Test

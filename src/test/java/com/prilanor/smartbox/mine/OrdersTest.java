@@ -58,11 +58,11 @@ public class OrdersTest extends ScreenTest {
         }
         ZSLOrderManagementActivity activity = Robolectric.buildActivity(ZSLOrderManagementActivity.class).setup().get();
         Backend.await(() -> list(activity, 0).getAdapter().getItemCount() == 10);
-        RecordsTest.failedLoadMoreComesOnRetry(backend, (View) list(activity, 0).getParent(), list(activity, 0), 12);
+        Ui.loadMoreFailsThenComes((View) list(activity, 0).getParent(), list(activity, 0), 12);
 
         activity.findViewById(R.id.rb_order_classification_1).performClick();
         Backend.await(() -> list(activity, 1).getAdapter().getItemCount() == 10);
-        RecordsTest.failedLoadMoreComesOnRetry(backend, (View) list(activity, 1).getParent(), list(activity, 1), 11);
+        Ui.loadMoreFailsThenComes((View) list(activity, 1).getParent(), list(activity, 1), 11);
     }
 
     @Test

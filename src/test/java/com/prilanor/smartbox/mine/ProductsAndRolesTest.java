@@ -98,7 +98,7 @@ public class ProductsAndRolesTest extends ScreenTest {
         ZSLProductManagementActivity products = Robolectric.buildActivity(ZSLProductManagementActivity.class).setup().get();
         RecyclerView list = products.findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
-        RecordsTest.failedLoadMoreComesOnRetry(backend, products.findViewById(R.id.smartrefreshlayout), list, 12);
+        Ui.loadMoreFailsThenComes(products.findViewById(R.id.smartrefreshlayout), list, 12);
     }
 
     @Test

@@ -15,38 +15,22 @@ import com.prilanor.smartbox.mine.activity.ZSLReceivingRecordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 
 public class RecordsTest extends ScreenTest {
-    /**
-     * Loads more with no network, then again with it: the indicator has stopped and the page that
-     * failed comes, so the list holds all its rows.
-     */
-    static void failedLoadMoreComesOnRetry(BackendServer backend, View refresh, RecyclerView list, int all) throws Exception {
-        ShadowToast.reset();
-        Backend.offline();
-        Ui.pull(refresh, true);
-        Backend.await(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
-        Backend.online(backend);
-        Ui.pull(refresh, true);
-        Backend.await(() -> list.getAdapter().getItemCount() == all);
-    }
-
     @Test
     public void bothRecordListsRetryTheirPageAfterANetworkFailure() throws Exception {
         ZSLDeliverRecordActivity delivered = Robolectric.buildActivity(ZSLDeliverRecordActivity.class).setup().get();
         RecyclerView list = delivered.findViewById(R.id.recyclerview);
         Backend.await(() -> list.getAdapter().getItemCount() == 10);
-        failedLoadMoreComesOnRetry(backend, delivered.findViewById(R.id.smartrefreshlayout), list, 12);
+        Ui.loadMoreFailsThenComes(delivered.findViewById(R.id.smartrefreshlayout), list, 12);
 
         signIn("2");
         ZSLReceivingRecordActivity received = Robolectric.buildActivity(ZSLReceivingRecordActivity.class).setup().get();
         RecyclerView receivedList = received.findViewById(R.id.recyclerview);
         Backend.await(() -> receivedList.getAdapter().getItemCount() == 10);
-        failedLoadMoreComesOnRetry(backend, received.findViewById(R.id.smartrefreshlayout), receivedList, 12);
+        Ui.loadMoreFailsThenComes(received.findViewById(R.id.smartrefreshlayout), receivedList, 12);
     }
 
     @Test
