@@ -148,8 +148,8 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page number is raised before the request. If the page comes back empty or the
-        // request fails, it is lowered again.
+        // The page number is raised before the request. If the page comes back empty, the status
+        // is not success or the request fails, it is lowered again.
         pageNum++;
         loadData(false, false);
     }
@@ -206,6 +206,9 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
                         }
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageNum--;
+                    }
                     ToastUtils.show(activity2, obj.getMsg());
                 }
             }
