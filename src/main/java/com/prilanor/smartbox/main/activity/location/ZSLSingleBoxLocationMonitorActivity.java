@@ -94,7 +94,7 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
         }
         // Creates the location client. startLocation and stopLocation assume it is non-null, so
         // they may only run after this point and before onDestroy.
-        initTopLayout();
+        initLocation();
 
         // 自定义弹窗
         aMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter(activity));
@@ -220,17 +220,17 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
     /**
      * Builds the location client and registers locationListener. It does not start locating.
      */
-    private void initTopLayout() {
+    private void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationOption = openAppSettings();
+        locationOption = getDefaultOption();
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(locationListener);
     }
 
     /**
-     * @describe 默认的应用设置
+     * @describe 默认的定位参数
      */
-    private AMapLocationClientOption openAppSettings() {
+    private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption appSettings = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。Battery_Saving，低功耗模式。Device_Sensors，仅设备模式。
         appSettings.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

@@ -126,7 +126,7 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
 
         // The location client and geocoder must exist before any call to startLocation or
         // loadNearbyBranches.
-        initTopLayout();
+        initLocation();
     }
 
     @Override
@@ -298,9 +298,9 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
         }
     }
 
-    private void initTopLayout() {
+    private void initLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
-        locationOption = openAppSettings();
+        locationOption = getDefaultOption();
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(locationListener);
         geocodeSearch = new GeocodeSearch(activity);
@@ -323,9 +323,9 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
     }
 
     /**
-     * @describe 默认的应用设置
+     * @describe 默认的定位参数
      */
-    private AMapLocationClientOption openAppSettings() {
+    private AMapLocationClientOption getDefaultOption() {
         AMapLocationClientOption appSettings = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。Battery_Saving，低功耗模式。Device_Sensors，仅设备模式。
         appSettings.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
