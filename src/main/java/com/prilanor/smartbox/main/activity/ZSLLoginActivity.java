@@ -138,8 +138,7 @@ public class ZSLLoginActivity extends ZSLAppBaseActivity {
                 openActivity(ZSLRegisterActivity.class);
                 break;
             case R.id.btn_login:
-                // initTopLayout checks the input and sends the login request.
-                initTopLayout();
+                login();
                 break;
             case R.id.iv_delete:
                 // 清空
@@ -152,7 +151,7 @@ public class ZSLLoginActivity extends ZSLAppBaseActivity {
     /**
      * 初始化登录
      */
-    private void initTopLayout() {
+    private void login() {
         String username = mEtListUserInfo.get(0).getText().toString();
         String password = mEtListUserInfo.get(1).getText().toString();
         // Checks run in order: empty phone, phone format, empty password. The first failure shows

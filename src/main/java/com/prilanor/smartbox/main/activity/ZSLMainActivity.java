@@ -121,7 +121,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
             }
         });
 
-        bottomMenuAdapter = new HomeBottomMenuAdapter(activity, initTopLayout(), R.layout.item_home_bottom_menu);
+        bottomMenuAdapter = new HomeBottomMenuAdapter(activity, createBottomMenus(), R.layout.item_home_bottom_menu);
         mRecyclerView.setAdapter(bottomMenuAdapter);
     }
 
@@ -145,7 +145,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         };
         registerReceiver(quitReceiver, new IntentFilter(ZSLApplication.QUIT_ACTION));
 
-        openAppSettings();
+        loadMemberInfo();
 
         checkAppVersion();
     }
@@ -268,7 +268,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         }
     }
 
-    private List<HomeMenuBean> initTopLayout() {
+    private List<HomeMenuBean> createBottomMenus() {
         List<HomeMenuBean> dataList = new ArrayList<>();
         dataList.add(new HomeMenuBean(0, 0, "定位监控", R.drawable.home_bottom_menu_location, "显示箱子位置轨迹\n方便查找"));
         dataList.add(new HomeMenuBean(1, 1, "温度监控", R.drawable.home_bottom_menu_temperature, "显示箱子温度变化\n及时检查"));
@@ -278,7 +278,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
     }
 
     // 获取用户信息
-    private void openAppSettings() {
+    private void loadMemberInfo() {
         HashMap<String, Object> param = new HashMap<>();
         param.put("memberId", appManager.getMemberId(activity));
 

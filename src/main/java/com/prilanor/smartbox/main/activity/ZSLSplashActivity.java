@@ -47,7 +47,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
         public void handleMessage(Message msg) {
             countdownSeconds--;
             if (countdownSeconds == 0) {
-                openAppSettings();
+                jumpToNextPage();
             } else {
                 sendEmptyMessageDelayed(countdownMessage, 1000);
             }
@@ -102,7 +102,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
             statusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getStatusBarHeight(activity)));
         }
 
-        initTopLayout();
+        loadStartupAdvert();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
         countDownButton.setonCountDownTimeListener(new CountDownButton.OnCountDownTimeListener() {
             @Override
             public void onButtonClick(View view) {
-                openAppSettings();
+                jumpToNextPage();
             }
 
             @Override
@@ -123,19 +123,19 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
             @Override
             public void onFinish2() {
                 countDownButton.setText("跳过");
-                openAppSettings();
+                jumpToNextPage();
             }
         });
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        openAppSettings();
+        jumpToNextPage();
 
         return super.onTouchEvent(event);
     }
 
-    private void initTopLayout() {
+    private void loadStartupAdvert() {
 
         // 显示开屏广告
         countdownHandler.sendEmptyMessageDelayed(countdownMessage, 1000);
@@ -184,7 +184,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
     }
 
     // 跳转到下一个页面（只执行一次）
-    private void openAppSettings() {
+    private void jumpToNextPage() {
         if (!navigated) {
             navigated = true;
 
@@ -195,7 +195,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
             // 读取保存的账户信息
             KeyValuePair saveAccount = appManager.getPassword(activity);
             if (saveAccount == null) {
-                openActivity2(ZSLLoginActivity.class);
+                openNextActivity(ZSLLoginActivity.class);
             } else if (saveAccount != null && !TextUtils.isEmpty(saveAccount.getValue())) {
                 LoginHelper.autoLogin(activity, new LoginHelper.LoginCallback() {
                     @Override
@@ -203,7 +203,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
                         ToastUtils.show(activity, result.getMsg());
 
                         if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {
-                            openActivity2(ZSLMainActivity.class);
+                            openNextActivity(ZSLMainActivity.class);
                         }
                     }
 
@@ -213,16 +213,16 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
                             ToastUtils.show(activity, exception);
                         }
 
-                        openActivity2(ZSLLoginActivity.class);
+                        openNextActivity(ZSLLoginActivity.class);
                     }
                 });
             } else {
-                openActivity2(ZSLLoginActivity.class);
+                openNextActivity(ZSLLoginActivity.class);
             }
         }
     }
 
-    public void openActivity2(Class<?> activity) {
+    public void openNextActivity(Class<?> activity) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("loginActivity", true);
 

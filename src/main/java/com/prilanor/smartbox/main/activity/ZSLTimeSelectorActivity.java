@@ -74,7 +74,7 @@ public class ZSLTimeSelectorActivity extends ZSLAppBaseActivity {
         super.initData();
         setTopLayout(TopLayoutWidget.LEFT_IMAGE_AND_RIGHT_TEXT, "选择时间", R.drawable.back_image, "完成");
         // All three pickers start at today with their listeners, whatever the extra holds.
-        initTopLayout();
+        initDatePickers();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             String selectedFiltrationPeriod = bundle.getString("selectedFiltrationPeriod");
@@ -105,7 +105,7 @@ public class ZSLTimeSelectorActivity extends ZSLAppBaseActivity {
                         });
                     } else if (month.length == 3) {//按天过滤
                         // One day is both the start and the end; updateDate keeps the listeners
-                        // that initTopLayout set.
+                        // that initDatePickers set.
                         mRgTimeSelector.check(R.id.rb_time_selector_day);
                         mLlDaySelect.setVisibility(View.VISIBLE);
                         periodType = 0;
@@ -150,7 +150,7 @@ public class ZSLTimeSelectorActivity extends ZSLAppBaseActivity {
     /**
      * 顶部日期选择器，初始化默认选择时间
      */
-    private void initTopLayout() {
+    private void initDatePickers() {
         // Calendar.MONTH is zero-based. The text uses it plus 1, while the pickers take it as is.
         Calendar calendar = Calendar.getInstance(Locale.CHINESE);
         mTvSelectedStartDate.setText(new StringBuilder().append(calendar.get(Calendar.YEAR)).append("-").append(calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (calendar.get(Calendar.MONTH) + 1) : (calendar.get(Calendar.MONTH) + 1)).append("-").append(calendar.get(Calendar.DAY_OF_MONTH)).toString());

@@ -189,7 +189,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
             // requests.
             boxInfo = (BoxNumberBean) bundle.getSerializable("boxNumberInfo");
             if (boxInfo != null) {
-                setTranslucentStatus(false);
+                loadBoxDetails(false);
                 loadTemperatureList(false);
                 // The first list load counts as a refresh, replacing the adapter contents, and
                 // shows the loading dialog.
@@ -247,7 +247,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
         // without a dialog.
         pageNumber = 1;
         mSmartRefreshLayout.a(false);
-        setTranslucentStatus(false);
+        loadBoxDetails(false);
         loadTemperatureList(false);
         loadOpenCloseTimes(true, false);
     }
@@ -472,7 +472,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
     /**
      * 获取箱子详情
      */
-    private void setTranslucentStatus(boolean isShowDialog) {
+    private void loadBoxDetails(boolean isShowDialog) {
         if (boxInfo != null) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("boxId", boxInfo.getBoxId());
@@ -682,7 +682,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                             // After success, details are reloaded so the flags used by the next
                             // command match the box. Data acquisition (type 2) also reloads the
                             // curve and the first page of the list.
-                            setTranslucentStatus(false);
+                            loadBoxDetails(false);
                             if (type == 2) {
                                 loadTemperatureList(false);
                                 pageNumber = 1;

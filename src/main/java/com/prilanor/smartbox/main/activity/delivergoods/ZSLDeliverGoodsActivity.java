@@ -144,8 +144,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "发货", R.drawable.back_image);
         // Html.fromHtml applies the font tag, so only the terms title is drawn in green.
         mIvRegistrationAgreement.setText(Html.fromHtml("我已同意<font color=\"#00D060\">《优箱服务条款》</font>"));
-        // initTopLayout fetches the member's default address and fills the sender card with it.
-        initTopLayout();
+        loadDefaultSender();
     }
 
     @Override
@@ -175,9 +174,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                 break;
 //选择商品种类
             case R.id.ll_goods_types:
-                // openAppSettings fetches the member's product list and opens the product type
-                // dialog.
-                openAppSettings();
+                loadProductTypes();
                 break;
 //选择商品规格
             case R.id.ll_goods_specifications:
@@ -296,7 +293,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
     /**
      * 初始化默认的发件人地址信息
      */
-    private void initTopLayout() {
+    private void loadDefaultSender() {
         HashMap<String, Object> param = new HashMap<>();
         // The default address is looked up by the current member's id.
         param.put("memberId", appManager.getMemberId(activity));
@@ -343,7 +340,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
     /**
      * 选择商品种类
      */
-    private void openAppSettings() {
+    private void loadProductTypes() {
         HashMap<String, Object> param = new HashMap<>();
         param.put("memberId", appManager.getMemberId(activity));
         pageTracker.get("/api/memberProduct/getProductList",

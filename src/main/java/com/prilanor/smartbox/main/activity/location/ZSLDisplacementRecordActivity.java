@@ -75,7 +75,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     TextureMapView mMapView = null;
 
     /**
-     * Taken from mMapView once in findViews. All drawing in initTopLayout goes through it.
+     * Taken from mMapView once in findViews. All drawing in loadTrack goes through it.
      */
     AMap aMap;
 
@@ -142,9 +142,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
             if (boxNumberInfo != null)
             {
                 mTvBoxNumber.setText(boxNumberInfo.getBoxCode());
-                // Despite its name, this requests and draws the track for the date shown in
-                // mTvFiltrationPeriod.
-                initTopLayout();
+                loadTrack();
                 loadRecords(true, false);
             }
         }
@@ -265,7 +263,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                 String day = datePicker.getDayOfMonth() < 10 ? "0" + datePicker.getDayOfMonth() : "" + datePicker.getDayOfMonth();
                 mTvFiltrationPeriod.setText(datePicker.getYear() + "-" + month + "-" + day);
                 // Reloads the track for the newly chosen date.
-                initTopLayout();
+                loadTrack();
             }
         });
     }
@@ -374,7 +372,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     /**
      * 按所选日期加载位移轨迹并在地图上绘制
      */
-    public void initTopLayout()
+    public void loadTrack()
     {
         // The shown date is the only filter, and an empty text sends no request. boxNumberInfo is
         // read without a check, so it must be set before this runs.

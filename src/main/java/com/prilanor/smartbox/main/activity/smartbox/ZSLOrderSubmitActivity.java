@@ -108,7 +108,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "提交订单", new int[]{R.drawable.back_image});
         // Starts the asynchronous default address lookup; the address layouts keep their initial
         // state until it answers.
-        initTopLayout();
+        loadDefaultAddress();
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
             shoppingType = extras.getInt("shoppingType");
@@ -179,7 +179,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
                 break;
             case R.id.btn_submit:
                 // Submits the order; until an address is selected it only shows a toast.
-                openAppSettings();
+                submitOrder();
                 break;
         }
     }
@@ -220,7 +220,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
     /**
      * 获取默认收货地址
      */
-    private void initTopLayout() {
+    private void loadDefaultAddress() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberId", appManager.getMemberId(activity));
         pageTracker.get("/api/memberAddr/getDefaultAddr", DefaultAddressResponse.class, params, false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
@@ -262,7 +262,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
     /**
      * 提交订单
      */
-    private void openAppSettings(){
+    private void submitOrder(){
         // An address is required here; boxInfo is read below without a null check, so it must have
         // been passed in.
         if(null==address){

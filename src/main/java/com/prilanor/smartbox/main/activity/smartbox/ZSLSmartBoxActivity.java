@@ -63,7 +63,7 @@ public class ZSLSmartBoxActivity extends ZSLAppBaseActivity {
 
         mNoScrollViewPager.setScanScroll(false);
         // The adapter starts with an empty fragment list, so the pager shows no pages until
-        // initTopLayout's callback fills it.
+        // loadBoxCategories' callback fills it.
         pagerAdapter = new SmartBoxPagerAdapter(getSupportFragmentManager());
         mNoScrollViewPager.setAdapter(pagerAdapter);
     }
@@ -79,10 +79,10 @@ public class ZSLSmartBoxActivity extends ZSLAppBaseActivity {
         }
         // Runs after branchInfo is read, because each list fragment is created with whatever
         // branchInfo holds at that moment.
-        initTopLayout();
+        loadBoxCategories();
     }
 
-    private void initTopLayout() {
+    private void loadBoxCategories() {
         pageTracker.get("/api/dict/data/jr_intelligent_box_category", BoxCategoryResponse.class, null, true, new HttpClient.ResultCallback<BoxCategoryResponse>() {
             @Override
             public void onData(Response<BoxCategoryResponse> response, BoxCategoryResponse data) {

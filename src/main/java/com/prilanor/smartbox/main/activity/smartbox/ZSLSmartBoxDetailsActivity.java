@@ -162,7 +162,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
                 finish();
                 break;
             case R.id.ll_start_date:
-                openAppSettings();
+                showStartDatePicker();
                 break;
             case R.id.ll_end_date:
                 showEndDatePicker();
@@ -176,7 +176,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
     /**
      * Shows the lease start-date dialog and writes the chosen date back into mTvLeaseStartTime.
      */
-    private void openAppSettings() {
+    private void showStartDatePicker() {
         CustomDialog dialog = new CustomDialog(R.layout.dialog_start_time, activity);
         dialog.show();
         MyCustomDatePicker datePicker = (MyCustomDatePicker) dialog.findViewById(R.id.dp_start_time);
