@@ -3,6 +3,7 @@ package com.prilanor.smartbox.main.activity;
 import android.os.Bundle;
 
 import com.lzy.okgo.model.Response;
+import com.prilanor.smartbox.R;
 import com.prilanor.smartbox.networkservice.model.bean.AdvertBean;
 import com.prilanor.smartbox.networkservice.model.response.AdvertListResponse;
 import com.prilanor.smartbox.networkservice.utils.ZSLOperationCode;
@@ -28,9 +29,9 @@ public class ZSLGuideActivity extends ZSLGuideBaseActivity {
         showEnterButton = true;
         // Fallback images, used for no adverts, a non-success status or a failed request.
         final List<String> urls = new ArrayList<>();
-        urls.add("android.resource://" + getPackageName() + "/2131165299");
-        urls.add("android.resource://" + getPackageName() + "/2131165300");
-        urls.add("android.resource://" + getPackageName() + "/2131165301");
+        urls.add("android.resource://" + getPackageName() + "/" + R.drawable.guide_page_1);
+        urls.add("android.resource://" + getPackageName() + "/" + R.drawable.guide_page_2);
+        urls.add("android.resource://" + getPackageName() + "/" + R.drawable.guide_page_3);
 
         HttpClient httpClient = HttpClient.getInstance();
         httpClient.init(this, "ZSLGuideActivity");

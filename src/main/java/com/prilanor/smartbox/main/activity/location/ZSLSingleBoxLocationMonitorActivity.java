@@ -72,7 +72,7 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
     protected void onPreCreate() {
         super.onPreCreate();
         // This is the array that requestAppPermissions(permissions) asks for again when request
-        // code 170 returns.
+        // code REQUEST_CODE_SETTINGS returns.
         permissions = new String[] {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -169,7 +169,7 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
                 // 没有权限，申请权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 165);
             }
-        } else if (requestCode == 170) {
+        } else if (requestCode == REQUEST_CODE_SETTINGS) {
             //请求权限回调结果处理
             requestAppPermissions(permissions);
         }

@@ -188,8 +188,8 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 170 runs the permission request again for the same array.
-        if (requestCode == 170) {
+        // REQUEST_CODE_SETTINGS runs the permission request again for the same array.
+        if (requestCode == REQUEST_CODE_SETTINGS) {
             //请求权限回调结果处理
             requestAppPermissions(permissions);
         }
