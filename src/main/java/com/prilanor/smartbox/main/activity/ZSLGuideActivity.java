@@ -72,7 +72,7 @@ public class ZSLGuideActivity extends ZSLGuideBaseActivity {
                 setGuideImages(urls);
                 ToastUtils.show(ZSLGuideActivity.this, code.getReason());
             }
-        }, new String[0]);
+        });
     }
 
     @Override

@@ -203,7 +203,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
                 if (!pullToRefresh) pageNum--;
                 ToastUtils.show(activity, code.getReason());
             }
-        }, new String[0]);
+        });
     }
 
 }

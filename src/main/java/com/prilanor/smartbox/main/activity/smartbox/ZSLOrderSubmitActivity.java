@@ -257,7 +257,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
             public void onFailure(Response<DefaultAddressResponse> response, ZSLOperationCode errorCode) {
                 ToastUtils.show(activity, errorCode.getReason());
             }
-        }, new String[0]);
+        });
     }
     /**
      * 提交订单
