@@ -326,7 +326,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                                     {
                                         if (isRefresh)
                                         {
-                                            adapter.updateData(new ArrayList(), isRefresh);
+                                            adapter.updateData(new ArrayList<DisplacementRecordBean>(), isRefresh);
                                             viewEmpty.setVisibility(View.VISIBLE);
                                         } else
                                         {

@@ -237,7 +237,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                                 {
                                     if (isRefresh)
                                     {
-                                        adapter.updateData(new ArrayList(), isRefresh);
+                                        adapter.updateData(new ArrayList<BoxNumberBean>(), isRefresh);
                                         viewEmpty.setVisibility(View.VISIBLE);
                                     } else
                                     {

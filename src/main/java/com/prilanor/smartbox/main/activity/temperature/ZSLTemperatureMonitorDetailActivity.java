@@ -219,12 +219,12 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
                 if (data.getStatus() == AppConstants.CODE_ONE) {
-                    PageBean pageBean = data.getData();
+                    PageBean<TemperatureWarningBean> pageBean = data.getData();
                     if (pageBean != null) {
                         // The total comes from the server's count, not from the items on this
                         // page, so it is reset on every successful reply, even an empty one.
                         mTvWarningTotal.setText("报警" + pageBean.getTotalNum() + "次");
-                        List beans = pageBean.getItems();
+                        List<TemperatureWarningBean> beans = pageBean.getItems();
                         if (beans != null && !beans.isEmpty()) {
                             adapter.updateData(beans, isRefresh);
                             if (isRefresh) {
@@ -241,7 +241,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
                             // An empty first page clears the list and shows the empty view. An
                             // empty later page undoes the increment from onLoadMore.
                             if (isRefresh) {
-                                adapter.updateData(new ArrayList(), isRefresh);
+                                adapter.updateData(new ArrayList<TemperatureWarningBean>(), isRefresh);
                                 viewEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 pageNum--;
