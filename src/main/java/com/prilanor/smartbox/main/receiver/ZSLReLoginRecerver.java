@@ -44,14 +44,14 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
         // A switch on a String throws a NullPointerException if the action is null.
         switch (intent.getAction()) {
             case "com.prilanor.smartbox.ReLogin":// 自定义
-                Bundle extras2 = intent.getExtras();
+                Bundle extras = intent.getExtras();
                 // Without extras, no dialog is started.
-                if (extras2 != null) {
-                    Intent intent1 = new Intent(context, DialogReloginActivity.class);
+                if (extras != null) {
+                    Intent dialogIntent = new Intent(context, DialogReloginActivity.class);
                     // The context may be the application's, which needs a new task to start one.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.putExtra("msg", extras2.getString("msg"));
-                    context.startActivity(intent1);
+                    dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    dialogIntent.putExtra("msg", extras.getString("msg"));
+                    context.startActivity(dialogIntent);
                 }
                 break;
         }
