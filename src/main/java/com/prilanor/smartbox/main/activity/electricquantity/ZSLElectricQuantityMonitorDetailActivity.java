@@ -242,28 +242,28 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
         /**
          * 获取搜索时间段，通过字符串截取
          */
-        String[] mStrings = filtrationPeriod.split("\n");
+        String[] periodLines = filtrationPeriod.split("\n");
         // The period text takes three shapes. A single line with two '-' parts, such as "3-5",
         // gives getDateRange(3, 5), used only if it returns exactly two strings. A single line
         // with three '-' parts sends the same text as both start and end. Two lines send the first
         // as start and the second as end. Any other text sends no dates.
-        if (mStrings.length==1) {
-            String[] mStrings1 = mStrings[0].split("-");
-            if (mStrings1.length==2) {
+        if (periodLines.length==1) {
+            String[] dateParts = periodLines[0].split("-");
+            if (dateParts.length==2) {
                 //得到筛选的起始、结束时间
-                String[] mStringsTimes = DensityUtils.getMonthRange(Integer.parseInt(mStrings1[0]),Integer.parseInt(mStrings1[1]));
-                if (mStringsTimes!=null && mStringsTimes.length==2) {
-                    param.put("startDate", mStringsTimes[0]);
-                    param.put("endDate", mStringsTimes[1]);
+                String[] monthRange = DensityUtils.getMonthRange(Integer.parseInt(dateParts[0]),Integer.parseInt(dateParts[1]));
+                if (monthRange!=null && monthRange.length==2) {
+                    param.put("startDate", monthRange[0]);
+                    param.put("endDate", monthRange[1]);
                 }
-            } else if (mStrings1.length==3) {
-                // With only one line, filtrationPeriod equals mStrings[0].
+            } else if (dateParts.length==3) {
+                // With only one line, filtrationPeriod equals periodLines[0].
                 param.put("startDate", filtrationPeriod);
                 param.put("endDate", filtrationPeriod);
             }
-        } else if (mStrings.length==2) {
-            param.put("startDate", mStrings[0]);
-            param.put("endDate", mStrings[1]);
+        } else if (periodLines.length==2) {
+            param.put("startDate", periodLines[0]);
+            param.put("endDate", periodLines[1]);
         }
 
 
