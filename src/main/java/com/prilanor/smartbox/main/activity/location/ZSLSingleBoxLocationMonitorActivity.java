@@ -231,25 +231,25 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
      * @describe 默认的定位参数
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption appSettings = new AMapLocationClientOption();
+        AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。Battery_Saving，低功耗模式。Device_Sensors，仅设备模式。
-        appSettings.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        appSettings.setGpsFirst(false);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setGpsFirst(false);
         // Network timeout of 30000 ms, that is 30 s.
-        appSettings.setHttpTimeOut(30000);
+        option.setHttpTimeOut(30000);
         // Continuous mode because setOnceLocation is false. With 300000 ms, a fix arrives every 5
         // minutes until stopLocation.
-        appSettings.setInterval(300000);
-        appSettings.setNeedAddress(true);
-        appSettings.setOnceLocation(false);
-        appSettings.setOnceLocationLatest(false);
+        option.setInterval(300000);
+        option.setNeedAddress(true);
+        option.setOnceLocation(false);
+        option.setOnceLocationLatest(false);
         // This is a static setter, so HTTPS applies to every location client in the process, not
         // only to this option object.
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
-        appSettings.setSensorEnable(false);
-        appSettings.setWifiScan(true);
-        appSettings.setLocationCacheEnable(true);
-        return appSettings;
+        option.setSensorEnable(false);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(true);
+        return option;
     }
 
     /**

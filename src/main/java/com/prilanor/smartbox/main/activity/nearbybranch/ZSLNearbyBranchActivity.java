@@ -326,24 +326,24 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
      * @describe 默认的定位参数
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption appSettings = new AMapLocationClientOption();
+        AMapLocationClientOption option = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。Battery_Saving，低功耗模式。Device_Sensors，仅设备模式。
-        appSettings.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        appSettings.setGpsFirst(false);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setGpsFirst(false);
         // Network timeout of 30000 ms, that is 30 s.
-        appSettings.setHttpTimeOut(30000);
+        option.setHttpTimeOut(30000);
         // Interval of 300000 ms, or 5 minutes, though the listener stops the client after the
         // first good fix.
-        appSettings.setInterval(300000);
-        appSettings.setNeedAddress(true);
-        appSettings.setOnceLocation(false);
-        appSettings.setOnceLocationLatest(true);
+        option.setInterval(300000);
+        option.setNeedAddress(true);
+        option.setOnceLocation(false);
+        option.setOnceLocationLatest(true);
         // This is a static setter, so it applies to every location client in the process.
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);
-        appSettings.setSensorEnable(false);
-        appSettings.setWifiScan(true);
-        appSettings.setLocationCacheEnable(true);
-        return appSettings;
+        option.setSensorEnable(false);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(true);
+        return option;
     }
 
     /**
