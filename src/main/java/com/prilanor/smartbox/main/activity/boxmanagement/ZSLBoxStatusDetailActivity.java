@@ -591,7 +591,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                                         mAdapter.updateData(new ArrayList<OpenCloseTimeBean>(), isRefresh);
                                         viewEmpty.setVisibility(View.VISIBLE);
                                     } else {
-                                        // An empty load-more page undoes the increment from a(),
+                                        // An empty load-more page undoes the increment from onLoadMore,
                                         // so the next load-more asks for the same page again
                                         // instead of skipping one. For example, if page 3 comes
                                         // back empty, pageNumber returns to 2 and the next pull
