@@ -60,8 +60,8 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
 
         // Two independent requests, both without a loading indicator: the first fills the email,
         // the second fills the phone number.
-        initTopLayout();
-        openAppSettings();
+        loadCompanyEmail();
+        loadCompanyPhone();
     }
 
     /**
@@ -101,7 +101,7 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
     /**
      * Fetches the company email and shows it; no loading indicator is shown.
      */
-    private void initTopLayout() {
+    private void loadCompanyEmail() {
 
         pageTracker.get("/common/JR_COMPANY_EMAIL",
                 CommonInfoResponse.class, null, false, new HttpClient.ResultCallback<CommonInfoResponse>() {
@@ -131,7 +131,7 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
     /**
      * Fetches the customer-service phone number that the call row later reads from the text view.
      */
-    private void openAppSettings() {
+    private void loadCompanyPhone() {
 
         pageTracker.get("/common/JR_COMPANY_TELEPHONE",
                 CommonInfoResponse.class, null, false, new HttpClient.ResultCallback<CommonInfoResponse>() {

@@ -139,7 +139,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
 
         switch (view.getId()) {
             case R.id.rl_person_head:
-                initTopLayout();
+                showPhotoSourceDialog();
                 break;
             case R.id.btn_submit:
                 updateNickName();
@@ -184,13 +184,13 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                         // The upload only starts when the Uri converts to a file.
                         avatarFile = FileUtil.uriToFile(imgUri);
                         if (avatarFile != null) {
-                            openAppSettings();
+                            uploadAvatar();
                         }
                     } else {
                         configManager.loadUri(activity, Uri.parse(cropImageUri), mIvPersonHead, R.mipmap.default_img);
                         avatarFile = FileUtil.uriToFile(Uri.parse(cropImageUri));
                         if (avatarFile != null) {
-                            openAppSettings();
+                            uploadAvatar();
                         }
                     }
                 }
@@ -201,7 +201,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
     /**
      * Shows the photo source dialog with camera, album and cancel; each choice dismisses it first.
      */
-    private void initTopLayout() {
+    private void showPhotoSourceDialog() {
 
         final BottomDialog dialog = new BottomDialog(R.layout.dialog_photo_select, activity, R.style.BottomDialogSyle);
         dialog.setCanceledOnTouchOutside(true);
@@ -284,7 +284,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
      * Uploads avatarFile as multipart part "file" together with memberId, with a loading
      * indicator.
      */
-    private void openAppSettings() {
+    private void uploadAvatar() {
 
         HashMap<String, Object> textParamMap = new HashMap<>();
         textParamMap.put("memberId", appManager.getMemberId(activity));

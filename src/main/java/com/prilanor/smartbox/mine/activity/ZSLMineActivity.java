@@ -91,7 +91,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
 
         // Fetches member info. On success it fills the header and rebuilds the menu for the
         // member's type.
-        initTopLayout();
+        loadMemberInfo();
     }
 
     @Override
@@ -102,14 +102,14 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
         EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
-                initTopLayout();
+                loadMemberInfo();
             }
         });
         // 修改手机号码刷新通知
         EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
-                initTopLayout();
+                loadMemberInfo();
             }
         });
     }
@@ -274,7 +274,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
     /**
      * 获取个人详细信息
      */
-    private void initTopLayout() {
+    private void loadMemberInfo() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));
         pageTracker.get("/api/member/getMemberInfo", MemberResponse.class, map, false, new HttpClient.ResultCallback<MemberResponse>() {

@@ -71,7 +71,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
         switch (view.getId()) {
             // 提交按钮
             case R.id.btn_submit:
-                initTopLayout();
+                submitFeedback();
                 break;
             default:
                 break;
@@ -82,7 +82,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
      * Checks run in order: content not empty, phone not empty, phone format. The first failure
      * shows a toast and returns without sending. Trimmed values are what get submitted.
      */
-    private void initTopLayout() {
+    private void submitFeedback() {
         String content = mEtFeedbackContent.getText().toString().trim();
         String phone = mEtFeedbackPhone.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {

@@ -83,7 +83,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
         super.processClick(v);
         switch (v.getId()) {
             case R.id.ll_check_version:
-                openAppSettings();
+                checkVersion();
                 break;
             case R.id.ll_clear_cache:
                 try {
@@ -95,7 +95,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                 }
                 break;
             case R.id.ll_update_phone:
-                initTopLayout();
+                showBindedPhoneDialog();
                 break;
             case R.id.ll_update_password:
                 openActivity(ZSLUpdatePasswordActivity.class);
@@ -136,7 +136,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
     /**
      * 修改绑定手机
      */
-    private void initTopLayout() {
+    private void showBindedPhoneDialog() {
         final CustomDialog dialog = new CustomDialog(R.layout.dialog_show_binded_phone, activity);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -163,7 +163,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
     /**
      * 当前是否是最新版本
      */
-    private void openAppSettings() {
+    private void checkVersion() {
         pageTracker.get("/version/info", VersionResponse.class, null, true, new HttpClient.ResultCallback<VersionResponse>() {
 
             @Override

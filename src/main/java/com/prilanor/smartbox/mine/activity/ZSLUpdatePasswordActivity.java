@@ -111,15 +111,15 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
         super.processClick(v);
         switch (v.getId()) {
             case R.id.mcb_get_code:
-                initTopLayout();
+                sendVerificationCode();
                 break;
             case R.id.btn_submit:
-                openAppSettings();
+                submitPasswordUpdate();
                 break;
         }
     }
 
-    private void initTopLayout() {
+    private void sendVerificationCode() {
         String phone = mEtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(activity, getString(R.string.input_phone_tips));
@@ -149,7 +149,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
     /**
      * 提交
      */
-    private void openAppSettings() {
+    private void submitPasswordUpdate() {
         final String phone = mEtPhone.getText().toString().trim();
         String code = mEtCode.getText().toString().trim();
         final String passwordFirst = mEtListPassword.get(0).getText().toString().trim();

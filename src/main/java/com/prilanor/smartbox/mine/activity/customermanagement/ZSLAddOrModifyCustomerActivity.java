@@ -125,16 +125,16 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
         super.processClick(view);
         switch (view.getId()) {
             case R.id.btn_submit:
-                openAppSettings();
+                submitCustomer();
                 break;
             case R.id.ll_select_area:
-                initTopLayout(); // 地址级联选择
+                showAreaPicker(); // 地址级联选择
                 break;
         }
     }
 
     // 地址级联选择
-    private void initTopLayout() {
+    private void showAreaPicker() {
         // Each tap builds a new dialog, which dismisses itself on select or cancel.
         final AreaPickerDialog areaDialog = new AreaPickerDialog(activity);
         areaDialog.show();
@@ -168,7 +168,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
     }
 
     // 校验输入并提交客户信息
-    private void openAppSettings() {
+    private void submitCustomer() {
         // 接口参数
         String contact = mEtContact.getText().toString();
         String phone = mEtContactPhone.getText().toString();

@@ -109,7 +109,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
             order = (OrderBean) bundle.getSerializable("orderInfo");
             if (order != null) {
                 // 填充部分网点信息
-                initTopLayout();
+                loadBranchInfo();
                 // 填充订单数据
                 fillOrderDetails();
             }
@@ -119,7 +119,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
     /**
      * 初始化部分网点信息
      */
-    private void initTopLayout() {
+    private void loadBranchInfo() {
         if (order != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("userId", order.getUserId());

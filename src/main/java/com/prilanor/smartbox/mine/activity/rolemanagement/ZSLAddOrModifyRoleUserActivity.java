@@ -107,7 +107,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        initTopLayout();
+        loadPermissionOptions();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Only a RoleBean under "roleInfo" switches to edit mode.
@@ -150,7 +150,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
                 sendVerificationCode();
                 break;
             case R.id.ll_select_permission:
-                openAppSettings();
+                showPermissionSelectDialog();
                 break;
             case R.id.btn_submit:
                 submitRoleUser();
@@ -161,7 +161,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
     /**
      * 获取运营权限列表
      */
-    private void initTopLayout() {
+    private void loadPermissionOptions() {
         // Loads the permission options the dialog offers.
         pageTracker.get("/api/dict/data/jr_member_permission", OperationalPermissionListResponse.class, null, false, new HttpClient.ResultCallback<OperationalPermissionListResponse>() {
             @Override
@@ -186,7 +186,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
     /**
      * 弹出选择运营权限对话框
      */
-    private void openAppSettings() {
+    private void showPermissionSelectDialog() {
         // Tapping does nothing until the option list has loaded, including after a failed or empty
         // load.
         if (permissionOptions == null || permissionOptions.isEmpty()) {
