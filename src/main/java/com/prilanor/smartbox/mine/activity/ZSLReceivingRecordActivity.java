@@ -57,7 +57,7 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
-            public Decoration getDecoration(int parent) {
+            public Decoration getDecoration(int position) {
                 Decoration offsets = new Decoration();
                 offsets.bottom = DensityUtils.dp2px(activity, 5.0F);
                 return offsets;
@@ -73,7 +73,7 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "收货记录",
                 new int[]{R.drawable.back_image});
 
-        // The first load behaves like a refresh: isParamsNull is true, so the list is replaced and
+        // The first load behaves like a refresh: isRefresh is true, so the list is replaced and
         // the empty view is managed.
         loadData(true, false);
     }
@@ -101,11 +101,11 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
     /**
      * 加载数据
      */
-    private void loadData(final boolean isParamsNull, boolean isFooter) {
+    private void loadData(final boolean isRefresh, boolean showLoading) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));
         map.put("pageNum", pageNum);
-        pageTracker.get("/api/sendGoods/receiveList", DeliverOrderListResponse.class, map, isFooter, new HttpClient.ResultCallback<DeliverOrderListResponse>() {
+        pageTracker.get("/api/sendGoods/receiveList", DeliverOrderListResponse.class, map, showLoading, new HttpClient.ResultCallback<DeliverOrderListResponse>() {
             @Override
             public void onData(Response<DeliverOrderListResponse> response, DeliverOrderListResponse result) {
                 mSmartRefreshLayout.s(true);
@@ -119,9 +119,9 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
                         // load-more it undoes the increment, so the next load-more asks for the
                         // same page again.
                         if (list == null || list.isEmpty()) {
-                            if (isParamsNull) {
+                            if (isRefresh) {
                                 // 数据是空的，但是刷新
-                                recordAdapter.updateData(new ArrayList<DeliverOrderBean>(), isParamsNull);
+                                recordAdapter.updateData(new ArrayList<DeliverOrderBean>(), isRefresh);
                                 viewEmpty.setVisibility(View.VISIBLE);
                             } else {
                                 // 已经加载完毕了
@@ -129,8 +129,8 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
                             }
                             mSmartRefreshLayout.a(false);
                         } else {
-                            recordAdapter.updateData(list, isParamsNull);
-                            if (isParamsNull) {
+                            recordAdapter.updateData(list, isRefresh);
+                            if (isRefresh) {
                                 viewEmpty.setVisibility(View.GONE);
                             }
                             // A short page, e.g. 7 items against pageSize 10, takes the same
@@ -144,7 +144,7 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
                         }
                     }
                 } else {
-                    if (!isParamsNull) {
+                    if (!isRefresh) {
                         --pageNum;
                     }
                     ToastUtils.show(activity, result.getMsg());
@@ -155,7 +155,7 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
             public void onFailure(Response<DeliverOrderListResponse> response, ZSLOperationCode code) {
                 mSmartRefreshLayout.s(true);
                 mSmartRefreshLayout.t(true);
-                if (!isParamsNull) {
+                if (!isRefresh) {
                     --pageNum;
                 }
                 ToastUtils.show(activity, code.getReason());
