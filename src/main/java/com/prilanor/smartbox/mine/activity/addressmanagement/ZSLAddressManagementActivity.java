@@ -117,7 +117,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
         }
         // The first load shows the progress indicator. Pull-to-refresh and the refresh notice
         // reload with false.
-        setTranslucentStatus(true);
+        loadAddressList(true);
     }
 
     @Override protected void initListeners() {
@@ -144,7 +144,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
             public void onChanged(@Nullable String s) {
                 // Reloads without progress whenever something posts on this key, so the key must
                 // match the sender's.
-                setTranslucentStatus(false);
+                loadAddressList(false);
             }
         });
     }
@@ -155,11 +155,11 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
     }
 
     @Override public void onRefresh(RefreshLayout refreshLayout) {
-        setTranslucentStatus(false);
+        loadAddressList(false);
     }
 
     // 请求地址列表
-    private void setTranslucentStatus(boolean isShowProgress) {
+    private void loadAddressList(boolean isShowProgress) {
         // Only memberId is sent. Each success reply replaces the whole list.
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));

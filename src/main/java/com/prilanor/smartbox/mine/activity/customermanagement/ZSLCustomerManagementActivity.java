@@ -114,22 +114,22 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
         if (memberBean != null) {
             if (TextUtils.equals(memberBean.getMemberType(), "2")) {
                 List<RolePermissionBean> permissionBeanList = memberBean.getPermissions();
-                boolean orderRefund = false;
+                boolean isCustomerManager = false;
                 if (permissionBeanList != null && !permissionBeanList.isEmpty()) {
                     for (RolePermissionBean item : permissionBeanList) {
                         if (TextUtils.equals(item.getPermissionCode(), "jr_member_permission_customer")) {
-                            orderRefund = true;
+                            isCustomerManager = true;
                         }
                     }
                 }
 
-                if (orderRefund) {
+                if (isCustomerManager) {
                     setTopLayout(TopLayoutWidget.LEFT_IMAGE_AND_RIGHT_TEXT, "客户管理", R.drawable.back_image, "添加");
                 } else {
                     setTopLayout(TopLayoutWidget.LEFT_IMAGE, "客户管理", R.drawable.back_image);
                 }
                 // Editability is set only for type "2"; other members keep the adapter's default.
-                adapter.setEditable(orderRefund);
+                adapter.setEditable(isCustomerManager);
             } else {
                 setTopLayout(TopLayoutWidget.LEFT_IMAGE_AND_RIGHT_TEXT, "客户管理", R.drawable.back_image, "添加");
             }
