@@ -131,9 +131,8 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
                 if (!TextUtils.isEmpty(selectAddress)) {
                     Intent intent = new Intent();
                     intent.putExtra("addressInfo", address);
-                    // -1 is Activity.RESULT_OK. The caller reads the AddressBean under
-                    // "addressInfo".
-                    setResult(-1, intent);
+                    // The caller reads the AddressBean under "addressInfo".
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
