@@ -253,7 +253,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
             mBtnSubmit.setEnabled(false);
 
             if(addressBean == null){
-                // New addresses go through postFormAlt to the save endpoint.
+                // New addresses go through postForm to the save endpoint.
                 pageTracker.postForm("/api/memberAddr/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
