@@ -247,11 +247,11 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
         // Sorts ascending by sortId. The ids and sortIds here match the insertion order, so the
         // order only changes if a sortId is edited. Collections.sort is stable, so equal sortIds
         // keep insertion order.
-        Collections.sort(menuList, new Comparator() {
+        Collections.sort(menuList, new Comparator<MineDataBean>() {
 
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareSortId((MineDataBean) o1, (MineDataBean) o2);
+            public int compare(MineDataBean o1, MineDataBean o2) {
+                return compareSortId(o1, o2);
             }
 
             // Returns -1, 0 or 1 by direct comparison rather than subtraction, so large sortIds

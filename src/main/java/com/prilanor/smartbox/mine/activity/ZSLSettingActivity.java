@@ -190,7 +190,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
 
     private void showUpdateVersionDialog(final VersionBean version) {
 
-        final CustomDialog dialog = new CustomDialog(R.layout.dialog_update_version, ZSLSettingActivity.this.activity);
+        final CustomDialog dialog = new CustomDialog(R.layout.dialog_update_version, activity);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
