@@ -159,7 +159,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
         switch (requestCode) {
             // Codes must match those used when starting each screen: 1001 camera, 1002 album, 1003
             // crop. Code 170 re-requests permissions.
-            case 170:
+            case REQUEST_CODE_SETTINGS:
                 requestAppPermissions(permissions);
                 break;
             case 1001:          //拍照
