@@ -45,19 +45,19 @@ public class AddressManagementListAdapter extends RecyclerViewCommonAdapter<Addr
             holder.getView(R.id.tv_default).setVisibility(View.VISIBLE);
         }
 
-        String daddress = "";
+        String fullAddress = "";
         // Without a province the address line stays blank, even if the city or street is set.
         // Otherwise the non-empty parts are joined with no separator: province "A", empty city and
         // town "B" give "AB".
         if (TextUtils.isEmpty(bean.getProvince())) {
-            daddress = "";
+            fullAddress = "";
         } else {
-            daddress = bean.getProvince() + (TextUtils.isEmpty(bean.getCity()) ? "" : bean.getCity())
+            fullAddress = bean.getProvince() + (TextUtils.isEmpty(bean.getCity()) ? "" : bean.getCity())
                     + (TextUtils.isEmpty(bean.getCountry()) ? "" : bean.getCountry())
                     + (TextUtils.isEmpty(bean.getTown()) ? "" : bean.getTown())
                     + (TextUtils.isEmpty(bean.getAddress()) ? "" : bean.getAddress());
         }
-        holder.setText2(R.id.tv_contact_address, daddress);
+        holder.setText2(R.id.tv_contact_address, fullAddress);
 
         if (!editable) {
             holder.getView(R.id.tv_edit).setVisibility(View.GONE);

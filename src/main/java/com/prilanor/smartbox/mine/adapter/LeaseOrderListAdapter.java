@@ -51,11 +51,11 @@ public class LeaseOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> 
         String startTime = bean.getStartTime();
         String endTime = bean.getEndTime();
         // keep only the date part of "date time"
-        String[] sss = startTime.split(" ");
-        String[] sss2 = endTime.split(" ");
+        String[] startParts = startTime.split(" ");
+        String[] endParts = endTime.split(" ");
         // A side keeps its date only when the value splits into exactly two parts. Otherwise that
         // side is blank: start "D1 T1" with an end containing no space gives "D1 ~ ".
-        holder.setText2(R.id.tv_lease_time, (sss.length == 2 ? sss[0] : "") + " ~ " + (sss2.length == 2 ? sss2[0] : ""));
+        holder.setText2(R.id.tv_lease_time, (startParts.length == 2 ? startParts[0] : "") + " ~ " + (endParts.length == 2 ? endParts[0] : ""));
         holder.setText2(R.id.tv_create_time, bean.getCreateTime());
         holder.setText2(R.id.tv_box_number, "x" + bean.getBoxNumber());
         // Sends the position this row was bound with, or does nothing if no listener is set.

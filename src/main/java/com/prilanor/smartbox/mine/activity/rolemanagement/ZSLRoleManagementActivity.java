@@ -198,12 +198,12 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
             public void onClick(View v) {
                 mCustomDialog.dismiss();
 
-                HashMap<String, Object> paramsM = new HashMap();
+                HashMap<String, Object> params = new HashMap();
                 // The role is identified to the server by the row's member id, sent as
                 // juniorMemberId.
-                paramsM.put("juniorMemberId", adapter.dataList.get(position).getMemberId());
+                params.put("juniorMemberId", adapter.dataList.get(position).getMemberId());
 
-                pageTracker.delete("/api/role/delete", BaseResponse.class, paramsM, true,
+                pageTracker.delete("/api/role/delete", BaseResponse.class, params, true,
                         new HttpClient.ResultCallback<BaseResponse>() {
 
                             @Override
