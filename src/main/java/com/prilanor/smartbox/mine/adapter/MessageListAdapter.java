@@ -29,8 +29,8 @@ public class MessageListAdapter extends RecyclerViewCommonAdapter<MessageBean> {
      * Rebinds every row rather than one, so each delete view's tag is refreshed to its new
      * position after the shift.
      */
-    public void removeItem(int item) {
-        dataList.remove(item);
+    public void removeItem(int position) {
+        dataList.remove(position);
         notifyDataSetChanged();
     }
 

@@ -97,7 +97,7 @@ public class ZSLTransactionMessageListFragment extends ZSLBaseFragment implement
     }
 
     // Fills the list with placeholder messages.
-    private void loadMessages(boolean isRefresh, boolean isEmpty) {
+    private void loadMessages(boolean isRefresh, boolean showDialog) {
         mSmartRefreshLayout.s(true);
         mSmartRefreshLayout.t(true);
         mSmartRefreshLayout.a(true);
