@@ -91,7 +91,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
 
         // Fetches member info. On success it fills the header and rebuilds the menu for the
         // member's type.
-        initTopLayout();
+        loadMemberInfo();
     }
 
     @Override
@@ -102,14 +102,14 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
         EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
-                initTopLayout();
+                loadMemberInfo();
             }
         });
         // 修改手机号码刷新通知
         EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
-                initTopLayout();
+                loadMemberInfo();
             }
         });
     }
@@ -247,11 +247,11 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
         // Sorts ascending by sortId. The ids and sortIds here match the insertion order, so the
         // order only changes if a sortId is edited. Collections.sort is stable, so equal sortIds
         // keep insertion order.
-        Collections.sort(menuList, new Comparator() {
+        Collections.sort(menuList, new Comparator<MineDataBean>() {
 
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareSortId((MineDataBean) o1, (MineDataBean) o2);
+            public int compare(MineDataBean o1, MineDataBean o2) {
+                return compareSortId(o1, o2);
             }
 
             // Returns -1, 0 or 1 by direct comparison rather than subtraction, so large sortIds
@@ -274,7 +274,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
     /**
      * 获取个人详细信息
      */
-    private void initTopLayout() {
+    private void loadMemberInfo() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));
         pageTracker.get("/api/member/getMemberInfo", MemberResponse.class, map, false, new HttpClient.ResultCallback<MemberResponse>() {
