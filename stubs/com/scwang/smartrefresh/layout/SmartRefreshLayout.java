@@ -1,9 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x, which no registry serves: a small pull-to-refresh container
- * with the members the app calls, under their short names. It wraps one content view (a list);
- * pulling down while the list is at its top runs the refresh listener, and pulling up while it is
- * at its end runs the load-more listener, if load-more is enabled. a(boolean) enables load-more,
- * s(boolean) and t(boolean) finish a refresh and a load-more, b(boolean) enables refreshing.
+ * with the members the app calls. It wraps one content view (a list); pulling down while the list
+ * is at its top runs the refresh listener, and pulling up while it is at its end runs the load-more
+ * listener, if load-more is enabled.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -14,12 +13,12 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import unnamed.EventListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
-    private EventListener refreshListener;
+    private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
@@ -40,28 +39,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         trigger = 60 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void a(EventListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void a(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
-    public void a(boolean enableLoadMore) {
+    public void setEnableLoadMore(boolean enableLoadMore) {
         loadMoreEnabled = enableLoadMore;
     }
 
-    public void b(boolean enableRefresh) {
+    public void setEnableRefresh(boolean enableRefresh) {
         refreshEnabled = enableRefresh;
     }
 
-    public void s(boolean success) {
+    public void finishRefresh(boolean success) {
         refreshing = false;
         setContentOffset(0);
     }
 
-    public void t(boolean success) {
+    public void finishLoadMore(boolean success) {
         loading = false;
         setContentOffset(0);
     }

@@ -28,18 +28,18 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * Two-column grid of boxes for one category. Pages load on demand, and pageNum tracks the last
  * page requested.
  */
-public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMoreListener, EventListener {
+public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.recyclerview)
@@ -119,10 +119,8 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // The fragment implements both listener interfaces, so the casts pick the overload that
-        // matches each one.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         smartBoxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -142,7 +140,7 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
     public void onRefresh(RefreshLayout refreshlayout) {
         // A refresh always starts again from page 1.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadData(true, false);
     }
 
@@ -169,8 +167,8 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
         pageTracker.postForm("/api/boxModel/list", BoxListResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxListResponse>() {
             @Override
             public void onData(Response<BoxListResponse> response, BoxListResponse obj) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (obj.getStatus() == AppConstants.CODE_ONE) {
                     PageBean<BoxNumberBean> data = obj.getData();
                     // If the status succeeds but there is no data, nothing on screen changes and
@@ -187,9 +185,9 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
                             // A page shorter than getPageSize() takes the first branch. For
                             // example, 7 items with a page size of 10.
                             if (dataLsit.size() < data.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             if (isRefresh) {
@@ -202,7 +200,7 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
                                 // the next request asks for the same page again.
                                 pageNum--;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -216,8 +214,8 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
             @Override
             public void onFailure(Response<BoxListResponse> response, ZSLOperationCode type) {
                 // On failure the list stays as it was, and a load-more's page is lowered again.
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isRefresh) {
                     pageNum--;
                 }

@@ -25,17 +25,17 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * 类描述：发货记录
  */
 
-public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -105,8 +105,8 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
     protected void initListeners() {
         super.initListeners();
 
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
 
         // Reset before requesting, because the request reads the field directly.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         requestDeliverRecords(true, false);
     }
 
@@ -139,8 +139,8 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
 
                         // These run before the status check, so they happen for every response
                         // that reaches onData.
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
 
                         if (entity.getStatus() == AppConstants.CODE_ONE) {
                             PageBean<DeliverOrderBean> pageBean = entity.getData();
@@ -163,7 +163,7 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
                                 } else {
                                     pageNum--;
                                 }
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                                 return;
                             }
 
@@ -177,9 +177,9 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
                             // A page shorter than pageSize is treated as the last one. With
                             // pageSize 10, 7 items pass false and a full 10 pass true.
                             if (beans.size() < pageBean.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             if (!isRefresh) {
@@ -191,8 +191,8 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
 
                     @Override
                     public void onFailure(Response<DeliverOrderListResponse> response, ZSLOperationCode errorCode) {
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                         if (!isRefresh) {
                             pageNum--;
                         }

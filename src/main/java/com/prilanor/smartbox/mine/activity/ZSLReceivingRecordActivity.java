@@ -24,17 +24,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.AppConstants;
 import unnamed.ToastUtils;
 
 /**
  * 收货记录
  */
-public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.recyclerview)
@@ -81,14 +81,14 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
     @Override
     protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         this.pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadData(true, false);
     }
 
@@ -108,8 +108,8 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
         pageTracker.get("/api/sendGoods/receiveList", DeliverOrderListResponse.class, map, isFooter, new HttpClient.ResultCallback<DeliverOrderListResponse>() {
             @Override
             public void onData(Response<DeliverOrderListResponse> response, DeliverOrderListResponse result) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (result.getStatus() == AppConstants.CODE_ONE) {
                     PageBean<DeliverOrderBean> pageBean = result.getData();
                     // A null page body changes neither the list nor pageNum.
@@ -127,19 +127,19 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
                                 // 已经加载完毕了
                                 --pageNum;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         } else {
                             recordAdapter.updateData(list, isParamsNull);
                             if (isParamsNull) {
                                 viewEmpty.setVisibility(View.GONE);
                             }
                             // A short page, e.g. 7 items against pageSize 10, takes the same
-                            // a(false) branch as an empty page. Only a full page of 10 passes
+                            // load-more-off branch as an empty page. Only a full page of 10 passes
                             // true.
                             if (list.size() < pageBean.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         }
                     }
@@ -153,8 +153,8 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
 
             @Override
             public void onFailure(Response<DeliverOrderListResponse> response, ZSLOperationCode code) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isParamsNull) {
                     --pageNum;
                 }

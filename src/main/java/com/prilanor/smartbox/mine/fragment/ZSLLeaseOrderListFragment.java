@@ -30,19 +30,19 @@ import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import android.arch.lifecycle.Observer;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * Order management: the lease order list. Its flow matches the purchase list, but it requests
  * orderType 2 and uses item_order_lease rows.
  */
-public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoadMoreListener, EventListener {
+public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoadMoreListener, OnRefreshListener {
     /**
      * Bound by ZSLLeaseOrderListFragment_ViewBinding from the layout, and set back to null when
      * that binding is unbound.
@@ -94,10 +94,8 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // The casts pick between the two overloads of a. This fragment is registered both for
-        // pull-to-refresh (onRefresh) and for load-more (onLoadMore).
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -139,10 +137,10 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // A refresh starts over at page 1. a(false) is called before the request, and the response
-        // then calls a(true) or a(false) again.
+        // A refresh starts over at page 1. Load-more is turned off before the request, and the
+        // response then turns it on or off again.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadOrders(true,false);
     }
 
@@ -167,8 +165,8 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
             public void onData(Response<OrderListResponse> response, OrderListResponse orderListResponse) {
                 // s and t run for every parsed response, even a non-success status, before any
                 // list change.
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
 
                 if (orderListResponse.getStatus() == AppConstants.CODE_ONE) {
                     PageBean<OrderBean> pageBean = orderListResponse.getData();
@@ -183,10 +181,10 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
                             //列表数据已完全显示
                             if (dataList.size() < pageBean.getPageSize()) {
                                 // A short page means there is nothing after it. For example, with
-                                // pageSize 10, 4 items give a(false) and 10 items give a(true).
-                                mSmartRefreshLayout.a(false);
+                                // pageSize 10, 4 items turn load-more off and 10 items turn it on.
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             if (isRefresh) {
@@ -197,7 +195,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
                                 // load-more asks for this page again.
                                 --pageNum;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -214,8 +212,8 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
             public void onFailure(Response<OrderListResponse> response, ZSLOperationCode operationCode) {
                 // On a transport failure the reason is shown and the list is left unchanged; a
                 // load-more steps its page back.
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isRefresh) {
                     --pageNum;
                 }

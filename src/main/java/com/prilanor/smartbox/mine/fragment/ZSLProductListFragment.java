@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.EventListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Fun：我的--商品管理--商品列表管理
  */
 
-public class ZSLProductListFragment extends ZSLBaseFragment implements OnLoadMoreListener, EventListener {
+public class ZSLProductListFragment extends ZSLBaseFragment implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.recyclerview)
@@ -87,17 +87,15 @@ public class ZSLProductListFragment extends ZSLBaseFragment implements OnLoadMor
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // The casts pick between the two overloads of a, registering both onRefresh and
-        // onLoadMore.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
-        // A refresh starts over at page 1, and a(false) is called before the reload.
-        mSmartRefreshLayout.a(false);
+        // A refresh starts over at page 1, and load-more is turned off before the reload.
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadProducts(true, false);
     }
 
@@ -110,9 +108,9 @@ public class ZSLProductListFragment extends ZSLBaseFragment implements OnLoadMor
     private void loadProducts(boolean isRefresh, boolean showDialog) {
 
         //TODO---mock data
-        mSmartRefreshLayout.s(true);
-        mSmartRefreshLayout.t(true);
-        mSmartRefreshLayout.a(true);
+        mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
 
         List<ProductBean> list = new ArrayList<>();
         for (int i = 0; i < 10; i++) {

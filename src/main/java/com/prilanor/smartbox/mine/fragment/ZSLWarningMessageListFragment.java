@@ -16,16 +16,16 @@ import com.bridenix.androidlibrary.ui.widget.SlideRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * One message list screen with pull-to-refresh and load-more over a MessageListAdapter, using the
  * shared fragment_message_list layout. Only the item layout differs between the sibling fragments.
  */
-public class ZSLWarningMessageListFragment extends ZSLBaseFragment implements OnLoadMoreListener, EventListener {
+public class ZSLWarningMessageListFragment extends ZSLBaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -63,10 +63,8 @@ public class ZSLWarningMessageListFragment extends ZSLBaseFragment implements On
     @Override
     protected void lazyLoad() {
         super.lazyLoad();
-        // The casts pick which overload receives this fragment, since it implements both listener
-        // interfaces.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -86,7 +84,7 @@ public class ZSLWarningMessageListFragment extends ZSLBaseFragment implements On
     public void onRefresh(RefreshLayout refreshlayout) {
         // Reset before loading so the next load-more counts from page 2.
         page = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadMessages(true, false);
     }
 
@@ -98,9 +96,9 @@ public class ZSLWarningMessageListFragment extends ZSLBaseFragment implements On
 
     // Fills the list with placeholder messages.
     private void loadMessages(boolean isRefresh, boolean isEmpty) {
-        mSmartRefreshLayout.s(true);
-        mSmartRefreshLayout.t(true);
-        mSmartRefreshLayout.a(true);
+        mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
         List<MessageBean> messages = new ArrayList<>();
         // Always exactly 10 new beans per call, whatever the page.
         for (int i = 0; i < 10; i++) {

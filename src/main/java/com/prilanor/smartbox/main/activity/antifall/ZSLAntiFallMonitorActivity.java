@@ -20,14 +20,14 @@ import java.util.List;
 
 import unnamed.DensityUtils;
 import unnamed.OnItemClickListener;
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 防摔监控
  */
-public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.smartrefreshlayout)  SmartRefreshLayout          mSmartRefreshLayout;
     @BindView(R.id.recyclerview)        RecyclerView                mRecyclerView;
@@ -70,10 +70,8 @@ public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements On
 
     @Override protected void initListeners() {
         super.initListeners();
-        // The activity registers itself under both listener interfaces; the casts choose which
-        // overload receives it.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
 
         antiFallAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(int position) {
@@ -89,7 +87,7 @@ public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements On
      */
     @Override public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadData(true, false);
     }
 
@@ -103,9 +101,9 @@ public class ZSLAntiFallMonitorActivity extends ZSLAppBaseActivity implements On
 
     // Fills the list with placeholder items
     private void loadData(boolean isPullToRefresh, boolean isShowDialog) {
-        mSmartRefreshLayout.s(true);
-        mSmartRefreshLayout.t(true);
-        mSmartRefreshLayout.a(true);
+        mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
         // Always ten new TempBean items, whatever the page number.
         List<TempBean> tempList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {

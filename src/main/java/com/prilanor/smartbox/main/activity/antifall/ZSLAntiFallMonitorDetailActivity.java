@@ -21,14 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtils;
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 防摔监控详情
  */
-public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.smartrefreshlayout)      SmartRefreshLayout      mSmartRefreshLayout;
     @BindView(R.id.recyclerview)            RecyclerView            mRecyclerView;
@@ -71,10 +71,8 @@ public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity impleme
 
     @Override protected void initListeners() {
         super.initListeners();
-        // The activity registers itself under both listener interfaces; the casts choose the
-        // overload.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -97,7 +95,7 @@ public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity impleme
      */
     @Override public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadData(true, false);
     }
 
@@ -110,9 +108,9 @@ public class ZSLAntiFallMonitorDetailActivity extends ZSLAppBaseActivity impleme
 
     // Fills the list with placeholder items
     private void loadData(boolean isPullToRefresh, boolean isShowDialog) {
-        mSmartRefreshLayout.s(true);
-        mSmartRefreshLayout.t(true);
-        mSmartRefreshLayout.a(true);
+        mSmartRefreshLayout.finishRefresh(true);
+        mSmartRefreshLayout.finishLoadMore(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
         // Always ten new TempBean items, whatever the page number.
         List<TempBean> tempList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {

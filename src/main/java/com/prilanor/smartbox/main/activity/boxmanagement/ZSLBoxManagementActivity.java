@@ -36,14 +36,14 @@ import unnamed.DensityUtils;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 箱子管理界面
  */
-public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.et_search)           EditText                mEtSearch;
     @BindView(R.id.smartrefreshlayout)  SmartRefreshLayout      mSmartRefreshLayout;
@@ -91,8 +91,8 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
 
     @Override protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
 
         boxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(int position) {
@@ -129,7 +129,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
     @Override public void onRefresh(RefreshLayout refreshLayout) {
         // Starts over from page 1 and replaces the list on success.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadData(true, false);
     }
 
@@ -154,8 +154,8 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
             @Override public void onData(Response<BoxManagementListResponse> response, BoxManagementListResponse entity) {
                 // Both calls run before the status check, so they happen for every reply that
                 // reaches onData.
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (entity.getStatus() == AppConstants.CODE_ONE.intValue()) {
                     PageBean<BoxNumberBean> pageBean = entity.getData();
                     // With a null page body nothing else changes: the list, empty view and page
@@ -168,9 +168,9 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
                             // A page shorter than the page size is taken as the last one; e.g.
                             // pageSize 10 with 7 items passes false, a full 10 passes true.
                             if (pageList.size() < pageBean.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             // Empty on a fresh load clears the list and shows the empty view;
@@ -182,7 +182,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
                             } else {
                                 pageNum--;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -198,8 +198,8 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
             @Override public void onFailure(Response<BoxManagementListResponse> response, ZSLOperationCode code) {
                 // On failure the list and empty view are left unchanged, a later page is stepped
                 // back and the reason is shown as a toast.
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!pullToRefresh) pageNum--;
                 ToastUtils.show(activity, code.getReason());
             }

@@ -52,15 +52,15 @@ import unnamed.ToastUtils;
 import unnamed.agg;
 import unnamed.agw;
 import unnamed.aha;
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 箱子详情
  */
 
-public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * 箱子信息
@@ -202,9 +202,8 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
     protected void initListeners() {
         super.initListeners();
 
-        // This activity handles both callbacks: b is pull-to-refresh and a is load-more.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -246,7 +245,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
         // Pull-to-refresh starts the list again from page 1 and reloads details and the curve
         // without a dialog.
         pageNumber = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         setTranslucentStatus(false);
         loadTemperatureList(false);
         loadOpenCloseTimes(true, false);
@@ -560,8 +559,8 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
         // history. Every other category hides the section and never requests the list.
         if (!TextUtils.isEmpty(boxInfo.getBoxCategoryDic()) && !TextUtils.equals(boxInfo.getBoxCategoryDic(), "jr_password_box")) {
             mLlOpenCloseTime.setVisibility(View.GONE);
-            mSmartRefreshLayout.s(true);
-            mSmartRefreshLayout.a(false);
+            mSmartRefreshLayout.finishRefresh(true);
+            mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
 
 
@@ -576,8 +575,8 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                     public void onData(Response<OpenCloseTimeListResponse> response, OpenCloseTimeListResponse result) {
                         // These two calls run on both success and failure, before any status
                         // check.
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
 
                         if (result.getStatus() == AppConstants.CODE_ONE) {
                             PageBean<OpenCloseTimeBean> pageBeans = result.getData();
@@ -598,7 +597,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                                         // asks for 3 again.
                                         pageNumber--;
                                     }
-                                    mSmartRefreshLayout.a(false);
+                                    mSmartRefreshLayout.setEnableLoadMore(false);
                                 } else {
                                     mAdapter.updateData(list, isRefresh);
                                     if (isRefresh) {
@@ -609,9 +608,9 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                                     // is an exact multiple of the page size costs one extra, empty
                                     // request.
                                     if (list.size() < pageBeans.getPageSize()) {
-                                        mSmartRefreshLayout.a(false);
+                                        mSmartRefreshLayout.setEnableLoadMore(false);
                                     } else {
-                                        mSmartRefreshLayout.a(true);
+                                        mSmartRefreshLayout.setEnableLoadMore(true);
                                     }
                                 }
                             }
@@ -629,8 +628,8 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
 
                     @Override
                     public void onFailure(Response<OpenCloseTimeListResponse> response, ZSLOperationCode code) {
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                         if (!isRefresh) {
                             pageNumber--;
                         }

@@ -32,11 +32,11 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
@@ -44,7 +44,7 @@ import unnamed.ToastUtils;
  * search. The activity is its own refresh and load-more listener, so both paths share
  * loadWarningList and the pageNum field.
  */
-public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener{
+public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener{
 
     @BindView(R.id.et_search)
     EditText mEtSearch;
@@ -112,8 +112,8 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
     @Override
     protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         //监听item点击事件
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
         // This is reset before the request is built, because loadWarningList reads the field
         // rather than taking a page argument.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadWarningList(true, false);
     }
 
@@ -216,8 +216,8 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                 /**
                  * 无论网络请求成功与否，都要把刷新和上拉加载更多进行关闭
                  */
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
 
                 // A non-success status never changes the rows; on load-more it steps pageNum back.
                 // A success with a null pageBean changes nothing at all.
@@ -244,10 +244,10 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                             // on, so the next page may come back empty and is handled below.
                             if (items.size() < pageBean.getPageSize()) {
                                 //已无更多数据
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
                                 //设置上拉加载可用
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
 
                         } else { //服务器返回数据空的情况
@@ -263,7 +263,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                                 pageNum--;
                             }
 
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -284,8 +284,8 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
                 /**
                  * 无论网络请求成功与否，都要把刷新和上拉加载更多进行关闭
                  */
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isRefresh) {
                     pageNum--;
                 }

@@ -31,17 +31,17 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * Shows the warnings of one box, received from the list as "electricQuantityWarningInfo". They are
  * filtered by the period text in mTvFiltrationPeriod, which every load parses again.
  */
-public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.tv_box_number)
     TextView mTvBoxNumber;
@@ -143,8 +143,8 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
     protected void initListeners() {
         super.initListeners();
 
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
     public void onRefresh(RefreshLayout refreshlayout) {
         // This is reset before the request is built, because loadWarningList reads the field.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadWarningList(true, false);
     }
 
@@ -224,8 +224,8 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
     private void loadWarningList(final boolean isRefresh, boolean showDialog) {
         // Without a bean there is no box to ask for, so a pull only ends its indicator.
         if (warningBean == null) {
-            mSmartRefreshLayout.s(true);
-            mSmartRefreshLayout.t(true);
+            mSmartRefreshLayout.finishRefresh(true);
+            mSmartRefreshLayout.finishLoadMore(true);
             return;
         }
 
@@ -274,8 +274,8 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                 /**
                  * 无论网络请求成功与否，都要把刷新和上拉加载更多进行关闭
                  */
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
 
                 if(bean.getStatus() == AppConstants.CODE_ONE) { //请求成功
 
@@ -301,10 +301,10 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                             // and a following empty page is handled below.
                             if (items.size() < pageBean.getPageSize()) {
                                 //已无更多数据
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
                                 //设置上拉加载可用
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
 
                         } else { //服务器返回数据空的情况
@@ -320,7 +320,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                                 pageNum--;
                             }
 
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -339,8 +339,8 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                 /**
                  * 无论网络请求成功与否，都要把刷新和上拉加载更多进行关闭
                  */
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isRefresh) {
                     pageNum--;
                 }

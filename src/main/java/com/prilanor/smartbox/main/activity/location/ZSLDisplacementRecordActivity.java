@@ -45,8 +45,8 @@ import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.HttpClient;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /***
@@ -105,7 +105,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
             aMap = mMapView.getMap();
         }
 
-        mSmartRefreshLayout.b(false);
+        mSmartRefreshLayout.setEnableRefresh(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Every row gets the same 0.5dp divider in the dividing line color, whatever pos is.
         mRecyclerView.addItemDecoration(new UniversalItemDecoration()
@@ -187,7 +187,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     protected void initListeners()
     {
         super.initListeners();
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @OnClick({
@@ -295,8 +295,8 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                         {
                             // Both calls run before the status check, so they happen for success,
                             // error status and empty pages alike.
-                            mSmartRefreshLayout.s(true);
-                            mSmartRefreshLayout.t(true);
+                            mSmartRefreshLayout.finishRefresh(true);
+                            mSmartRefreshLayout.finishLoadMore(true);
                             if (data.getStatus() == AppConstants.CODE_ONE)
                             {
                                 PageBean<DisplacementRecordBean> pageBean = data.getData();
@@ -319,10 +319,10 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                                         // page of 12 passes false.
                                         if (listOderInfo.size() < pageBean.getPageSize()) // 全部加载完成
                                         {
-                                            mSmartRefreshLayout.a(false);
+                                            mSmartRefreshLayout.setEnableLoadMore(false);
                                         } else
                                         {
-                                            mSmartRefreshLayout.a(true);
+                                            mSmartRefreshLayout.setEnableLoadMore(true);
                                         }
                                     } else
                                     {
@@ -337,7 +337,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                                             // rows.
                                             pageNum--;
                                         }
-                                        mSmartRefreshLayout.a(false);
+                                        mSmartRefreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                             } else
@@ -359,8 +359,8 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                         public void onFailure(Response<DisplacementRecordListResponse> response,
                                               ZSLOperationCode zslOperationCode)
                         {
-                            mSmartRefreshLayout.s(true);
-                            mSmartRefreshLayout.t(true);
+                            mSmartRefreshLayout.finishRefresh(true);
+                            mSmartRefreshLayout.finishLoadMore(true);
                             if (!isRefresh)
                             {
                                 pageNum--;

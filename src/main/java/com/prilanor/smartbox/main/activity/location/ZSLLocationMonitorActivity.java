@@ -32,11 +32,11 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /***
@@ -44,7 +44,7 @@ import unnamed.ToastUtils;
  */
 
 public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
-        implements OnLoadMoreListener, EventListener
+        implements OnLoadMoreListener, OnRefreshListener
 {
     /**
      * Lists the member's boxes page by page, with a search by box code. Tapping a row opens
@@ -101,10 +101,8 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
     protected void initListeners()
     {
         super.initListeners();
-        // The activity implements both interfaces, so each cast picks which overload receives it.
-        // Both registrations are needed.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener()
         {
             @Override
@@ -165,7 +163,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
     {
         // Restarts from the first page, the same as the search path.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadBoxes(true, false);
     }
 
@@ -207,8 +205,8 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                     @Override
                     public void onData(Response<BoxManagementListResponse> response, BoxManagementListResponse data)
                     {
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                         if (data.getStatus() == AppConstants.CODE_ONE)
                         {
                             PageBean<BoxNumberBean> pageBean = data.getData();
@@ -228,10 +226,10 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                                     // pageSize 20, a page of 12 rows passes false.
                                     if (listOderInfo.size() < pageBean.getPageSize()) // 全部加载完成
                                     {
-                                        mSmartRefreshLayout.a(false);
+                                        mSmartRefreshLayout.setEnableLoadMore(false);
                                     } else
                                     {
-                                        mSmartRefreshLayout.a(true);
+                                        mSmartRefreshLayout.setEnableLoadMore(true);
                                     }
                                 } else
                                 {
@@ -245,7 +243,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                                         // the last page that had rows.
                                         pageNum--;
                                     }
-                                    mSmartRefreshLayout.a(false);
+                                    mSmartRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         } else
@@ -264,8 +262,8 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                     public void onFailure(Response<BoxManagementListResponse> response,
                                           ZSLOperationCode zslOperationCode)
                     {
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                         if (!isRefresh)
                         {
                             pageNum--;

@@ -44,18 +44,18 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import unnamed.LoadingDialog;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * @describe 附近网点
  */
-public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.tv_current_location)
     TextView mTvCurrentLocation;
     @BindView(R.id.iv_refresh)
@@ -138,8 +138,8 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
     @Override
     protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
     public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh always restarts from page 1.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadNearbyBranches(true, false);
     }
 
@@ -233,8 +233,8 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
             pageTracker.get("/api/manageUser/list", NearbyBranchListResponse.class, params, isShowLoading, new HttpClient.ResultCallback<NearbyBranchListResponse>() {
                 @Override
                 public void onData(Response<NearbyBranchListResponse> response, NearbyBranchListResponse nearbyBranchListResponse) {
-                    mSmartRefreshLayout.s(true);
-                    mSmartRefreshLayout.t(true);
+                    mSmartRefreshLayout.finishRefresh(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
 
                     if (nearbyBranchListResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         PageBean<NearbyBranchBean> pageBean = nearbyBranchListResponse.getData();
@@ -249,7 +249,7 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
                                 } else {
                                     pageNum--;
                                 }
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
                                 adapter.updateData(nearbyBranchBeans, isRefresh);
                                 if (isRefresh) {
@@ -259,9 +259,9 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
                                 // with a pageSize of 10 is short and passes false, while a full 10
                                 // passes true.
                                 if (nearbyBranchBeans.size() < pageBean.getPageSize()) {
-                                    mSmartRefreshLayout.a(false);
+                                    mSmartRefreshLayout.setEnableLoadMore(false);
                                 } else {
-                                    mSmartRefreshLayout.a(true);
+                                    mSmartRefreshLayout.setEnableLoadMore(true);
                                 }
                             }
                         }
@@ -279,8 +279,8 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
 
                 @Override
                 public void onFailure(Response<NearbyBranchListResponse> response, ZSLOperationCode operationCode) {
-                    mSmartRefreshLayout.s(true);
-                    mSmartRefreshLayout.t(true);
+                    mSmartRefreshLayout.finishRefresh(true);
+                    mSmartRefreshLayout.finishLoadMore(true);
                     if (!isRefresh) {
                         pageNum--;
                     }
@@ -289,8 +289,8 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
             });
         } else {
             // Reached when a refresh or load-more runs before any successful fix.
-            mSmartRefreshLayout.s(true);
-            mSmartRefreshLayout.t(true);
+            mSmartRefreshLayout.finishRefresh(true);
+            mSmartRefreshLayout.finishLoadMore(true);
             if (!isRefresh) {
                 pageNum--;
             }

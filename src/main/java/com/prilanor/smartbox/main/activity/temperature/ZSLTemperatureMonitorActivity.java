@@ -32,17 +32,17 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * 温度监控
  */
-public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener /*使用EventListener即可接收回调*/ {
+public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener /*使用OnRefreshListener即可接收回调*/ {
 
     @BindView(R.id.et_search)
     EditText mEtSearch;
@@ -99,8 +99,8 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
     @Override
     protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -152,7 +152,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
     public void onRefresh(RefreshLayout refreshlayout) {
         // Reset before loadData, because loadData reads pageNum when it builds the request.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);//恢复上拉状态
+        mSmartRefreshLayout.setEnableLoadMore(false);//恢复上拉状态
         loadData(true, false);
 
     }
@@ -184,8 +184,8 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
             public void onData(Response<TemperatureWarningListResponse> response, TemperatureWarningListResponse data) {
                 // Both calls run on every reply, before the status is checked, so every branch
                 // below starts from the same state.
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (data.getStatus() == AppConstants.CODE_ONE) {
                     PageBean<TemperatureWarningBean> pageBean = data.getData();
                     // A null page changes nothing: the list, the empty view and pageNum stay as
@@ -200,9 +200,9 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
                             // A page shorter than pageSize is taken as the last one. With pageSize
                             // 10, 7 items pass false and 10 items pass true.
                             if (beans.size() < pageBean.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             // An empty first page clears the list and shows the empty view. An
@@ -214,7 +214,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
                             } else {
                                 pageNum--;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -231,8 +231,8 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
 
             @Override
             public void onFailure(Response<TemperatureWarningListResponse> response, ZSLOperationCode code) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isRefresh) {
                     pageNum--;
                 }

@@ -31,16 +31,16 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * 温度监控详情
  */
-public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener /*使用EventListener即可接收回调*/ {
+public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener /*使用OnRefreshListener即可接收回调*/ {
 
     @BindView(R.id.tv_box_number)
     TextView mTvBoxNumber;
@@ -129,8 +129,8 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
     @Override
     protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     @OnClick(R.id.ll_time_selector)
@@ -168,7 +168,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
-        mSmartRefreshLayout.a(false);//恢复上拉状态
+        mSmartRefreshLayout.setEnableLoadMore(false);//恢复上拉状态
         loadData(true, false);
 
     }
@@ -183,8 +183,8 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
     private void loadData(final boolean isRefresh, boolean showLoading) {
         // Without a bean there is no box to ask for, so a pull only ends its indicator.
         if (warningBean == null) {
-            mSmartRefreshLayout.s(true);
-            mSmartRefreshLayout.t(true);
+            mSmartRefreshLayout.finishRefresh(true);
+            mSmartRefreshLayout.finishLoadMore(true);
             return;
         }
         // The period text has three accepted forms. Any other form sends no startDate or endDate.
@@ -216,8 +216,8 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
         pageTracker.get("/api/boxController/getTemperatureWarnListToBox", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
             @Override
             public void onData(Response<TemperatureWarningListResponse> response, TemperatureWarningListResponse data) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (data.getStatus() == AppConstants.CODE_ONE) {
                     PageBean pageBean = data.getData();
                     if (pageBean != null) {
@@ -233,9 +233,9 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
                             // A page shorter than pageSize counts as the last one, the same rule
                             // as on the list screen.
                             if (beans.size() < pageBean.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             // An empty first page clears the list and shows the empty view. An
@@ -246,7 +246,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
                             } else {
                                 pageNum--;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -259,8 +259,8 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
 
             @Override
             public void onFailure(Response<TemperatureWarningListResponse> response, ZSLOperationCode code) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isRefresh) {
                     pageNum--;
                 }

@@ -30,18 +30,18 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import android.arch.lifecycle.Observer;
 import unnamed.OnItemClickListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * 地址管理页面
  */
 
-public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements EventListener {
+public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements OnRefreshListener {
 
     private AddressManagementListAdapter adapter; // 地址管理适配器
 
@@ -61,7 +61,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
 
     @Override protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override public Decoration getDecoration(int position) {
@@ -122,7 +122,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
 
     @Override protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(int position) {
                 // position indexes the adapter's current list, so it must match what was last
@@ -165,7 +165,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
         map.put("memberId", appManager.getMemberId(activity));
         pageTracker.get("/api/memberAddr/getAddressList", AddressListResponse.class, map, isShowProgress, new HttpClient.ResultCallback<AddressListResponse>() {
             @Override public void onData(Response<AddressListResponse> response, AddressListResponse data) {
-                mSmartRefreshLayout.s(true);
+                mSmartRefreshLayout.finishRefresh(true);
                 // The server message is toasted on every reply, including successful ones.
                 ToastUtils.show(activity, data.getMsg());
                 if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
@@ -187,7 +187,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
             }
 
             @Override public void onFailure(Response<AddressListResponse> response, ZSLOperationCode error) {
-                mSmartRefreshLayout.s(true);
+                mSmartRefreshLayout.finishRefresh(true);
                 ToastUtils.show(activity, error.getReason());
             }
         });

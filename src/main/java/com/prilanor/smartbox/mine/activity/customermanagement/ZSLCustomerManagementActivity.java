@@ -42,16 +42,16 @@ import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import android.arch.lifecycle.Observer;
 
 /**
  * Lists the member's customers page by page, with keyword search and delete. When opened with a
  * non-empty "selectAddresseeAddress" extra, tapping a row hands that customer back to the caller.
  */
-public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.et_search)
     EditText mEtSearch;
@@ -84,7 +84,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
 
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
@@ -144,9 +144,8 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
     protected void initListeners() {
         super.initListeners();
 
-        // The activity implements both interfaces, so the casts pick which overload receives it.
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -219,7 +218,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
     public void onRefresh(RefreshLayout refreshlayout) {
         // Resets to page 1 and replaces the list.
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadCustomers(true, false);
     }
 
@@ -244,8 +243,8 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
             public void onData(Response<CustomerListResponse> response, CustomerListResponse result) {
                 // These run before the status check, so they happen for every response, and
                 // onError repeats them.
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (result.getStatus() == AppConstants.CODE_ONE) {
                     PageBean<CustomerBean> pageBean = result.getData();
                     if (pageBean != null) {
@@ -258,11 +257,11 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
                                 viewEmpty.setVisibility(View.GONE);
                             }
                             // A short page marks the end: with pageSize 10, a page of 7 items
-                            // calls a(false), while a full page of 10 calls a(true).
+                            // turns load-more off, while a full page of 10 turns it on.
                             if (pageBeanItems.size() < pageBean.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             // An empty first page clears the list and shows the empty view. An
@@ -274,7 +273,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
                             } else {
                                 pageNum--;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 } else {
@@ -291,8 +290,8 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
 
             @Override
             public void onFailure(Response<CustomerListResponse> response, ZSLOperationCode code) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 // Errors leave the list and the empty view as they were; only load-more rolls back
                 // its page number.
                 if (!isRefresh) {

@@ -26,15 +26,15 @@ import unnamed.AppConstants;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Paged list of system messages. This activity takes both the refresh and the load-more callbacks
  * itself.
  */
-public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.smartrefreshlayout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -76,8 +76,8 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
     protected void initListeners() {
         super.initListeners();
         // register this activity for both the refresh and the load-more callbacks
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         messageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -104,7 +104,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         requestMessages(true, false);
     }
 
@@ -127,8 +127,8 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
             @Override
             public void onData(Response<MessageListResponse> response, MessageListResponse data) {
                 // stop the refresh and load-more indicators
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 // Only a status equal to CODE_ONE counts as success. Otherwise the server message
                 // is shown, and on a refresh the empty view appears over whatever rows remain.
                 if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
@@ -145,7 +145,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
                                 // the next load-more asks for the same page again.
                                 pageNum--;
                             }
-                            mSmartRefreshLayout.a(false);
+                            mSmartRefreshLayout.setEnableLoadMore(false);
                         } else {
                             messageAdapter.updateData(messageBeanList, isRefresh);
                             if (isRefresh) {
@@ -153,9 +153,9 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
                             }
                             // a short page means there is nothing more to load
                             if (messageBeanList.size() < messageBeanInfoPageBean.getPageSize()) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadMore(false);
                             } else {
-                                mSmartRefreshLayout.a(true);
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                             }
                         }
                     }
@@ -171,8 +171,8 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
 
             @Override
             public void onFailure(Response<MessageListResponse> response, ZSLOperationCode operationCode) {
-                mSmartRefreshLayout.s(true);
-                mSmartRefreshLayout.t(true);
+                mSmartRefreshLayout.finishRefresh(true);
+                mSmartRefreshLayout.finishLoadMore(true);
                 if (!isRefresh) {
                     pageNum--;
                 }

@@ -33,18 +33,18 @@ import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.HttpClient;
 import android.arch.lifecycle.Observer;
-import unnamed.OnLoadMoreListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
  * 货品管理
  */
 
-public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, EventListener {
+public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements OnLoadMoreListener, OnRefreshListener {
     /**
      * 刷新布局
      */
@@ -130,8 +130,8 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
     @Override
     protected void initListeners() {
         super.initListeners();
-        mSmartRefreshLayout.a((EventListener) this);
-        mSmartRefreshLayout.a((OnLoadMoreListener) this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
         productAdapter.setDeleteListener(new ProductListAdapter.ProductDeleteListener() {
             @Override
             public void onDelete(View view, int position) {
@@ -157,7 +157,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadProducts(true, false);
     }
 
@@ -179,8 +179,8 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                 new HttpClient.ResultCallback<ProductListResponse>() {
                     @Override
                     public void onData(Response<ProductListResponse> response, ProductListResponse responseBody) {
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                         if (responseBody.getStatus() == AppConstants.CODE_ONE.intValue()) {
                             PageBean<ProductBean> pageData = responseBody.getData();
                             if (pageData != null) {
@@ -193,9 +193,9 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                                     // A page shorter than pageSize is treated as the last one,
                                     // e.g. 7 items when pageSize is 10.
                                     if (items.size() < pageData.getPageSize()) {
-                                        mSmartRefreshLayout.a(false);
+                                        mSmartRefreshLayout.setEnableLoadMore(false);
                                     } else {
-                                        mSmartRefreshLayout.a(true);
+                                        mSmartRefreshLayout.setEnableLoadMore(true);
                                     }
                                 } else {
                                     // An empty first page clears the list and shows the empty
@@ -208,7 +208,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                                         // attempt asks for the same page again.
                                         pageNum--;
                                     }
-                                    mSmartRefreshLayout.a(false);
+                                    mSmartRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
                         } else {
@@ -225,8 +225,8 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
 
                     @Override
                     public void onFailure(Response<ProductListResponse> response, ZSLOperationCode failReason) {
-                        mSmartRefreshLayout.s(true);
-                        mSmartRefreshLayout.t(true);
+                        mSmartRefreshLayout.finishRefresh(true);
+                        mSmartRefreshLayout.finishLoadMore(true);
                         if (!fresh) {
                             pageNum--;
                         }

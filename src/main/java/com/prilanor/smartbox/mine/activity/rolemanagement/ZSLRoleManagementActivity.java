@@ -31,14 +31,14 @@ import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.HttpClient;
 import unnamed.ToastUtils;
-import unnamed.RefreshLayout;
-import unnamed.EventListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import android.arch.lifecycle.Observer;
 
 /**
  * 角色管理
  */
-public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements EventListener {
+public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements OnRefreshListener {
 
     /**
      * Role list screen. It loads the logged-in member's roles, reloads when refreshed or when an
@@ -64,7 +64,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
 
-        mSmartRefreshLayout.a(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Every position gets the same 0.5dp divider in the shared dividing-line color, because
@@ -100,7 +100,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
     protected void initListeners() {
         super.initListeners();
 
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
 
         adapter.setDeleteListener(new RoleManagementListAdapter.RoleDeleteListener() {
             @Override
@@ -145,7 +145,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
                 new HttpClient.ResultCallback<RoleListResponse>() {
                     @Override
                     public void onData(Response<RoleListResponse> response, RoleListResponse result) {
-                        mSmartRefreshLayout.s(true);
+                        mSmartRefreshLayout.finishRefresh(true);
                         // The server message is shown for every reply, whether the status is
                         // success or not.
                         ToastUtils.show(activity, result.getMsg());
@@ -169,7 +169,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
 
                     @Override
                     public void onFailure(Response<RoleListResponse> response, ZSLOperationCode code) {
-                        mSmartRefreshLayout.s(true);
+                        mSmartRefreshLayout.finishRefresh(true);
                         ToastUtils.show(activity, code.getReason());
                     }
                 });

@@ -1,8 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface (see
- * com.scwang.smartrefresh.layout.SmartRefreshLayout), under the name the app calls it by.
+ * com.scwang.smartrefresh.layout.SmartRefreshLayout).
  */
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
 }

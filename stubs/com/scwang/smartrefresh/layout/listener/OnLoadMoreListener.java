@@ -1,8 +1,10 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x's load-more listener (see
- * com.scwang.smartrefresh.layout.SmartRefreshLayout), under the name the app calls it by.
+ * com.scwang.smartrefresh.layout.SmartRefreshLayout).
  */
-package unnamed;
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnLoadMoreListener {
     void onLoadMore(RefreshLayout refreshLayout);
