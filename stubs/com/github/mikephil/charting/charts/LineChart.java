@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for MPAndroidChart 3.1's LineChart (com.github.mikephil.charting), a chart
  * renderer that no registry serves: it draws nothing, but holds the data, axes, legend and marker
- * that the app sets, under the short member names the app calls.
+ * that the app sets.
  */
 package com.github.mikephil.charting.charts;
 
@@ -14,8 +14,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-
-import unnamed.agg;
+import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -24,7 +23,7 @@ public class LineChart extends View {
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private String noDataText = "";
-    private agg data;
+    private LineData data;
     private MarkerView marker;
 
     public LineChart(Context context) {
@@ -51,17 +50,17 @@ public class LineChart extends View {
         return legend;
     }
 
-    public void setData(agg data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
 
-    public agg getData() {
+    public LineData getData() {
         return data;
     }
 
     /** Clears the data. */
-    public void F() {
+    public void clear() {
         data = null;
         invalidate();
     }
@@ -105,14 +104,14 @@ public class LineChart extends View {
     }
 
     /** Animates the x axis in, over the milliseconds. */
-    public void b(int durationMillis) {
+    public void animateX(int durationMillis) {
     }
 
     /** Animates the y axis in, over the milliseconds. */
-    public void c(int durationMillis) {
+    public void animateY(int durationMillis) {
     }
 
     /** Zooms by the factors around the point. */
-    public void a(float scaleX, float scaleY, float x, float y) {
+    public void zoom(float scaleX, float scaleY, float x, float y) {
     }
 }

@@ -1,27 +1,24 @@
 /*
- * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart), with the
- * short member names the app calls: an axis, its label count and its value formatter; the other
- * settings are kept and not drawn.
+ * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart): an axis,
+ * its label count and its value formatter; the other settings are kept and not drawn.
  */
 package com.github.mikephil.charting.components;
 
-import unnamed.aha;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class AxisBase extends ComponentBase {
-    private aha formatter;
+    private ValueFormatter formatter;
     private int labelCount = 6;
 
-    /** The label formatter. */
-    public void a(aha formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         this.formatter = formatter;
     }
 
-    public aha r() {
+    public ValueFormatter getValueFormatter() {
         return formatter;
     }
 
-    /** How many labels. */
-    public void c(int count) {
+    public void setLabelCount(int count) {
         labelCount = count;
     }
 
@@ -29,7 +26,10 @@ public class AxisBase extends ComponentBase {
         return labelCount;
     }
 
-    /** Whether grid lines are drawn. */
-    public void a(boolean drawGridLines) {
+    public void setDrawGridLines(boolean enabled) {
+    }
+
+    /** The least step between labels. */
+    public void setGranularity(float granularity) {
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart): the view
- * a chart shows over a touched point. a(entry, highlight) refreshes it for that point.
+ * a chart shows over a touched point.
  */
 package com.github.mikephil.charting.components;
 
@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-
-import unnamed.ahe;
-import unnamed.akc;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
     private LineChart chart;
@@ -30,12 +29,13 @@ public class MarkerView extends RelativeLayout {
         return chart;
     }
 
-    public void a(Entry entry, ahe highlight) {
+    /** Refreshes the view for the point. */
+    public void refreshContent(Entry entry, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public akc getOffset() {
-        return new akc(0, 0);
+    public MPPointF getOffset() {
+        return new MPPointF(0, 0);
     }
 }

@@ -8,15 +8,9 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    /** Where the labels sit. */
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
     }
 
-    /** Whether labels skip none. */
-    public void d(boolean granularityEnabled) {
-    }
-
-    /** The least step between labels. */
-    public void c(float granularity) {
+    public void setGranularityEnabled(boolean enabled) {
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart), with the
- * short member names the app calls: a line's points and its look (colours, widths, circles,
- * mode), kept and not drawn.
+ * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart): a line's
+ * points and its look (colours, widths, circles, mode), kept and not drawn.
  */
 package com.github.mikephil.charting.data;
 
@@ -35,48 +34,41 @@ public class LineDataSet {
         return label;
     }
 
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    /** The line's colour. */
-    public void h(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** The circles' colour. */
-    public void b(int color) {
+    public void setCircleColor(int color) {
     }
 
-    /** The line's width. */
-    public void j(float width) {
+    public void setLineWidth(float width) {
     }
 
-    /** The circles' radius. */
-    public void f(float radius) {
+    public void setCircleRadius(float radius) {
     }
 
     /** Whether the circles are hollow. */
-    public void f(boolean hollow) {
+    public void setDrawCircleHole(boolean enabled) {
     }
 
-    /** The value text size. */
-    public void b(float size) {
+    public void setValueTextSize(float size) {
     }
 
     /** Whether the area under the line is filled. */
-    public void g(boolean filled) {
+    public void setDrawFilled(boolean filled) {
     }
 
-    /** The highlight line's width. */
-    public void d(float width) {
+    public void setHighlightLineWidth(float width) {
     }
 
-    /** The form size of the legend. */
-    public void c(float size) {
+    /** The size of the line's form in the legend. */
+    public void setFormSize(float size) {
     }
 
-    /** Whether the values are drawn. */
-    public void j(boolean drawValues) {
+    public void setDrawValues(boolean enabled) {
     }
 }

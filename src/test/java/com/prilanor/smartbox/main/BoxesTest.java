@@ -53,7 +53,7 @@ public class BoxesTest extends ScreenTest {
         Backend.await(() -> openings.getAdapter().getItemCount() == 3);
 
         LineChart chart = activity.findViewById(R.id.lineChart);
-        chart.getMarker().a(line(activity).getEntryForIndex(1), null);
+        chart.getMarker().refreshContent(line(activity).getEntryForIndex(1), null);
         assertEquals("09:00", Ui.text(chart.getMarker(), R.id.tv_chart_time));
         assertEquals("温度：4.8℃", Ui.text(chart.getMarker(), R.id.tv_chart_temperature));
 

@@ -5,10 +5,9 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.prilanor.smartbox.R;
-
-import unnamed.ahe;
-import unnamed.akc;
 
 /**
  * Chart marker showing the time and temperature of the selected entry.
@@ -28,22 +27,22 @@ public class DetailsMarkerView extends MarkerView {
      * Shows the entry's Y value as a temperature in ℃ and a time string built from the X axis and
      * e.getX(); any exception is printed and the old text stays.
      */
-    @Override public void a(Entry e, ahe highlight) {
-        super.a(e, highlight);
+    @Override public void refreshContent(Entry e, Highlight highlight) {
+        super.refreshContent(e, highlight);
         try {
             temperatureText.setText("温度：" + e.getY() + "℃");
-            String time = getChartView().getXAxis().r().a(e.getX());
+            String time = getChartView().getXAxis().getValueFormatter().getFormattedValue(e.getX());
             timeText.setText(time);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
-    @Override public akc getOffset() {
+    @Override public MPPointF getOffset() {
         // Moves the marker left by half its width and up by its full height, centring it above the
         // point; e.g. 200×80 px gives (-100, -80).
-        return new akc(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
 }

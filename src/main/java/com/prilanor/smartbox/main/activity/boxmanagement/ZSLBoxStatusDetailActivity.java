@@ -49,9 +49,9 @@ import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.HttpClient;
 import unnamed.ToastUtils;
-import unnamed.agg;
-import unnamed.agw;
-import unnamed.aha;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -323,7 +323,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
         chart.setDrawBorders(false);
 
         //禁用描述文本
-        chart.getDescription().h(false);
+        chart.getDescription().setEnabled(false);
 
         //当没有值可用于绘制时，显示的文本
         chart.setNoDataText("暂无数据");
@@ -344,32 +344,32 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
         chart.setPinchZoom(true);
 
         //禁用右边的默认y轴
-        chart.getAxisRight().h(false);
+        chart.getAxisRight().setEnabled(false);
 
         //设置数据绘图动画X轴
-        chart.b(2500);
+        chart.animateX(2500);
         //设置数据绘图动画Y轴
-        chart.c(2000);
+        chart.animateY(2000);
 
         //设置图例是否显示
-        chart.getLegend().h(false);
+        chart.getLegend().setEnabled(false);
 
         //是否在右侧或者左侧绘制y轴标签，设置false则都不显示
-        chart.getAxisRight().h(false);
+        chart.getAxisRight().setEnabled(false);
 
         YAxis y = chart.getAxisLeft();
-        y.a(20f, 5f, 0f);
-        y.b(1f);
+        y.enableGridDashedLine(20f, 5f, 0f);
+        y.setGranularity(1f);
         //设置Y轴颜色
-        y.b(activity.getResources().getColor(R.color.color_808080));
-        y.o(10f);
+        y.setTextColor(activity.getResources().getColor(R.color.color_808080));
+        y.setSpaceTop(10f);
         //设置数据分割线数目
-        y.c(3);
+        y.setLabelCount(3);
 
         //设置y轴刻度
-        y.a(new aha() {
+        y.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 // ROUND_DOWN truncates toward zero at one decimal place. For example, 23.97 shows
                 // as 23.9℃ and -3.25 as -3.2℃.
                 return new BigDecimal(value).setScale(1, BigDecimal.ROUND_DOWN) + "℃";
@@ -389,32 +389,32 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
      */
     private void styleDataSet(LineDataSet lineDataSet, int color, LineDataSet.Mode mode) {
         //设置颜色
-        lineDataSet.h(color);
-        lineDataSet.b(color);
+        lineDataSet.setColor(color);
+        lineDataSet.setCircleColor(color);
 
         //设置折线宽度
-        lineDataSet.j(3.0f);
-        lineDataSet.f(3.0f);
+        lineDataSet.setLineWidth(3.0f);
+        lineDataSet.setCircleRadius(3.0f);
 
         //隐藏表格值
-        lineDataSet.f(false);
-        lineDataSet.b(10.0f);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setValueTextSize(10.0f);
 
         //隐藏中心空白圆点
-        lineDataSet.g(false);
+        lineDataSet.setDrawFilled(false);
 
         //隐藏高亮中心点
-        lineDataSet.d(1.0f);
-        lineDataSet.c(15.0f);
-        lineDataSet.j(false);
+        lineDataSet.setHighlightLineWidth(1.0f);
+        lineDataSet.setFormSize(15.0f);
+        lineDataSet.setDrawValues(false);
 
         // A null mode falls back to cubic Bezier. The only caller passes LINEAR.
         if (mode == null) {
             //默认贝塞尔曲线
-            lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         } else {
             //模式
-            lineDataSet.a(mode);
+            lineDataSet.setMode(mode);
         }
     }
 
@@ -422,7 +422,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
      * 显示温度曲线
      */
     public void showTemperatureChart(List<TemperatureLineChartBean> list, String label, int color) {
-        lineChart.F();
+        lineChart.clear();
 
         List<Entry> entries = new ArrayList<>();
         List<String> hours = new ArrayList<>();
@@ -445,25 +445,25 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
 
         //绘制标签(点)之间的最小间隔
         XAxis x = lineChart.getXAxis();
-        x.d(true);
-        x.a(XAxis.XAxisPosition.BOTTOM);
-        x.a(false);
-        x.c(3.0f);
-        x.c(hours.size());
-        x.a(new agw(hours));
+        x.setGranularityEnabled(true);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawGridLines(false);
+        x.setGranularity(3.0f);
+        x.setLabelCount(hours.size());
+        x.setValueFormatter(new IndexAxisValueFormatter(hours));
 
         //可见坐标范围
         float _xVisibleRange = hours.size() / 10.0f;
         float xVisibleRange = _xVisibleRange < 1 ? 1: _xVisibleRange;
 
-        lineChart.a(0f, 1f, 0f, 0f);
-        lineChart.a(xVisibleRange, 1f, 0f, 0f);
+        lineChart.zoom(0f, 1f, 0f, 0f);
+        lineChart.zoom(xVisibleRange, 1f, 0f, 0f);
 
         LineDataSet lineDataSet = new LineDataSet(entries, label);
         styleDataSet(lineDataSet, color, LineDataSet.Mode.LINEAR);
 
-        agg data = new agg(lineDataSet);
-        data.a(false);
+        LineData data = new LineData(lineDataSet);
+        data.setDrawValues(false);
 
         lineChart.setData(data);
 	}
@@ -532,7 +532,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                         // An empty or null list leaves the chart without new data and shows no
                         // message.
                         if (temperatureList == null || temperatureList.isEmpty()) {
-                            lineChart.F();
+                            lineChart.clear();
                         } else {
                             showTemperatureChart(temperatureList, "温度", getResources().getColor(R.color.color_app_basic));
                         }

@@ -1,23 +1,21 @@
 /*
- * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart), under the
- * short name the app calls it by: the lines a chart shows.
+ * Stand-in for MPAndroidChart 3.1 (see com.github.mikephil.charting.charts.LineChart): the lines a
+ * chart shows.
  */
-package unnamed;
-
-import com.github.mikephil.charting.data.LineDataSet;
+package com.github.mikephil.charting.data;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class agg {
+public class LineData {
     private final List<LineDataSet> dataSets;
     private boolean drawValues = true;
 
-    public agg(LineDataSet... dataSets) {
+    public LineData(LineDataSet... dataSets) {
         this.dataSets = Arrays.asList(dataSets);
     }
 
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
