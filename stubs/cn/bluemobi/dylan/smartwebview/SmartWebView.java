@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartWebView (cn.bluemobi.dylan.smartwebview), which no registry serves: a WebView
- * with a thin progress bar above it that follows the page's loading. The static field a is the
- * bar's height in pixels; a(String) loads a page.
+ * with a thin progress bar above it that follows the page's loading. The static field
+ * progressBarHeight is the bar's height in pixels; loadUrl(String) loads a page.
  */
 package cn.bluemobi.dylan.smartwebview;
 
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 public class SmartWebView extends LinearLayout {
-    public static int a = 4;
+    public static int progressBarHeight = 4;
 
     private final ProgressBar progressBar;
     private final WebView webView;
@@ -29,7 +29,7 @@ public class SmartWebView extends LinearLayout {
         setOrientation(VERTICAL);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, a));
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, progressBarHeight));
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -44,7 +44,7 @@ public class SmartWebView extends LinearLayout {
     }
 
     public ProgressBar getProgressBar() {
-        progressBar.getLayoutParams().height = a;
+        progressBar.getLayoutParams().height = progressBarHeight;
         return progressBar;
     }
 
@@ -52,8 +52,8 @@ public class SmartWebView extends LinearLayout {
         return webView;
     }
 
-    public void a(String url) {
-        progressBar.getLayoutParams().height = a;
+    public void loadUrl(String url) {
+        progressBar.getLayoutParams().height = progressBarHeight;
         progressBar.setVisibility(View.VISIBLE);
         webView.loadUrl(url);
     }

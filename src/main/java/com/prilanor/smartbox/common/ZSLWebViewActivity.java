@@ -48,7 +48,7 @@ public class ZSLWebViewActivity extends ZSLAppBaseActivity {
         webView = (SmartWebView) findViewById(R.id.smartWebView);
 
         /*-- 进度宽度 --*/
-        SmartWebView.a =
+        SmartWebView.progressBarHeight =
                 DensityUtils.dp2px(activity, 1.0F);
 
         /*-- 进度条样式设置 --*/
@@ -61,7 +61,7 @@ public class ZSLWebViewActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, articleTitle, R.drawable.back_image);
 
         if (!TextUtils.isEmpty(url) && url.toLowerCase().contains("http")) {
-            webView.a(url);
+            webView.loadUrl(url);
         }
     }
 }

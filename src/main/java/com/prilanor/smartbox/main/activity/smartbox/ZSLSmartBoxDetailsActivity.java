@@ -87,7 +87,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
 
-        SmartWebView.a = DensityUtils.dp2px(activity, 0);
+        SmartWebView.progressBarHeight = DensityUtils.dp2px(activity, 0);
         mSmartWebView.getProgressBar().setProgressDrawable(activity.getResources().getDrawable(R.drawable.progress_bar_states));
         mSmartWebView.getProgressBar().setVisibility(View.GONE);
         mSmartWebView.getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);//取消webview回弹效果
@@ -117,7 +117,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
             mTvSellingPrice.setText("售价：￥" + boxInfo.getSellingPrice().setScale(2));
             mTvRentPrice.setText("租赁价：￥" + boxInfo.getRentPrice().setScale(2) + "/天");
             mTvProductName.setText(boxInfo.getBoxModelName());
-            mSmartWebView.a(HttpClient.baseUrl + "/api/boxModel/details/" + boxInfo.getBoxModelId());
+            mSmartWebView.loadUrl(HttpClient.baseUrl + "/api/boxModel/details/" + boxInfo.getBoxModelId());
         }
         // getInt returns 0 when the key is absent, which falls to the buy branch below.
         shoppingType = data.getInt("shoppingType");
