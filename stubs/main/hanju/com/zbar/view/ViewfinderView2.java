@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ZBar sample's viewfinder (main.hanju.com.zbar), which no registry serves: a
  * dimmed screen with a clear square in the middle, its border in the given colour and the scan
- * line picture across it. a() redraws it.
+ * line picture across it. drawViewfinder() redraws it.
  */
 package main.hanju.com.zbar.view;
 
@@ -32,7 +32,7 @@ public class ViewfinderView2 extends View {
         scanLine = ContextCompat.getDrawable(getContext(), drawableRes);
     }
 
-    public void a() {
+    public void drawViewfinder() {
         invalidate();
     }
 

@@ -354,7 +354,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     }
 
     public void refreshViewfinder() {
-        this.viewfinderView.a();
+        this.viewfinderView.drawViewfinder();
     }
 
     /**
