@@ -16,9 +16,9 @@ public class CountDownButton extends TextView {
     public interface OnCountDownTimeListener {
         void onButtonClick(View view);
 
-        void onTick2(long untilFinished);
+        void onTick(long untilFinished);
 
-        void onFinish2();
+        void onFinish();
     }
 
     private OnCountDownTimeListener listener;
@@ -38,7 +38,7 @@ public class CountDownButton extends TextView {
         });
     }
 
-    public void setonCountDownTimeListener(OnCountDownTimeListener listener) {
+    public void setOnCountDownTimeListener(OnCountDownTimeListener listener) {
         this.listener = listener;
     }
 
@@ -48,12 +48,12 @@ public class CountDownButton extends TextView {
         timer = new CountDownTimer(MILLIS, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (listener != null) listener.onTick2(millisUntilFinished);
+                if (listener != null) listener.onTick(millisUntilFinished);
             }
 
             @Override
             public void onFinish() {
-                if (listener != null) listener.onFinish2();
+                if (listener != null) listener.onFinish();
             }
         }.start();
     }

@@ -109,19 +109,19 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
     protected void initListeners() {
         super.initListeners();
 
-        countDownButton.setonCountDownTimeListener(new CountDownButton.OnCountDownTimeListener() {
+        countDownButton.setOnCountDownTimeListener(new CountDownButton.OnCountDownTimeListener() {
             @Override
             public void onButtonClick(View view) {
                 openAppSettings();
             }
 
             @Override
-            public void onTick2(long untilFinished) {
+            public void onTick(long untilFinished) {
                 countDownButton.setText("跳过(" + untilFinished / 1000 + "s)");
             }
 
             @Override
-            public void onFinish2() {
+            public void onFinish() {
                 countDownButton.setText("跳过");
                 openAppSettings();
             }
