@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  * A ViewPager whose swiping can be turned off, so that only the tabs change the page.
  */
 public class NoScrollViewPager extends ViewPager {
-    private boolean scanScroll = true;
+    private boolean canScroll = true;
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -19,17 +19,17 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return scanScroll && super.onInterceptTouchEvent(event);
+        return canScroll && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return scanScroll && super.onTouchEvent(event);
+        return canScroll && super.onTouchEvent(event);
     }
 }

@@ -61,7 +61,7 @@ public class ZSLSmartBoxActivity extends ZSLAppBaseActivity {
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
 
-        mNoScrollViewPager.setScanScroll(false);
+        mNoScrollViewPager.setCanScroll(false);
         // The adapter starts with an empty fragment list, so the pager shows no pages until
         // initTopLayout's callback fills it.
         pagerAdapter = new SmartBoxPagerAdapter(getSupportFragmentManager());

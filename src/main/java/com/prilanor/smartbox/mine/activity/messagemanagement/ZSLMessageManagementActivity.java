@@ -41,7 +41,7 @@ public class ZSLMessageManagementActivity extends ZSLAppBaseActivity {
     @Override
     protected void findViews(Bundle savedInstanceState) {
         super.findViews(savedInstanceState);
-        mViewPager.setScanScroll(false);
+        mViewPager.setCanScroll(false);
         // The order of adding fixes the page index: 0 system notice, 1 warning, 2 transaction. The
         // listeners map rb_message_management_0 to 2 onto these same indices.
         fragments.add(new ZSLSystemNoticeMessageListFragment());

@@ -46,7 +46,7 @@ public class ZSLOrderManagementActivity extends ZSLAppBaseActivity {
         super.initData();
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "订单管理", new int[]{R.drawable.back_image});
         // 设置不允许滑动
-        mViewPager.setScanScroll(false);
+        mViewPager.setCanScroll(false);
         // 初始化Fragment
         fragments.add(new ZSLBuyOrderListFragment());
         fragments.add(new ZSLLeaseOrderListFragment());
