@@ -63,12 +63,12 @@ public class WZPRecyclerViewHolder extends RecyclerView.ViewHolder {
      * 设置图片资源
      *
      * @param resid
-     * @param resid2
+     * @param imageResid
      * @return
      */
-    public WZPRecyclerViewHolder setImageResource2(int resid, int resid2) {
+    public WZPRecyclerViewHolder setImageResource(int resid, int imageResid) {
         ImageView iv = getView(resid);
-        iv.setImageResource(resid2);
+        iv.setImageResource(imageResid);
         return this;
     }
 

@@ -52,12 +52,12 @@ public class DisplacementRecordListAdapter extends RecyclerViewCommonAdapter<Dis
         // Both branches set the arrow and all three colours, since a recycled row must not keep
         // the look of a previous item.
         if (bean.isSelected()) {
-            holder.setImageResource2(R.id.iv_arrow, R.drawable.order_arrow_green);
+            holder.setImageResource(R.id.iv_arrow, R.drawable.order_arrow_green);
             tv_send_address.setTextColor(context.getResources().getColor(R.color.color_app_basic));
             tv_receive_address.setTextColor(context.getResources().getColor(R.color.color_app_basic));
             tv_send_receive_time.setTextColor(context.getResources().getColor(R.color.color_app_basic));
         } else {
-            holder.setImageResource2(R.id.iv_arrow, R.drawable.order_arrow_gray);
+            holder.setImageResource(R.id.iv_arrow, R.drawable.order_arrow_gray);
             tv_send_address.setTextColor(context.getResources().getColor(R.color.color_333333));
             tv_receive_address.setTextColor(context.getResources().getColor(R.color.color_333333));
             tv_send_receive_time.setTextColor(context.getResources().getColor(R.color.color_333333));

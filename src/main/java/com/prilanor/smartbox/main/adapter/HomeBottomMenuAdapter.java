@@ -21,7 +21,7 @@ public class HomeBottomMenuAdapter extends RecyclerViewCommonAdapter<HomeMenuBea
         holder.setText2(R.id.tv_function_information, bean.getInformation());
         // The icon is a drawable resource id taken from the bean, so it is set directly without
         // any image loading.
-        holder.setImageResource2(R.id.iv_function_icon, bean.getImgRes());
+        holder.setImageResource(R.id.iv_function_icon, bean.getImgRes());
     }
 
 }

@@ -21,7 +21,7 @@ public class MineMenuAdapter extends RecyclerViewCommonAdapter<MineDataBean> {
     @Override
     protected void convert(WZPRecyclerViewHolder holder, MineDataBean mineDataBean, int position) {
         // The bean is expected to hold a valid drawable resource id.
-        holder.setImageResource2(R.id.iv_icon, mineDataBean.getImgRes());
+        holder.setImageResource(R.id.iv_icon, mineDataBean.getImgRes());
         holder.setText2(R.id.tv_name, mineDataBean.getName());
     }
 }
