@@ -53,7 +53,7 @@ public class WZPRecyclerViewHolder extends RecyclerView.ViewHolder {
      * @param text
      * @return
      */
-    public WZPRecyclerViewHolder setText2(int resid, String text) {
+    public WZPRecyclerViewHolder setText(int resid, String text) {
         TextView tv = getView(resid);
         tv.setText(text);
         return this;

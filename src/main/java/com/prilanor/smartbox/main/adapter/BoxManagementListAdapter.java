@@ -20,7 +20,7 @@ public class BoxManagementListAdapter extends RecyclerViewCommonAdapter<BoxNumbe
      */
     @Override
     protected void convert(WZPRecyclerViewHolder holder, BoxNumberBean bean, int position) {
-        holder.setText2(R.id.tv_box_number_code, bean.getBoxCode());
-        holder.setText2(R.id.tv_box_number_type, bean.getBoxModelName());
+        holder.setText(R.id.tv_box_number_code, bean.getBoxCode());
+        holder.setText(R.id.tv_box_number_type, bean.getBoxModelName());
     }
 }

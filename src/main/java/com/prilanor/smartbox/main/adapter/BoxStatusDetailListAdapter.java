@@ -19,7 +19,7 @@ public class BoxStatusDetailListAdapter extends RecyclerViewCommonAdapter<OpenCl
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, OpenCloseTimeBean bean, int position) {
-        holder.setText2(R.id.tv_openclost_time, bean.getCreateTime());
+        holder.setText(R.id.tv_openclost_time, bean.getCreateTime());
         TextView tv_openclose_state = (TextView) holder.getView(R.id.tv_openclose_state);
         // Only 0 shows 关闭 in the price colour; any other value, not just 1, shows 开启 in the app's
         // basic colour.

@@ -17,8 +17,8 @@ public class ElectricQuantityMonitorDetailListAdapter extends RecyclerViewCommon
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, ElectricQuantityWarningBean bean, int position) {
-        holder.setText2(R.id.tv_warning_time, bean.getCreateTime());
+        holder.setText(R.id.tv_warning_time, bean.getCreateTime());
         // The battery value gets a percent sign with no range check; 35 is shown as "35%".
-        holder.setText2(R.id.tv_current_electric_quantity, bean.getBatteryValue() + "%");
+        holder.setText(R.id.tv_current_electric_quantity, bean.getBatteryValue() + "%");
     }
 }

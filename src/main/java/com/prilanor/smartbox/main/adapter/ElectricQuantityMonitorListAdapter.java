@@ -26,8 +26,8 @@ public class ElectricQuantityMonitorListAdapter extends RecyclerViewCommonAdapte
      */
     @Override
     protected void convert(WZPRecyclerViewHolder holder, ElectricQuantityWarningBean bean, int position) {
-        holder.setText2(R.id.tv_box_number, bean.getBoxCode());
-        holder.setText2(R.id.tv_warning_time, bean.getCreateTime());
+        holder.setText(R.id.tv_box_number, bean.getBoxCode());
+        holder.setText(R.id.tv_warning_time, bean.getCreateTime());
     }
 
 

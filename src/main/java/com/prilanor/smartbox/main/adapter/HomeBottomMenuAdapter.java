@@ -17,8 +17,8 @@ public class HomeBottomMenuAdapter extends RecyclerViewCommonAdapter<HomeMenuBea
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, HomeMenuBean bean, int position) {
-        holder.setText2(R.id.tv_function_name, bean.getName());
-        holder.setText2(R.id.tv_function_information, bean.getInformation());
+        holder.setText(R.id.tv_function_name, bean.getName());
+        holder.setText(R.id.tv_function_information, bean.getInformation());
         // The icon is a drawable resource id taken from the bean, so it is set directly without
         // any image loading.
         holder.setImageResource(R.id.iv_function_icon, bean.getImgRes());

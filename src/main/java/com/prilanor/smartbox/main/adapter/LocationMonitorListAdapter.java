@@ -20,6 +20,6 @@ public class LocationMonitorListAdapter extends RecyclerViewCommonAdapter<BoxNum
      */
     @Override
     protected void convert(WZPRecyclerViewHolder holder, BoxNumberBean bean, int position) {
-        holder.setText2(R.id.tv_box_number_code, bean.getBoxCode());
+        holder.setText(R.id.tv_box_number_code, bean.getBoxCode());
     }
 }

@@ -26,7 +26,7 @@ public class NearbyBranchAdapter extends RecyclerViewCommonAdapter<NearbyBranchB
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, final NearbyBranchBean bean, final int position) {
-        holder.setText2(R.id.tv_nearby_branch_name, bean.getUserName());
+        holder.setText(R.id.tv_nearby_branch_name, bean.getUserName());
 
         String distance = bean.getDistance();
         if (!TextUtils.isEmpty(distance)) {
@@ -35,20 +35,20 @@ public class NearbyBranchAdapter extends RecyclerViewCommonAdapter<NearbyBranchB
             // NumberFormatException. An empty value empties the view.
             double realDistance = Double.parseDouble(distance);
             if (new BigDecimal(realDistance).compareTo(new BigDecimal(1)) < 0) {
-                holder.setText2(R.id.tv_nearby_branch_distance, (realDistance * 1000) + "m");
+                holder.setText(R.id.tv_nearby_branch_distance, (realDistance * 1000) + "m");
             } else {
-                holder.setText2(R.id.tv_nearby_branch_distance,  realDistance + "公里");
+                holder.setText(R.id.tv_nearby_branch_distance,  realDistance + "公里");
             }
         } else {
-            holder.setText2(R.id.tv_nearby_branch_distance, "");
+            holder.setText(R.id.tv_nearby_branch_distance, "");
         }
 
-        holder.setText2(R.id.tv_nearby_branch_address, TextUtils.isEmpty(bean.getAdress()) ? "" : bean.getAdress());
-        holder.setText2(R.id.tv_nearby_branch_business_hours, "营业时间：" + (TextUtils.isEmpty(bean.getOpenDay()) ? "" : bean.getOpenDay())
+        holder.setText(R.id.tv_nearby_branch_address, TextUtils.isEmpty(bean.getAdress()) ? "" : bean.getAdress());
+        holder.setText(R.id.tv_nearby_branch_business_hours, "营业时间：" + (TextUtils.isEmpty(bean.getOpenDay()) ? "" : bean.getOpenDay())
                 + (TextUtils.isEmpty(bean.getOpenTime()) ? "" : bean.getOpenTime()));
 
-        holder.setText2(R.id.tv_nearby_branch_phone, "联系电话：" + (TextUtils.isEmpty(bean.getContactPhone()) ? "" : bean.getContactPhone()));
-        holder.setText2(R.id.tv_nearby_branch_box_number, "" + bean.getBoxNumber());
+        holder.setText(R.id.tv_nearby_branch_phone, "联系电话：" + (TextUtils.isEmpty(bean.getContactPhone()) ? "" : bean.getContactPhone()));
+        holder.setText(R.id.tv_nearby_branch_box_number, "" + bean.getBoxNumber());
         holder.getView(R.id.iv_navigation).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,10 +43,10 @@ public class SmartBoxListAdapter extends RecyclerViewCommonAdapter<BoxNumberBean
         // The image URL is the base URL plus the bean's relative path, with default_img as the
         // placeholder.
         imageLoader.loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), iv_product_img, R.mipmap.default_img);
-        holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
+        holder.setText(R.id.tv_product_name, bean.getBoxModelName());
         // setScale(2) without a rounding mode throws ArithmeticException if a price has more than
         // two non-zero decimals. 12.5 shows as "￥12.50".
-        holder.setText2(R.id.tv_product_price_range, "￥" + bean.getRentPrice().setScale(2) + "~￥" + bean.getSellingPrice().setScale(2));
+        holder.setText(R.id.tv_product_price_range, "￥" + bean.getRentPrice().setScale(2) + "~￥" + bean.getSellingPrice().setScale(2));
         holder.getView(R.id.tv_product_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

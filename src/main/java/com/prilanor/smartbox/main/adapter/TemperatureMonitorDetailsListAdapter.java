@@ -17,7 +17,7 @@ public class TemperatureMonitorDetailsListAdapter extends RecyclerViewCommonAdap
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, TemperatureWarningBean bean, int position) {
-        holder.setText2(R.id.tv_warning_time, bean.getCreateTime());
-        holder.setText2(R.id.tv_current_temperature, bean.getTemperatures() + "℃");
+        holder.setText(R.id.tv_warning_time, bean.getCreateTime());
+        holder.setText(R.id.tv_current_temperature, bean.getTemperatures() + "℃");
    }
 }

@@ -20,11 +20,11 @@ public class TemperatureMonitorListAdapter extends RecyclerViewCommonAdapter<Tem
 
     /**
      * Binds one warning row. Only the box code and the creation time are shown, and both go to
-     * setText2 as the bean holds them.
+     * setText as the bean holds them.
      */
     @Override
     protected void convert(WZPRecyclerViewHolder holder, TemperatureWarningBean item, int position) {
-        holder.setText2(R.id.tv_box_number, item.getBoxCode());
-        holder.setText2(R.id.tv_warning_time, item.getCreateTime());
+        holder.setText(R.id.tv_box_number, item.getBoxCode());
+        holder.setText(R.id.tv_warning_time, item.getCreateTime());
     }
 }

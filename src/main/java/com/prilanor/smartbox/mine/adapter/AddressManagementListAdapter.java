@@ -36,8 +36,8 @@ public class AddressManagementListAdapter extends RecyclerViewCommonAdapter<Addr
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, AddressBean bean, int position) {
-        holder.setText2(R.id.tv_contact, bean.getConsignee());
-        holder.setText2(R.id.tv_contact_phone, bean.getPhone());
+        holder.setText(R.id.tv_contact, bean.getConsignee());
+        holder.setText(R.id.tv_contact_phone, bean.getPhone());
         // Only the exact string "0" hides the default tag. Null or any other value shows it.
         if ("0".equals(bean.getIsDefault())) {
             holder.getView(R.id.tv_default).setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public class AddressManagementListAdapter extends RecyclerViewCommonAdapter<Addr
                     + (TextUtils.isEmpty(bean.getTown()) ? "" : bean.getTown())
                     + (TextUtils.isEmpty(bean.getAddress()) ? "" : bean.getAddress());
         }
-        holder.setText2(R.id.tv_contact_address, daddress);
+        holder.setText(R.id.tv_contact_address, daddress);
 
         if (!editable) {
             holder.getView(R.id.tv_edit).setVisibility(View.GONE);

@@ -46,12 +46,12 @@ public class BuyOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> {
         // placeholder.
         ImageLoader2.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
 
-        holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
+        holder.setText(R.id.tv_product_name, bean.getBoxModelName());
         // The price shows with two decimals, rounded half up: 12.5 shows as ￥12.50 and 12.345 as
         // ￥12.35.
-        holder.setText2(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2, BigDecimal.ROUND_HALF_UP));
-        holder.setText2(R.id.tv_create_time, bean.getCreateTime());
-        holder.setText2(R.id.tv_box_number, "x" + bean.getBoxNumber());
+        holder.setText(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2, BigDecimal.ROUND_HALF_UP));
+        holder.setText(R.id.tv_create_time, bean.getCreateTime());
+        holder.setText(R.id.tv_box_number, "x" + bean.getBoxNumber());
         holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

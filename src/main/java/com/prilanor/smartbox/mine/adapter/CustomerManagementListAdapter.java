@@ -42,8 +42,8 @@ public class CustomerManagementListAdapter extends RecyclerViewCommonAdapter<Cus
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, CustomerBean bean, final int position) {
-        holder.setText2(R.id.tv_contact, bean.getConsignee());
-        holder.setText2(R.id.tv_contact_phone, bean.getPhone());
+        holder.setText(R.id.tv_contact, bean.getConsignee());
+        holder.setText(R.id.tv_contact_phone, bean.getPhone());
 
         String daddress = "";
         // Without a province the address line stays blank. Otherwise the non-empty parts are
@@ -56,7 +56,7 @@ public class CustomerManagementListAdapter extends RecyclerViewCommonAdapter<Cus
                     + (TextUtils.isEmpty(bean.getTown()) ? "" : bean.getTown())
                     + (TextUtils.isEmpty(bean.getAddress()) ? "" : bean.getAddress());
         }
-        holder.setText2(R.id.tv_contact_address, daddress);
+        holder.setText(R.id.tv_contact_address, daddress);
 
         if (!editable) {
             holder.getView(R.id.tv_update).setVisibility(View.GONE);

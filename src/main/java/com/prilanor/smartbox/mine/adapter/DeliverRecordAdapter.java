@@ -32,53 +32,53 @@ public class DeliverRecordAdapter extends RecyclerViewCommonAdapter<DeliverOrder
         // untouched.
         if(bean.getSendState() == 1){
             holder.getView(R.id.rl_send_state).setBackgroundResource(R.drawable.order_state_bg_yellow);
-            holder.setText2(R.id.tv_send_state,"已发货");
+            holder.setText(R.id.tv_send_state,"已发货");
         } else if(bean.getSendState() == 2) {
             holder.getView(R.id.rl_send_state).setBackgroundResource(R.drawable.order_state_bg_gray);
-            holder.setText2(R.id.tv_send_state,"已收货");
+            holder.setText(R.id.tv_send_state,"已收货");
         }
 
         // The sending place is shown most specific first. With a country, the country is the main
         // line and "province city" the second. With only a city, the city is main and the province
         // second. Otherwise only the province shows and the second line is hidden.
         if (!TextUtils.isEmpty(bean.getSendCountry())) {
-            holder.setText2(R.id.tv_send_country,TextUtils.isEmpty(bean.getSendCountry()) ? "" : bean.getSendCountry());
+            holder.setText(R.id.tv_send_country,TextUtils.isEmpty(bean.getSendCountry()) ? "" : bean.getSendCountry());
             holder.getView(R.id.tv_send_province_city).setVisibility(View.VISIBLE);
             // Province "P" with city "C" gives "P C"; with an empty city it gives "P " with a
             // trailing space, and with an empty province " C".
-            holder.setText2(R.id.tv_send_province_city, (TextUtils.isEmpty(bean.getSendProvince()) ? "" : bean.getSendProvince()) + " " +
+            holder.setText(R.id.tv_send_province_city, (TextUtils.isEmpty(bean.getSendProvince()) ? "" : bean.getSendProvince()) + " " +
                     (TextUtils.isEmpty(bean.getSendCity()) ? "" : bean.getSendCity()));
 
         } else if (!TextUtils.isEmpty(bean.getSendCity())) {
-            holder.setText2(R.id.tv_send_country,TextUtils.isEmpty(bean.getSendCity()) ? "" : bean.getSendCity());
+            holder.setText(R.id.tv_send_country,TextUtils.isEmpty(bean.getSendCity()) ? "" : bean.getSendCity());
             holder.getView(R.id.tv_send_province_city).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_send_province_city, TextUtils.isEmpty(bean.getSendProvince()) ? "" : bean.getSendProvince());
+            holder.setText(R.id.tv_send_province_city, TextUtils.isEmpty(bean.getSendProvince()) ? "" : bean.getSendProvince());
         } else {
-            holder.setText2(R.id.tv_send_country,TextUtils.isEmpty(bean.getSendProvince()) ? "" :bean.getSendProvince());
+            holder.setText(R.id.tv_send_country,TextUtils.isEmpty(bean.getSendProvince()) ? "" :bean.getSendProvince());
             holder.getView(R.id.tv_send_province_city).setVisibility(View.GONE);
         }
 
         // The receiving place follows the same order and rules as the sending place.
         if (!TextUtils.isEmpty(bean.getReceiveCountry())) {
-            holder.setText2(R.id.tv_receive_country,TextUtils.isEmpty(bean.getReceiveCountry()) ? "" : bean.getReceiveCountry());
+            holder.setText(R.id.tv_receive_country,TextUtils.isEmpty(bean.getReceiveCountry()) ? "" : bean.getReceiveCountry());
             holder.getView(R.id.tv_receive_province_city).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_receive_province_city, (TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince()) + " " +
+            holder.setText(R.id.tv_receive_province_city, (TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince()) + " " +
                     (TextUtils.isEmpty(bean.getReceiveCity()) ? "" : bean.getReceiveCity()));
 
         } else if (!TextUtils.isEmpty(bean.getReceiveCity())) {
-            holder.setText2(R.id.tv_receive_country,TextUtils.isEmpty(bean.getReceiveCity()) ? "" : bean.getReceiveCity());
+            holder.setText(R.id.tv_receive_country,TextUtils.isEmpty(bean.getReceiveCity()) ? "" : bean.getReceiveCity());
             holder.getView(R.id.tv_receive_province_city).setVisibility(View.VISIBLE);
-            holder.setText2(R.id.tv_receive_province_city, TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince());
+            holder.setText(R.id.tv_receive_province_city, TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince());
         } else {
-            holder.setText2(R.id.tv_receive_country,TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince());
+            holder.setText(R.id.tv_receive_country,TextUtils.isEmpty(bean.getReceiveProvince()) ? "" : bean.getReceiveProvince());
             holder.getView(R.id.tv_receive_province_city).setVisibility(View.GONE);
         }
 
-        holder.setText2(R.id.tv_shipping_bill_umber, TextUtils.isEmpty(bean.getSendNum()) ? "" : bean.getSendNum());
+        holder.setText(R.id.tv_shipping_bill_umber, TextUtils.isEmpty(bean.getSendNum()) ? "" : bean.getSendNum());
         // Joins name, specs and box count, for example "Name Spec 共3箱".
-        holder.setText2(R.id.tv_good_detail, bean.getProductName() + " " + bean.getProductSpecs() + " 共" + bean.getBoxNumber() +"箱");
-        holder.setText2(R.id.tv_receive_name, bean.getReceiveConsignee());
-        holder.setText2(R.id.tv_deliver_receive_time, bean.getCreateTime());
+        holder.setText(R.id.tv_good_detail, bean.getProductName() + " " + bean.getProductSpecs() + " 共" + bean.getBoxNumber() +"箱");
+        holder.setText(R.id.tv_receive_name, bean.getReceiveConsignee());
+        holder.setText(R.id.tv_deliver_receive_time, bean.getCreateTime());
         // An empty receiver phone shows a toast instead of dialing.
         holder.getView(R.id.iv_call_phone).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,10 +44,10 @@ public class LeaseOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> 
         ImageView ivProductImg = (ImageView) holder.getView(R.id.iv_product_img);
         ImageLoader2.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
 
-        holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
+        holder.setText(R.id.tv_product_name, bean.getBoxModelName());
         // The price is shown per day with two decimals, rounded half up, so 3.5 shows as ￥3.50/天
         // and 3.456 as ￥3.46/天.
-        holder.setText2(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2, BigDecimal.ROUND_HALF_UP) + "/天");
+        holder.setText(R.id.tv_unit_price, "￥" + bean.getUnitPrice().setScale(2, BigDecimal.ROUND_HALF_UP) + "/天");
         String startTime = bean.getStartTime();
         String endTime = bean.getEndTime();
         // keep only the date part of "date time"
@@ -55,9 +55,9 @@ public class LeaseOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> 
         String[] sss2 = endTime.split(" ");
         // A side keeps its date only when the value splits into exactly two parts. Otherwise that
         // side is blank: start "D1 T1" with an end containing no space gives "D1 ~ ".
-        holder.setText2(R.id.tv_lease_time, (sss.length == 2 ? sss[0] : "") + " ~ " + (sss2.length == 2 ? sss2[0] : ""));
-        holder.setText2(R.id.tv_create_time, bean.getCreateTime());
-        holder.setText2(R.id.tv_box_number, "x" + bean.getBoxNumber());
+        holder.setText(R.id.tv_lease_time, (sss.length == 2 ? sss[0] : "") + " ~ " + (sss2.length == 2 ? sss2[0] : ""));
+        holder.setText(R.id.tv_create_time, bean.getCreateTime());
+        holder.setText(R.id.tv_box_number, "x" + bean.getBoxNumber());
         // Sends the position this row was bound with, or does nothing if no listener is set.
         holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,9 +44,9 @@ public class MessageListAdapter extends RecyclerViewCommonAdapter<MessageBean> {
     protected void convert(WZPRecyclerViewHolder holder, final MessageBean messageBean, int position) {
         // Null or empty fields bind as "" so a recycled row never keeps the previous message's
         // text.
-        holder.setText2(R.id.tv_message_title, TextUtils.isEmpty(messageBean.getTitle()) ? "" : messageBean.getTitle());
-        holder.setText2(R.id.tv_message_simple, TextUtils.isEmpty(messageBean.getSimple()) ? "" : messageBean.getSimple());
-        holder.setText2(R.id.tv_create_time, TextUtils.isEmpty(messageBean.getCreateTime()) ? "" : messageBean.getCreateTime());
+        holder.setText(R.id.tv_message_title, TextUtils.isEmpty(messageBean.getTitle()) ? "" : messageBean.getTitle());
+        holder.setText(R.id.tv_message_simple, TextUtils.isEmpty(messageBean.getSimple()) ? "" : messageBean.getSimple());
+        holder.setText(R.id.tv_create_time, TextUtils.isEmpty(messageBean.getCreateTime()) ? "" : messageBean.getCreateTime());
 
         final View deleteView = holder.getView(R.id.tv_delete);
         // The tag is rewritten on every bind, so the single listener below always reads the

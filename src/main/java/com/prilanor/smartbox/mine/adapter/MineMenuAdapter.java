@@ -22,6 +22,6 @@ public class MineMenuAdapter extends RecyclerViewCommonAdapter<MineDataBean> {
     protected void convert(WZPRecyclerViewHolder holder, MineDataBean mineDataBean, int position) {
         // The bean is expected to hold a valid drawable resource id.
         holder.setImageResource(R.id.iv_icon, mineDataBean.getImgRes());
-        holder.setText2(R.id.tv_name, mineDataBean.getName());
+        holder.setText(R.id.tv_name, mineDataBean.getName());
     }
 }

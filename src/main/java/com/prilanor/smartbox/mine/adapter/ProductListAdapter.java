@@ -50,7 +50,7 @@ public class ProductListAdapter extends RecyclerViewCommonAdapter<ProductBean> {
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, final ProductBean productBean, final int position) {
-        holder.setText2(R.id.tv_product_name, productBean.getProductName());
+        holder.setText(R.id.tv_product_name, productBean.getProductName());
 
         bindSpecs(holder, productBean);
 

@@ -25,6 +25,6 @@ public class ProductSpecAdapter extends RecyclerViewCommonAdapter<ProductSpecBea
      */
     @Override
     protected void convert(WZPRecyclerViewHolder holder, final ProductSpecBean productSpecBean, int position) {
-        holder.setText2(R.id.tv_product_spec, productSpecBean.getSpecsName());
+        holder.setText(R.id.tv_product_spec, productSpecBean.getSpecsName());
     }
 }

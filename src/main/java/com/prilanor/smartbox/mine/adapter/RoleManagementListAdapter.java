@@ -35,7 +35,7 @@ public class RoleManagementListAdapter extends RecyclerViewCommonAdapter<RoleBea
 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, final RoleBean roleUser, final int position) {
-        holder.setText2(R.id.tv_role_user_name, roleUser.getMemberName());
+        holder.setText(R.id.tv_role_user_name, roleUser.getMemberName());
 
         List<RolePermissionBean> roleUserPermissionList = roleUser.getPermissions();
 
@@ -48,11 +48,11 @@ public class RoleManagementListAdapter extends RecyclerViewCommonAdapter<RoleBea
             }
 
             // Cuts the single trailing separator: names X and Y give "X；Y".
-            holder.setText2(R.id.tv_role_user_permission_list, buffer.toString().substring(0, buffer.length() - 1));
+            holder.setText(R.id.tv_role_user_permission_list, buffer.toString().substring(0, buffer.length() - 1));
         } else {
             // A null or empty list binds blank text so a recycled row does not keep old
             // permissions.
-            holder.setText2(R.id.tv_role_user_permission_list, "");
+            holder.setText(R.id.tv_role_user_permission_list, "");
         }
 
         holder.getView(R.id.tv_update).setOnClickListener(new View.OnClickListener() {
