@@ -153,15 +153,14 @@ public class WZPLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     /**
-     * One full turn every 2000 ms at constant speed, repeating without end (-1 is
-     * ObjectAnimator.INFINITE). A new animator is made on each call and kept until the spinner
-     * hides.
+     * One full turn every 2000 ms at constant speed, repeating without end. A new animator is
+     * made on each call and kept until the spinner hides.
      */
     private void startRotation(ImageView icon) {
         final ObjectAnimator animation = ObjectAnimator.ofFloat(icon, "rotation", 0f, 360f);
         animation.setDuration(2000);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setRepeatMode(ObjectAnimator.RESTART);
         rotation = animation;
         animation.start();

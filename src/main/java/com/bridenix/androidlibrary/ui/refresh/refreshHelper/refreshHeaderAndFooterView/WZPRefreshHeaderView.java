@@ -181,7 +181,7 @@ public class WZPRefreshHeaderView extends SwipeRefreshHeaderLayout {
         final ObjectAnimator animation = ObjectAnimator.ofFloat(icon, "rotation", 0f, 360f);
         animation.setDuration(2000);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(ObjectAnimator.INFINITE);
         animation.setRepeatMode(ObjectAnimator.RESTART);
         rotation = animation;
         animation.start();
