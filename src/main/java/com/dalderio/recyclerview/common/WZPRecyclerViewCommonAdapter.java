@@ -96,8 +96,7 @@ public abstract class WZPRecyclerViewCommonAdapter<DATA> extends RecyclerView.Ad
         // attachToRoot is false because RecyclerView adds the row itself; parent only supplies the
         // layout params.
         View itemView = inflater.inflate(this.layoutId, parent, false);
-        WZPRecyclerViewHolder h = new WZPRecyclerViewHolder(itemView);
-        return h;
+        return new WZPRecyclerViewHolder(itemView);
     }
 
     /**
