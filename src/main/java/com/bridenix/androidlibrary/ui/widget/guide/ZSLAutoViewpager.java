@@ -267,7 +267,7 @@ public class ZSLAutoViewpager extends ViewPager {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         // A quarter of the screen width in pixels, e.g. 1080 gives 270.
-        flingThreshold = (int) (width / 4);
+        flingThreshold = width / 4;
         gestureDetector = new GestureDetector(activity, flingListener);
     }
 
