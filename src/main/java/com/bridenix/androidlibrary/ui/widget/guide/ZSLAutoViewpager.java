@@ -177,11 +177,11 @@ public class ZSLAutoViewpager extends ViewPager {
         }
     }
 
-    private ImageView createImageView(int i, boolean b) {
+    private ImageView createImageView(int position, boolean isLoop) {
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setOnClickListener(new ItemClickListener(i, b));
+        imageView.setOnClickListener(new ItemClickListener(position, isLoop));
         return imageView;
     }
 
