@@ -53,7 +53,7 @@ public class WZPRecyclerViewHolder extends RecyclerView.ViewHolder {
      * @param text
      * @return
      */
-    public WZPRecyclerViewHolder setText2(int resid, String text) {
+    public WZPRecyclerViewHolder setText(int resid, String text) {
         TextView tv = getView(resid);
         tv.setText(text);
         return this;
@@ -63,12 +63,12 @@ public class WZPRecyclerViewHolder extends RecyclerView.ViewHolder {
      * 设置图片资源
      *
      * @param resid
-     * @param resid2
+     * @param imageResid
      * @return
      */
-    public WZPRecyclerViewHolder setImageResource2(int resid, int resid2) {
+    public WZPRecyclerViewHolder setImageResource(int resid, int imageResid) {
         ImageView iv = getView(resid);
-        iv.setImageResource(resid2);
+        iv.setImageResource(imageResid);
         return this;
     }
 

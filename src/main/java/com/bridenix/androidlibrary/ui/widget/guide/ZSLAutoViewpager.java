@@ -177,11 +177,11 @@ public class ZSLAutoViewpager extends ViewPager {
         }
     }
 
-    private ImageView createImageView(int i, boolean b) {
+    private ImageView createImageView(int position, boolean isLoop) {
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setOnClickListener(new ItemClickListener(i, b));
+        imageView.setOnClickListener(new ItemClickListener(position, isLoop));
         return imageView;
     }
 
@@ -267,7 +267,7 @@ public class ZSLAutoViewpager extends ViewPager {
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         // A quarter of the screen width in pixels, e.g. 1080 gives 270.
-        flingThreshold = (int) (width / 4);
+        flingThreshold = width / 4;
         gestureDetector = new GestureDetector(activity, flingListener);
     }
 
