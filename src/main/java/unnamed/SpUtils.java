@@ -29,9 +29,9 @@ public class SpUtils {
     /**
      * 保存数据
      */
-    public void putBoolean2(String fileName, String key, boolean value, Context context) {
+    public void putBoolean(String fileName, String key, boolean value, Context context) {
         if (null != context) {
-            // apply writes to disk asynchronously, unlike commit in putString2 and remove, which
+            // apply writes to disk asynchronously, unlike commit in putString and remove, which
             // blocks and reports success.
             context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
         }
@@ -41,12 +41,12 @@ public class SpUtils {
     /**
      * 读取数据
      */
-    public boolean getBoolean3(String fileName, String key,boolean defaultValue, Context context) {
+    public boolean getBoolean(String fileName, String key,boolean defaultValue, Context context) {
         // With a null context the getters return false, null or 0, not defaultValue.
         return null != context ? context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defaultValue) : false;
     }
 
-    public void putString2(String fileName, String key, String value, Context context) {
+    public void putString(String fileName, String key, String value, Context context) {
         if (null != context) {
             // commit blocks until written, and its result is only logged.
             boolean result = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
@@ -55,17 +55,17 @@ public class SpUtils {
 
     }
 
-    public String getString2(String fileName, String key, String defaultValue, Context context) {
+    public String getString(String fileName, String key, String defaultValue, Context context) {
         return null != context ? context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue) : null;
     }
 
-    public void putInt2(String fileName, String key, int value, Context context) {
+    public void putInt(String fileName, String key, int value, Context context) {
         if (null != context) {
             context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
         }
     }
 
-    public int getInt2(String fileName, String key,int defaultValue, Context context) {
+    public int getInt(String fileName, String key,int defaultValue, Context context) {
         return null != context ? context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key,defaultValue) : 0;
     }
 

@@ -90,7 +90,7 @@ public class UserInfoStore {
      * A flag in another preferences file, such as the one where the guide notes that it was seen.
      */
     public boolean readBooleanFlag(String file, String key, boolean defaultValue, Context context) {
-        return SpUtils.getInstance().getBoolean3(file, key, defaultValue, context);
+        return SpUtils.getInstance().getBoolean(file, key, defaultValue, context);
     }
 
     /**

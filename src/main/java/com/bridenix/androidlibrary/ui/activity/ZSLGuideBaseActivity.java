@@ -100,9 +100,9 @@ public abstract class ZSLGuideBaseActivity extends Activity {
                     if (targetName != null && !targetName.equals("")) {
                         // The file name must match the one ZSLStartBaseActivity reads, or its next
                         // start still sees isFirst as true.
-                        preferenceUtil.putBoolean2(targetName, "isFirst", false, ZSLGuideBaseActivity.this);
+                        preferenceUtil.putBoolean(targetName, "isFirst", false, ZSLGuideBaseActivity.this);
                     } else {
-                        preferenceUtil.putBoolean2("SkipGuildActivity", "isFirst", false, ZSLGuideBaseActivity.this);
+                        preferenceUtil.putBoolean("SkipGuildActivity", "isFirst", false, ZSLGuideBaseActivity.this);
                     }
                     // This path sends no bundle; only the enter button passes getNextBundle.
                     Class<?> targetClass = getNextActivity();
@@ -126,9 +126,9 @@ public abstract class ZSLGuideBaseActivity extends Activity {
                             public void onClick(View v) {
                                 //标记这个程序已经激活过
                                 if (targetName != null && !targetName.equals("")) {
-                                    preferenceUtil.putBoolean2(targetName, "isFirst", false, ZSLGuideBaseActivity.this);
+                                    preferenceUtil.putBoolean(targetName, "isFirst", false, ZSLGuideBaseActivity.this);
                                 } else {
-                                    preferenceUtil.putBoolean2("SkipGuildActivity", "isFirst", false, ZSLGuideBaseActivity.this);
+                                    preferenceUtil.putBoolean("SkipGuildActivity", "isFirst", false, ZSLGuideBaseActivity.this);
                                 }
                                 //跳转到下一个页面
                                 Class<?> targetClass = getNextActivity();

@@ -35,9 +35,9 @@ public abstract class ZSLStartBaseActivity extends Activity {
         // targetName is read during onCreate, so a subclass must set it earlier, e.g. in a field
         // initializer. Setting it in afterLayoutSet is too late.
         if(targetName != null && !targetName.equals("")){
-            isFirstLaunch = preferenceUtil.getBoolean3(targetName, "isFirst", true ,this);
+            isFirstLaunch = preferenceUtil.getBoolean(targetName, "isFirst", true ,this);
         } else {
-            isFirstLaunch = preferenceUtil.getBoolean3("SkipGuildActivity", "isFirst", true, this);
+            isFirstLaunch = preferenceUtil.getBoolean("SkipGuildActivity", "isFirst", true, this);
         }
         afterLayoutSet();
     }
