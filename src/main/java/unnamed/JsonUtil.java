@@ -37,14 +37,14 @@ public class JsonUtil {
     /**
      * json字符串转成对象
      */
-    public static <T> T fromJson2(String json, Class<T> clz) {
+    public static <T> T fromJson(String json, Class<T> clz) {
         return gson().fromJson(json, clz);
     }
 
     /**
      * 对象转成json字符串
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return gson().toJson(object);
     }
 

@@ -29,11 +29,11 @@ public class JsonUtils {
         return GsonHolder.gson;
     }
 
-    public static <T> T fromJson3(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         return gson().fromJson(json, clazz);
     }
 
-    public static String toJson3(Object src) {
+    public static String toJson(Object src) {
         return gson().toJson(src);
     }
 
