@@ -38,12 +38,12 @@ public class NotificationHelper extends ContextWrapper {
         // On O and later, a notification posted to a channel that does not exist is not shown, so
         // the channel must be registered before any send call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2();
+            createNotificationChannel();
         }
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Once a channel with this ID exists, recreating it on a later construction does not
         // change its lights, vibration or lockscreen settings. Changing them needs a new ID.
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);

@@ -78,7 +78,7 @@ public class PermissionRequest {
                 // 去申请
                 Log.i("你好","准备申请");
                 if (target instanceof Activity) {
-                    ActivityCompat.requestPermissions(PermissionUtils.getActivity2(target), deniedPermissionsList.toArray(new String[deniedPermissionsList.size()]), requestCode);
+                    ActivityCompat.requestPermissions(PermissionUtils.getActivity(target), deniedPermissionsList.toArray(new String[deniedPermissionsList.size()]), requestCode);
                 } else if (target instanceof Fragment) {
                     ((Fragment) target).requestPermissions(deniedPermissionsList.toArray(new String[deniedPermissionsList.size()]), requestCode);
                 }

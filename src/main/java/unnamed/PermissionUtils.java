@@ -74,7 +74,7 @@ public class PermissionUtils {
     public static List<String> getDeniedPermissions(Object target, String[] permissions) {
         List<String> deniedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(getActivity2(target), permission)) {
+            if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(getActivity(target), permission)) {
                 deniedPermissions.add(permission);
             }
         }
@@ -84,7 +84,7 @@ public class PermissionUtils {
     /**
      * 不管是fragment还是Activity，都是返回Activity
      */
-    public static Activity getActivity2(Object target) {
+    public static Activity getActivity(Object target) {
         if (target instanceof Activity) {
             return ((Activity) target);
         } else if (target instanceof Fragment) {

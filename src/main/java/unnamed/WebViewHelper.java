@@ -62,13 +62,13 @@ public class WebViewHelper {
             public void onPageFinished(WebView view, String url) {
                 // Runs after loading so the img elements exist when the script runs.
                 adjustImages(view);
-                callback.onPageFinished2(view);
+                callback.onPageFinished(view);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                callback.onReceivedError2(view, request, error);
+                callback.onReceivedError(view, request, error);
             }
         });
     }
@@ -165,10 +165,10 @@ public class WebViewHelper {
     }
 
     public interface WebViewCallback {
-        void onPageStarted2(WebView view, String url, Bitmap favicon);
+        void onPageStarted(WebView view, String url, Bitmap favicon);
 
-        void onPageFinished2(WebView view);
+        void onPageFinished(WebView view);
 
-        void onReceivedError2(WebView view, WebResourceRequest request, WebResourceError error);
+        void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error);
     }
 }
