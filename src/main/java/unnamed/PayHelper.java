@@ -10,6 +10,8 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
+
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -48,7 +50,7 @@ public class PayHelper {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().with("aliPay", Integer.class).post(status);
+                        LiveDataBus.getDefault().with("aliPay", Integer.class).post(status);
                     }
                 });
             }
@@ -68,7 +70,7 @@ public class PayHelper {
         request.sign = bean.getSign();
         if (!api.isWXAppInstalled() || !api.sendReq(request)) {
             ToastUtils.show(activity, "请先安装微信");
-            org.greenrobot.eventbus.EventBus.getDefault().post(new WxAuthResult(3, -1, null));
+            EventBus.getDefault().post(new WxAuthResult(3, -1, null));
         }
     }
 }

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.KeyValuePair;
 import unnamed.UserInfoStore;
 

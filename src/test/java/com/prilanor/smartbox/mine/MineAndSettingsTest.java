@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.KeyValuePair;
 import unnamed.UserInfoStore;
 
@@ -78,10 +78,10 @@ public class MineAndSettingsTest extends ScreenTest {
 
         JsonObject member = backend.table("member").get(0).getAsJsonObject();
         member.addProperty("memberName", "张三丰");
-        EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
+        LiveDataBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
         Backend.await(() -> Ui.text(mine, R.id.tv_member_name).equals("张三丰"));
         member.addProperty("memberPhone", "13900000009");
-        EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
+        LiveDataBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
         Backend.await(() -> Ui.text(mine, R.id.tv_member_phone).equals("13900000009"));
     }
 

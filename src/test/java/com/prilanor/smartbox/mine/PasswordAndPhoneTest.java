@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.KeyValuePair;
 import unnamed.UserInfoStore;
 
@@ -103,6 +103,6 @@ public class PasswordAndPhoneTest extends ScreenTest {
         Backend.await(activity::isFinishing);
         assertEquals("13800000009", backend.find("member", "memberId", "1").get("memberPhone").getAsString());
         assertEquals("13800000009", UserInfoStore.getInstance().getPassword(RuntimeEnvironment.getApplication()).getKey());
-        assertEquals("ZSLUpdatePhoneActivity", EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").getValue());
+        assertEquals("ZSLUpdatePhoneActivity", LiveDataBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").getValue());
     }
 }

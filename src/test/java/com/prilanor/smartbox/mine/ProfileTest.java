@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 
 public class ProfileTest extends ScreenTest {
     private ZSLEditPersonInfoActivity open() throws Exception {
@@ -63,7 +63,7 @@ public class ProfileTest extends ScreenTest {
         Ui.tap(activity, R.id.btn_submit);
         Backend.await(activity::isFinishing);
         assertEquals("张小三", backend.find("member", "memberId", "1").get("memberName").getAsString());
-        assertEquals("ZSLEditPersonInfoActivity", EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").getValue());
+        assertEquals("ZSLEditPersonInfoActivity", LiveDataBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").getValue());
     }
 
     @Test

@@ -37,7 +37,7 @@ import unnamed.FileUtil;
 import unnamed.HttpClient;
 import unnamed.ImageCompressor;
 import unnamed.InputFilterHelper;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.PhotoIntents;
 import unnamed.TempFileUtils;
 import unnamed.ToastUtils;
@@ -302,7 +302,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                         // refresh event for other screens.
                         ToastUtils.show(activity, entity.getMsg());
                         if (entity.getStatus() == AppConstants.CODE_ONE) {
-                            EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
+                            LiveDataBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
                         }
                     }
 
@@ -334,7 +334,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                             if (entity.getStatus() == AppConstants.CODE_ONE) {
                                 // Success notifies listeners and closes the screen; a non-success
                                 // status keeps it open and shows the message.
-                                EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
+                                LiveDataBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
                                 finish();
                             } else {
                                 ToastUtils.show(activity, entity.getMsg());

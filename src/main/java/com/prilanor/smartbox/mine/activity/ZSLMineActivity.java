@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.HttpClient;
 import android.arch.lifecycle.Observer;
 import unnamed.OnItemClickListener;
@@ -99,14 +99,14 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
         super.initListeners();
         menuAdapter.setOnItemClickListener(this);
         // 编辑个人资料刷新通知
-        EventBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
+        LiveDataBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
                 initTopLayout();
             }
         });
         // 修改手机号码刷新通知
-        EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
+        LiveDataBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String string) {
                 initTopLayout();

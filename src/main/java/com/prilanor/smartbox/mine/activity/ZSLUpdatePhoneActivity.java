@@ -26,7 +26,7 @@ import unnamed.DensityUtils;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
 import unnamed.KeyValuePair;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.ToastUtils;
 
 /**
@@ -146,7 +146,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
                             keyValuePair.setKey(phone);
                             appManager.savePassword(keyValuePair, activity);
                         }
-                        EventBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
+                        LiveDataBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
                         finish();
                     }
                 }

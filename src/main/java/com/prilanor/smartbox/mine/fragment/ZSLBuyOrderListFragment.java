@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.EventListener;
 import unnamed.HttpClient;
 import android.arch.lifecycle.Observer;
@@ -124,7 +124,7 @@ public class ZSLBuyOrderListFragment extends ZSLBaseFragment implements OnLoadMo
         // When the details screen posts an order on this key, the matching row is removed here.
         // Only the first row with the same order id is removed. A null bean, or an id not in the
         // loaded pages, leaves the list unchanged.
-        EventBus.getDefault().with("ZSLOrderDetailsActivityNoticeRefresh", OrderBean.class).observe(this, new Observer<OrderBean>() {
+        LiveDataBus.getDefault().with("ZSLOrderDetailsActivityNoticeRefresh", OrderBean.class).observe(this, new Observer<OrderBean>() {
             @Override
             public void onChanged(@Nullable OrderBean orderBean) {
                 if (null == orderBean) return;

@@ -45,7 +45,7 @@ import unnamed.DensityUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.EventBusRegister;
 import unnamed.PayHelper;
 import unnamed.ToastUtils;
@@ -155,7 +155,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         // Alipay results arrive as a status code on the "aliPay" bus, observed for this activity's
         // lifecycle. 8000 leaves the order pending, and any code other than 9000 or 8000 cancels
         // pendingOrder.
-        EventBus.getDefault().with("aliPay", Integer.class).observe(this, new Observer<Integer>() {
+        LiveDataBus.getDefault().with("aliPay", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 switch (integer) {

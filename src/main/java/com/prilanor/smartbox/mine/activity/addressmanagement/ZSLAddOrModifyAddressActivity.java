@@ -32,7 +32,7 @@ import unnamed.CountryItem;
 import unnamed.CustomDialog;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.OnAreaSelectedListener;
 import unnamed.ProvinceItem;
 import unnamed.DensityUtils;
@@ -259,7 +259,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
                         if(result.getStatus() == AppConstants.CODE_ONE){
-                            EventBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
+                            LiveDataBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                             finish();
                         }else{
                             mBtnSubmit.setEnabled(true);
@@ -280,7 +280,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
                         if(result.getStatus() == AppConstants.CODE_ONE){
-                            EventBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
+                            LiveDataBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                             finish();
                         }else{
                             mBtnSubmit.setEnabled(true);
@@ -325,7 +325,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                         public void onData(Response<BaseResponse> response, BaseResponse result) {
                             ToastUtils.show(activity, result.getMsg());
                             if(result.getStatus() == AppConstants.CODE_ONE){
-                                EventBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
+                                LiveDataBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                                 finish();
                             }
                         }

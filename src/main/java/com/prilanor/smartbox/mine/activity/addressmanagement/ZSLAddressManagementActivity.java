@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.AppConstants;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.EventListener;
 import unnamed.HttpClient;
 import android.arch.lifecycle.Observer;
@@ -139,7 +139,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
             }
         });
         // 收到更新地址列表的通知
-        EventBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
+        LiveDataBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 // Reloads without progress whenever something posts on this key, so the key must

@@ -27,7 +27,7 @@ import unnamed.CityItem;
 import unnamed.CountryItem;
 import unnamed.AreaPickerBase;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
 import unnamed.OnAreaSelectedListener;
@@ -221,7 +221,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
                         if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                             // Posted before finish so that a listener on this key can reload its
                             // list.
-                            EventBus.getDefault()
+                            LiveDataBus.getDefault()
                                     .with("ZSLAddOrModifyCustomerActivityNoticeRefresh")
                                     .post("ZSLAddOrModifyCustomerActivity");
                             finish();
@@ -242,7 +242,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
                     @Override public void onData(Response<BaseResponse> response, BaseResponse data) {
                         ToastUtils.show(activity, data.getMsg());
                         if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
-                            EventBus.getDefault()
+                            LiveDataBus.getDefault()
                                     .with("ZSLAddOrModifyCustomerActivityNoticeRefresh")
                                     .post("ZSLAddOrModifyCustomerActivity");
                             finish();

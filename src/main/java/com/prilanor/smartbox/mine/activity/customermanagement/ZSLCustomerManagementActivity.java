@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.HttpClient;
 import unnamed.OnItemClickListener;
 import unnamed.ToastUtils;
@@ -198,7 +198,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
         });
 
         // reload the list when a customer was added or modified
-        EventBus.getDefault().with("ZSLAddOrModifyCustomerActivityNoticeRefresh", String.class)
+        LiveDataBus.getDefault().with("ZSLAddOrModifyCustomerActivityNoticeRefresh", String.class)
                 .observe(this, new Observer<String>() {
                     @Override
                     public void onChanged(@Nullable String value) {

@@ -28,7 +28,7 @@ import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
 import unnamed.HttpClient;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.NavigationUtils;
 import unnamed.ToastUtils;
 
@@ -229,7 +229,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
                                 ToastUtils.show(activity, data.getMsg());
                                 if (data.getStatus() == AppConstants.CODE_ONE) {
                                     // 通知刷新订单列表
-                                    EventBus.getDefault().with("ZSLOrderDetailsActivityNoticeRefresh").post(order);
+                                    LiveDataBus.getDefault().with("ZSLOrderDetailsActivityNoticeRefresh").post(order);
                                     // 销毁当前界面
                                     finish();
                                 }

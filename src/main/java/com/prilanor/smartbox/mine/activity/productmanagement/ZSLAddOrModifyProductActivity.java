@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.HttpClient;
 import unnamed.InputFilterHelper;
 import unnamed.ToastUtils;
@@ -234,7 +234,7 @@ public class ZSLAddOrModifyProductActivity extends ZSLAppBaseActivity {
                     if (responseBody.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         // Tells the product list to reload; this key must match the one observed
                         // in ZSLProductManagementActivity.
-                        EventBus.getDefault().with("ZSLAddOrModifyProductActivityNoticeRefresh").setValue("ZSLAddOrModifyProductActivity");
+                        LiveDataBus.getDefault().with("ZSLAddOrModifyProductActivityNoticeRefresh").setValue("ZSLAddOrModifyProductActivity");
                         finish();
                     } else {
                         mBtnSubmit.setEnabled(true);

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.EventListener;
 import unnamed.HttpClient;
 import android.arch.lifecycle.Observer;
@@ -139,7 +139,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
             }
         });
         // Reloads with fresh set whenever the add/edit screen reports a successful save.
-        EventBus.getDefault().with("ZSLAddOrModifyProductActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
+        LiveDataBus.getDefault().with("ZSLAddOrModifyProductActivityNoticeRefresh", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 pageNum = 1;

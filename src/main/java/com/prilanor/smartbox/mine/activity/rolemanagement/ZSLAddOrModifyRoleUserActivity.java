@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.InputFilterHelper;
 import unnamed.HttpClient;
 import unnamed.CustomDialog;
@@ -387,7 +387,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
                     if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
                         // Posts under the refresh tag before finishing so listeners for that tag
                         // can reload.
-                        EventBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
+                        LiveDataBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
                         finish();
                     } else {
                         mBtnSubmit.setEnabled(true);
@@ -409,7 +409,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     ToastUtils.show(activity, baseResponse.getMsg());
                     if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
-                        EventBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
+                        LiveDataBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
                         finish();
                     } else {
                         mBtnSubmit.setEnabled(true);

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.CustomDialog;
 import unnamed.DensityUtils;
-import unnamed.EventBus;
+import unnamed.LiveDataBus;
 import unnamed.HttpClient;
 import unnamed.ToastUtils;
 import unnamed.RefreshLayout;
@@ -111,7 +111,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
 
         // Any post under this key reloads the whole list without a dialog. The string payload is
         // ignored.
-        EventBus.getDefault()
+        LiveDataBus.getDefault()
                 .with("ZSLAddOrModifyRoleUserActivityNoticeRefresh", String.class)
                 .observe(this, new Observer<String>() {
                     @Override

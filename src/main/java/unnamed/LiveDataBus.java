@@ -13,11 +13,11 @@ import java.util.Map;
  * another screen posts a value under that key. An observer gets each value posted after it began
  * observing, once it is active; values posted before that are not replayed to it.
  */
-public class EventBus {
-    private static final EventBus instance = new EventBus();
+public class LiveDataBus {
+    private static final LiveDataBus instance = new LiveDataBus();
     private final Map<String, Channel<Object>> channels = new HashMap<>();
 
-    public static EventBus getDefault() {
+    public static LiveDataBus getDefault() {
         return instance;
     }
 
