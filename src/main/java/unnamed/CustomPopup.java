@@ -20,7 +20,7 @@ public class CustomPopup {
         return this;
     }
 
-    public void onDismiss() {
+    public void dismiss() {
         window.dismiss();
     }
 

@@ -103,7 +103,7 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
                     // blank the password, open the login screen, finish the stack, and broadcast
                     // "quit" after 500 ms.
                     ZSLApplication.debugMode = false;
-                    popup.onDismiss();
+                    popup.dismiss();
                     userInfo.clearLoginResponse(context2);
                     KeyValuePair password = userInfo.getPassword(context2);
                     if (password != null) {
