@@ -71,7 +71,7 @@ public class ImageLoader2 {
     /**
      * 加载图片，指定源(磁盘缓存),错误时候的显示图片
      */
-    public void loadWithTransformation(Context context, String url, Target<GlideDrawable> transformation, int error) {
+    public void loadIntoTarget(Context context, String url, Target<GlideDrawable> target, int error) {
         // url must not be null, since it is parsed and lower-cased.
         if(context==null){
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
@@ -88,7 +88,7 @@ public class ImageLoader2 {
                     .placeholder(error)// 加载中
                     .error(error)// 加载出错
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 缓存当前显示的原图
-                    .into(transformation);
+                    .into(target);
         }
 
     }
