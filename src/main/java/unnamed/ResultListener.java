@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ResultListener {
     void onComplete();
-    void onError(String s);
+    void onError(String message);
 }

@@ -22,13 +22,13 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     /**
-     * @param px 圆角的半径（dp）
+     * @param radiusDp 圆角的半径（dp）
      */
-    public RoundedCornersTransformation(Context context,int px) {
+    public RoundedCornersTransformation(Context context,int radiusDp) {
         super(context);
         float density = Resources.getSystem().getDisplayMetrics().density;
         // For example, the default 6 dp at density 2 gives 12 px.
-        radius = px*density;
+        radius = radiusDp*density;
     }
 
     @Override
