@@ -110,20 +110,20 @@ public class WebViewHelper {
     public static String scaleImages(String text, Context context, int screenWidth) {
         // Splits on "<img" and rejoins with it between pieces, so text without img tags is
         // returned unchanged.
-        String temp = "<img";
-        String[] arr = text.split(temp);
+        String imgTag = "<img";
+        String[] pieces = text.split(imgTag);
         StringBuilder sb = new StringBuilder();
         // For example, text that is exactly "<img" splits into an empty array and is returned as
         // is.
-        if (arr.length > 0) {
-            for (int i = 0; i < arr.length; i++) {
-                String arr2 = arr[i];
+        if (pieces.length > 0) {
+            for (int i = 0; i < pieces.length; i++) {
+                String piece = pieces[i];
                 int styleIndex, styleEndIndex;
-                styleIndex = arr2.indexOf("style=");
-                styleEndIndex = arr2.indexOf("/>");
+                styleIndex = piece.indexOf("style=");
+                styleEndIndex = piece.indexOf("/>");
                 // Both "style=" and "/>" must be in the piece. The style is the text between them.
                 if (styleIndex != -1 && styleEndIndex != -1) {
-                    String style = arr2.substring(arr2.indexOf("style="), arr2.indexOf("/>"));
+                    String style = piece.substring(piece.indexOf("style="), piece.indexOf("/>"));
                     String[] stylesArray = style.split(";");
                     String heightS = "";
                     String widthS = "";
@@ -147,15 +147,15 @@ public class WebViewHelper {
                             // height 300.
                             float newHeight = height / (width / newWidth);
                             // The new values are float strings, such as "300.0".
-                            arr2 = arr2.replace(heightS, newHeight + "");
-                            arr2 = arr2.replace(widthS, newWidth + "");
+                            piece = piece.replace(heightS, newHeight + "");
+                            piece = piece.replace(widthS, newWidth + "");
                         }
                     }
                 }
-                if (i == arr.length - 1) {
-                    sb.append(arr2);
+                if (i == pieces.length - 1) {
+                    sb.append(piece);
                 } else {
-                    sb.append(arr2).append(temp);
+                    sb.append(piece).append(imgTag);
                 }
             }
         } else {
