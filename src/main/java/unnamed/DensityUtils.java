@@ -101,12 +101,12 @@ public class DensityUtils {
      * Whether the newer version, dotted numbers such as 1.2.10, is above the current one.
      */
     public static boolean needUpdate(String current, String newer) {
-        String[] a = current == null ? new String[0] : current.split("\\.");
-        String[] b = newer == null ? new String[0] : newer.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? number(a[i]) : 0;
-            int y = i < b.length ? number(b[i]) : 0;
-            if (x != y) return y > x;
+        String[] currentParts = current == null ? new String[0] : current.split("\\.");
+        String[] newerParts = newer == null ? new String[0] : newer.split("\\.");
+        for (int i = 0; i < Math.max(currentParts.length, newerParts.length); i++) {
+            int currentNumber = i < currentParts.length ? number(currentParts[i]) : 0;
+            int newerNumber = i < newerParts.length ? number(newerParts[i]) : 0;
+            if (currentNumber != newerNumber) return newerNumber > currentNumber;
         }
         return false;
     }
