@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ActivityStack;
 import unnamed.EventBusHelper;
 import unnamed.EventBusRegister;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 import unnamed.HttpClient;
 import unnamed.UserInfoStore;
 
@@ -120,7 +120,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
     /*-- 是否加入Activity栈 --*/
     protected boolean eventBusEnabled = true;
 
-    public ImageLoader2 configManager;
+    public GlideImageLoader configManager;
 
     /*-- ButterKnife注入 --*/
     private Unbinder unbinder;
@@ -142,7 +142,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         appManager = UserInfoStore.getInstance();
         pageTracker = HttpClient.getInstance();
         pageTracker.init(activity, this.getClass().getName());
-        configManager = ImageLoader2.getInstance();
+        configManager = GlideImageLoader.getInstance();
         /*-- 初始化事件 --*/
         if (this.getClass().isAnnotationPresent(EventBusRegister.class))
             EventBusHelper.register(this);

@@ -15,7 +15,7 @@ import com.bridenix.androidlibrary.ui.fragment.BaseLazyFragment;
 import unnamed.ActivityStack;
 import unnamed.EventBusHelper;
 import unnamed.EventBusRegister;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 import unnamed.HttpClient;
 import unnamed.UserInfoStore;
 
@@ -35,7 +35,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
     /*-- 维护App的一些管理信息 --*/
     public UserInfoStore appManager = null;
 
-    public ImageLoader2 configManager = null;
+    public GlideImageLoader configManager = null;
 
     // 调试统计相关参数
     public HttpClient pageTracker = null;
@@ -47,7 +47,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
         // Captured once in onCreate; openActivity uses it for the intent and the transition.
         activity2 = getActivity();
         appManager = UserInfoStore.getInstance();
-        configManager = ImageLoader2.getInstance();
+        configManager = GlideImageLoader.getInstance();
         pageTracker = HttpClient.getInstance();
         pageTracker.init(activity2, this.getClass().getName());
 

@@ -16,7 +16,7 @@ import com.prilanor.smartbox.networkservice.model.bean.NearbyBranchBean;
 import java.util.List;
 
 import unnamed.HttpClient;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 
 /**
  * 智能柜列表适配器类
@@ -24,13 +24,13 @@ import unnamed.ImageLoader2;
 
 public class SmartBoxListAdapter extends RecyclerViewCommonAdapter<BoxNumberBean> {
     private Context context;
-    private ImageLoader2 imageLoader;
+    private GlideImageLoader imageLoader;
     private NearbyBranchBean branch;
 
     public SmartBoxListAdapter(Context context, List<BoxNumberBean> dataList, int layoutId) {
         super(context, dataList, layoutId);
         this.context = context;
-        this.imageLoader = ImageLoader2.getInstance();
+        this.imageLoader = GlideImageLoader.getInstance();
     }
 
     public void setBranch(NearbyBranchBean branch) {

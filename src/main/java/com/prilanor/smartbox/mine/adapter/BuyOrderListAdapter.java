@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.HttpClient;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 
 /**
  * 购买订单列表适配器
@@ -44,7 +44,7 @@ public class BuyOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> {
         ImageView ivProductImg = (ImageView) holder.getView(R.id.iv_product_img);
         // The bean's image path is appended to HttpClient.baseUrl, with default_img as the
         // placeholder.
-        ImageLoader2.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
+        GlideImageLoader.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
 
         holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
         // The price shows with two decimals, rounded half up: 12.5 shows as ￥12.50 and 12.345 as

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import unnamed.HttpClient;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 
 /**
  * 租赁订单列表适配器
@@ -42,7 +42,7 @@ public class LeaseOrderListAdapter extends RecyclerViewCommonAdapter<OrderBean> 
     @Override
     protected void convert(WZPRecyclerViewHolder holder, OrderBean bean, final int position) {
         ImageView ivProductImg = (ImageView) holder.getView(R.id.iv_product_img);
-        ImageLoader2.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
+        GlideImageLoader.getInstance().loadWithPlaceholder(context, HttpClient.baseUrl + bean.getImgUrl(), ivProductImg, R.mipmap.default_img);
 
         holder.setText2(R.id.tv_product_name, bean.getBoxModelName());
         // The price is shown per day with two decimals, rounded half up, so 3.5 shows as ￥3.50/天

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 import com.bridenix.androidlibrary.R;
-import unnamed.ImageLoader2;
+import unnamed.GlideImageLoader;
 
 /**
  * 自动viewpager
@@ -42,7 +42,7 @@ public class ZSLAutoViewpager extends ViewPager {
 
     private int currentPosition = 0;
     private long startTime = System.currentTimeMillis();
-    private ImageLoader2 imageLoader = ImageLoader2.getInstance();
+    private GlideImageLoader imageLoader = GlideImageLoader.getInstance();
     private Handler autoScrollHandler;
     private Runnable autoScrollTask;
     private PageDataProvider dataProvider;
@@ -114,7 +114,7 @@ public class ZSLAutoViewpager extends ViewPager {
             if (isLocalResourceImage) {
                 imageView.setBackgroundResource(dataProvider.getImageResource(i));
             } else {
-                ImageLoader2.getInstance().loadWithPlaceholder(context, dataProvider.getImageUrl(i), imageView, R.mipmap.default_img);
+                GlideImageLoader.getInstance().loadWithPlaceholder(context, dataProvider.getImageUrl(i), imageView, R.mipmap.default_img);
             }
             imageViews.add(imageView);
         }

@@ -14,11 +14,11 @@ import com.prilanor.smartbox.ScreenTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class ImageLoader2Test extends ScreenTest {
+public class GlideImageLoaderTest extends ScreenTest {
     private static ImageView load(Context app, String url) {
         ImageView view = new ImageView(app);
         view.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
-        ImageLoader2.getInstance().load(app, url, view);
+        GlideImageLoader.getInstance().load(app, url, view);
         return view;
     }
 

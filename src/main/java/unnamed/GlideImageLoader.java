@@ -12,15 +12,15 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
 import com.prilanor.smartbox.R;
 
-public class ImageLoader2 {
+public class GlideImageLoader {
 
-    private static ImageLoader2 instance;
-    private String tag = ImageLoader2.class.getSimpleName();
+    private static GlideImageLoader instance;
+    private String tag = GlideImageLoader.class.getSimpleName();
 
-    public static ImageLoader2 getInstance() {
+    public static GlideImageLoader getInstance() {
 
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new GlideImageLoader();
         }
         return instance;
     }
