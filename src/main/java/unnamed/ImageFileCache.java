@@ -61,10 +61,10 @@ public class ImageFileCache {
      */
     public File downloadFile(Context context, String url) {
         // Blocks until get returns. Any exception is swallowed and null is returned.
-        Future target = Glide.with(context).load(url).downloadOnly(400, 400);
+        Future<File> target = Glide.with(context).load(url).downloadOnly(400, 400);
         File f = null;
         try {
-            f = (File) target.get();
+            f = target.get();
             f.getAbsolutePath();
         } catch (Exception e) {
 
