@@ -44,12 +44,12 @@ public class AesUtil {
 
     public static String decrypt(String key, String encrypted) {
         try {
-            byte[] encrypted1 = DigestUtil.decodeHex(encrypted);
+            byte[] encryptedBytes = DigestUtil.decodeHex(encrypted);
 
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] original = cipher.doFinal(encrypted1);
+            byte[] original = cipher.doFinal(encryptedBytes);
             String originalString = new String(original, "UTF-8");
             return originalString;
         } catch (Exception e) {
