@@ -50,8 +50,7 @@ public class AesUtil {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
             byte[] original = cipher.doFinal(encryptedBytes);
-            String originalString = new String(original, "UTF-8");
-            return originalString;
+            return new String(original, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
