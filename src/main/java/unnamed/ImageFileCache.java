@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.signature.EmptySignature;
 
 import java.io.File;
@@ -41,11 +42,10 @@ public class ImageFileCache {
         CacheKey cacheKey = new CacheKey(imageUrl, EmptySignature.obtain());
         String keyTemp = new CacheKeyFactory().build(cacheKey);
         File target = null;
-        // 262144000 bytes is 250 × 1024 × 1024.
         try {
             // 缓存目录 image_manager_disk_cache, 大小 250MB
-            DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1,
-                    262144000L);
+            DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR), 1, 1,
+                    DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
             DiskLruCache.Value value = diskLruCache.get(keyTemp);
             if (value != null) {
                 target = value.getFile(0);
