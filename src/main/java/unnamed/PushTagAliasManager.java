@@ -137,14 +137,14 @@ public class PushTagAliasManager {
             // 根据标记判断是tag操作还是别名操作
             if (tagAliasBean.isAliasAction) { // 别名操作
                 switch (tagAliasBean.action) {
-                    case 2:
+                    case setActionCode:
                         // 设置别名
                         JPushInterface.setAlias(context, sequence, tagAliasBean.alias);
                         break;
                 }
             } else {
                 switch (tagAliasBean.action) {
-                    case 2:
+                    case setActionCode:
                         // 设置tag
                         JPushInterface.setTags(context, sequence, tagAliasBean.tags);
                         break;
