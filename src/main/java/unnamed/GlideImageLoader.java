@@ -43,8 +43,8 @@ public class GlideImageLoader {
 
             String key = String.valueOf(System.currentTimeMillis());
             // The key is the time in milliseconds, so two calls in the same millisecond share one.
-            Uri cu = Uri.parse(uri);
-            Glide.with(context).load(cu).dontAnimate().error(errorImage).placeholder(errorImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).signature(new StringSignature(key)).into(imageView);
+            Uri imageUri = Uri.parse(uri);
+            Glide.with(context).load(imageUri).dontAnimate().error(errorImage).placeholder(errorImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).signature(new StringSignature(key)).into(imageView);
         } else {
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }
@@ -76,8 +76,8 @@ public class GlideImageLoader {
         if(context==null){
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }else{
-            Uri cu = Uri.parse(url);
-            DrawableTypeRequest<Uri> requestBuilder = Glide.with(context).load(cu);
+            Uri imageUri = Uri.parse(url);
+            DrawableTypeRequest<Uri> requestBuilder = Glide.with(context).load(imageUri);
             // gif 图片
             if(url.toLowerCase().endsWith(".gif")){
                 requestBuilder.dontAnimate();
