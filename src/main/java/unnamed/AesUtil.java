@@ -44,14 +44,13 @@ public class AesUtil {
 
     public static String decrypt(String key, String encrypted) {
         try {
-            byte[] encrypted1 = DigestUtil.decodeHex(encrypted);
+            byte[] encryptedBytes = DigestUtil.decodeHex(encrypted);
 
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] original = cipher.doFinal(encrypted1);
-            String originalString = new String(original, "UTF-8");
-            return originalString;
+            byte[] original = cipher.doFinal(encryptedBytes);
+            return new String(original, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

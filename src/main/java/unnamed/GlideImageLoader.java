@@ -12,15 +12,15 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.StringSignature;
 import com.prilanor.smartbox.R;
 
-public class ImageLoader2 {
+public class GlideImageLoader {
 
-    private static ImageLoader2 instance;
-    private String tag = ImageLoader2.class.getSimpleName();
+    private static GlideImageLoader instance;
+    private String tag = GlideImageLoader.class.getSimpleName();
 
-    public static ImageLoader2 getInstance() {
+    public static GlideImageLoader getInstance() {
 
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new GlideImageLoader();
         }
         return instance;
     }
@@ -43,8 +43,8 @@ public class ImageLoader2 {
 
             String key = String.valueOf(System.currentTimeMillis());
             // The key is the time in milliseconds, so two calls in the same millisecond share one.
-            Uri cu = Uri.parse(uri);
-            Glide.with(context).load(cu).dontAnimate().error(errorImage).placeholder(errorImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).signature(new StringSignature(key)).into(imageView);
+            Uri imageUri = Uri.parse(uri);
+            Glide.with(context).load(imageUri).dontAnimate().error(errorImage).placeholder(errorImage).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).signature(new StringSignature(key)).into(imageView);
         } else {
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }
@@ -71,13 +71,13 @@ public class ImageLoader2 {
     /**
      * 加载图片，指定源(磁盘缓存),错误时候的显示图片
      */
-    public void loadWithTransformation(Context context, String url, Target<GlideDrawable> transformation, int error) {
+    public void loadIntoTarget(Context context, String url, Target<GlideDrawable> target, int error) {
         // url must not be null, since it is parsed and lower-cased.
         if(context==null){
             DebugLog.logDebug(tag, "Picture loading failed,context is null");
         }else{
-            Uri cu = Uri.parse(url);
-            DrawableTypeRequest<Uri> requestBuilder = Glide.with(context).load(cu);
+            Uri imageUri = Uri.parse(url);
+            DrawableTypeRequest<Uri> requestBuilder = Glide.with(context).load(imageUri);
             // gif 图片
             if(url.toLowerCase().endsWith(".gif")){
                 requestBuilder.dontAnimate();
@@ -88,7 +88,7 @@ public class ImageLoader2 {
                     .placeholder(error)// 加载中
                     .error(error)// 加载出错
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 缓存当前显示的原图
-                    .into(transformation);
+                    .into(target);
         }
 
     }
