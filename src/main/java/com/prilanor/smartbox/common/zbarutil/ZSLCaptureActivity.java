@@ -276,7 +276,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         if (inactivityTimer != null) {
             inactivityTimer.shutdown();
         }
-        initTopLayout();
+        stopScanning();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
      * Stops scanning for good on this screen: finished and scanning are cleared and the scan-line
      * animation is cancelled.
      */
-    protected void initTopLayout() {
+    protected void stopScanning() {
         finished = true;
         scanning = false;
         if (camera != null) {
@@ -345,7 +345,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     }
 
-    public ViewfinderView2 openAppSettings() {
+    public ViewfinderView2 getViewfinderView() {
         return this.viewfinderView;
     }
 
@@ -447,7 +447,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     private void dispatchResult(String result) {
         if (!TextUtils.isEmpty(result)) {
             if (result.toLowerCase().startsWith("http")) {
-                initTopLayout();
+                stopScanning();
                 Uri uri = Uri.parse(result);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
