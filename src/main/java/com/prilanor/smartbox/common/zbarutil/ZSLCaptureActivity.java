@@ -359,7 +359,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     /**
      * Called by the handler on decode_succeeded. The decoder is then in SUCCESS and idle until
-     * something calls restartPreviewAndDecode2.
+     * something calls restartPreviewAndDecode.
      */
     public void handleDecodeResult(String resultString) {
         inactivityTimer.onActivity();
@@ -485,7 +485,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                             && activity != null
                             && !activity.isDestroyed()
                             && !activity.isFinishing()) {
-                        captureHandler.restartPreviewAndDecode2();
+                        captureHandler.restartPreviewAndDecode();
                     }
                 }
             }, 2000);

@@ -30,11 +30,11 @@ public class ZSLImpCaptureActivityHandler extends Handler {
         this.activity = activity;
         this.decodeThread = new DecodeThread(activity);
         this.decodeThread.start();
-        // The state starts as SUCCESS because restartPreviewAndDecode2 only acts from SUCCESS.
+        // The state starts as SUCCESS because restartPreviewAndDecode only acts from SUCCESS.
         // Otherwise the first frame would never be requested.
         this.state = State.SUCCESS;
         CameraManager.get().startPreview();
-        this.restartPreviewAndDecode2();
+        this.restartPreviewAndDecode();
     }
 
     public void handleMessage(Message message) {
@@ -45,7 +45,7 @@ public class ZSLImpCaptureActivityHandler extends Handler {
                 CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
             }
         } else if (message.what == R.id.restart_preview) {
-            this.restartPreviewAndDecode2();
+            this.restartPreviewAndDecode();
         } else if (message.what == R.id.decode_succeeded) {
             String resultString = (String) message.obj;
             // SUCCESS is set before handing the result on, so a later restart call is accepted.
@@ -81,7 +81,7 @@ public class ZSLImpCaptureActivityHandler extends Handler {
         this.removeMessages(R.id.decode_failed);
     }
 
-    public void restartPreviewAndDecode2() {
+    public void restartPreviewAndDecode() {
         Log.i("ZBarLog", "restartPreviewAndDecode()");
         // Calls made while in PREVIEW or DONE are ignored, so two frame requests never overlap.
         if (this.state == State.SUCCESS) {
