@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,9 +93,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     @Override
     protected void onPreCreate() {
         super.onPreCreate();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while the
-        // camera preview waits for a code.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The base class requests these permissions, and the camera only opens in
         // onPermissionsGranted, after they are granted.
         permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -187,14 +186,13 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
             initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older camera previews need on this surface.
-            surfaceHolder.setType(3);
+            // Older camera previews need push buffers on this surface.
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.playBeep = true;
         AudioManager mgr = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        // 2 is RINGER_MODE_NORMAL. In silent or vibrate mode no beep is played, but vibration
-        // still happens.
-        if (mgr.getRingerMode() != 2) {
+        // In silent or vibrate mode no beep is played, but vibration still happens.
+        if (mgr.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             this.playBeep = false;
         }
         this.initBeepSound();
@@ -283,9 +281,9 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = true;
         int key = event.getKeyCode();
-        // 4 is KEYCODE_BACK. Back is consumed here and routed through onLeftClick, so scanning is
+        // Back is consumed here and routed through onLeftClick, so scanning is
         // stopped before the screen closes, as the top bar's back arrow does.
-        if (key == 4) {
+        if (key == KeyEvent.KEYCODE_BACK) {
             onLeftClick();
             finish();
         } else {
@@ -312,17 +310,17 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     private void initBeepSound() {
         if (this.playBeep && this.mediaPlayer == null) {
-            // 3 is STREAM_MUSIC. The volume keys and the beep both use the media stream.
-            this.setVolumeControlStream(3);
+            // The volume keys and the beep both use the media stream.
+            this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setOnCompletionListener(this.beepCompletionListener);
             AssetFileDescriptor file = this.getResources().openRawResourceFd(R.raw.beep);
 
             try {
                 this.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
-                this.mediaPlayer.setVolume(0.2F, 0.2F);
+                this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 this.mediaPlayer.prepare();
             } catch (IOException e) {
                 // If the beep cannot load, mediaPlayer stays null and playBeepAndVibrate skips the
@@ -371,8 +369,8 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks and permission screens are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks and permission screens are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
                     String[] proj = {MediaStore.Images.Media.DATA};
@@ -420,7 +418,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                     break;
                 // Coming back with this request code re-runs the permission request, which reopens
                 // the camera once permissions are granted.
-                case 170:
+                case REQUEST_CODE_SETTINGS:
                     requestAppPermissions(permissions);
                     break;
             }
