@@ -108,14 +108,12 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
     @Override
     protected void processClick(View view) {
         super.processClick(view);
-        // Submit runs openAppSettings, which sends the password reset. The code button runs
-        // initTopLayout, which requests an SMS code.
         switch (view.getId()) {
             case R.id.btn_submit:
-                openAppSettings();
+                resetPassword();
                 break;
             case R.id.mcb_get_code:
-                initTopLayout();
+                requestPhoneCode();
                 break;
         }
     }
@@ -123,7 +121,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
     /**
      * 获取验证码
      */
-    private void initTopLayout() {
+    private void requestPhoneCode() {
         final String phone = this.mEtPhone.getText().toString().trim();
         // Checks stop at the first failure, so a tap shows one toast and sends no request.
         if (TextUtils.isEmpty(phone)) {
@@ -156,7 +154,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
     /**
      * 重置密码
      */
-    private void openAppSettings() {
+    private void resetPassword() {
         final String phone = this.mEtPhone.getText().toString().trim();
         final String phoneCode = this.mEtCode.getText().toString().trim();
         final String password = this.mEtListPassword.get(0).getText().toString().trim();

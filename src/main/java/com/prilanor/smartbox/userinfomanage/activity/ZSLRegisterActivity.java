@@ -137,10 +137,10 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
         // tv_login opens the login screen and closes this one. ql_back only closes this one.
         switch (view.getId()) {
             case R.id.btn_submit:
-                openAppSettings();
+                register();
                 break;
             case R.id.mcb_get_code:
-                initTopLayout();
+                requestPhoneCode();
                 break;
             case R.id.tv_login:
                 openActivity(ZSLLoginActivity.class);
@@ -155,7 +155,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
     /**
      * 获取验证码
      */
-    private void initTopLayout() {
+    private void requestPhoneCode() {
         final String phone = this.mEtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(activity, getString(R.string.input_phone_tips));
@@ -187,7 +187,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
     /**
      * 注册
      */
-    private void openAppSettings() {
+    private void register() {
         final String phone = this.mEtPhone.getText().toString().trim();
         final String phoneCode = this.mEtCode.getText().toString().trim();
         final String password = this.mEtListPassword.get(0).getText().toString().trim();

@@ -80,11 +80,11 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
             // The code button requests an SMS code. The submit button logs in with the entered
             // code.
             case R.id.mcb_get_code: {
-                initTopLayout();
+                requestPhoneCode();
                 break;
             }
             case R.id.btn_submit_validate: {
-                openAppSettings();
+                submitValidation();
                 break;
             }
             default:
@@ -112,7 +112,7 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
     /**
      * 请求发送手机验证码
      */
-    private void initTopLayout() {
+    private void requestPhoneCode() {
         // Requests an SMS code for the phone passed in the intent, with "type" sent as "0".
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", phone);
@@ -138,7 +138,7 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
     /**
      * 使用验证码提交登录验证
      */
-    private void openAppSettings() {
+    private void submitValidation() {
         final String verfily_code = mEtCode.getText().toString().trim();
         // A blank or whitespace-only code is rejected here and no request is sent.
         if (TextUtils.isEmpty(verfily_code)) {
