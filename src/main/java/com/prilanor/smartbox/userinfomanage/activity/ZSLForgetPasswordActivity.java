@@ -136,7 +136,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    // a() is called only when the server status equals CODE_ONE. Any other status
+                    // The countdown starts only on status CODE_ONE. Any other status
                     // just shows the server message.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         mMsgCodeButton.startCountDown();

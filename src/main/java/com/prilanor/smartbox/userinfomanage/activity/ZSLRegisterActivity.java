@@ -169,7 +169,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    // a() is called only when the status equals CODE_ONE. Otherwise only the
+                    // The countdown starts only on status CODE_ONE. Otherwise only the
                     // server message is shown.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         mMsgCodeButton.startCountDown();
