@@ -139,14 +139,14 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
      * 使用验证码提交登录验证
      */
     private void submitValidation() {
-        final String verfily_code = mEtCode.getText().toString().trim();
+        final String verifyCode = mEtCode.getText().toString().trim();
         // A blank or whitespace-only code is rejected here and no request is sent.
-        if (TextUtils.isEmpty(verfily_code)) {
+        if (TextUtils.isEmpty(verifyCode)) {
             ToastUtils.show(activity, getString(R.string.input_verification_code_tips));
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("phone", phone);
-            params.put("phoneCode", verfily_code);
+            params.put("phoneCode", verifyCode);
             params.put("mac", DensityUtils.getMacAddress());
             // Logs in with the phone and password from the intent, passing the entered code as the
             // last argument.
@@ -166,7 +166,7 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
                 public void onFailure(String message) {
                     ToastUtils.show(activity, message);
                 }
-            }, verfily_code);
+            }, verifyCode);
         }
     }
 
