@@ -3,7 +3,7 @@ package com.prilanor.smartbox.common.base;
 //根布局的顶部栏相关的枚举
 public enum TopLayoutWidget {
    /**
-    * Each value fixes which of the four side views setupImmersive shows; the title is shown in
+    * Each value fixes which of the four side views applyTopLayout shows; the title is shown in
     * every style.
     */
    DEFAULT,//默认

@@ -229,7 +229,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
             }
         }
         // Writes straight into the top bar views, so the top bar must already be initialised.
-        setupImmersive();
+        applyTopLayout();
 
     }
 
@@ -255,7 +255,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
                 this.rightImageRes = res[1];
             }
         }
-        setupImmersive();
+        applyTopLayout();
 
     }
 
@@ -267,7 +267,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         this.leftText = leftText;
         this.rightImageRes = rightImageRes;
 
-        setupImmersive();
+        applyTopLayout();
 
     }
 
@@ -280,11 +280,11 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         this.leftImageRes = leftImageRes;
         this.rightText = rightText;
 
-        setupImmersive();
+        applyTopLayout();
 
     }
 
-    protected void setupImmersive() {
+    protected void applyTopLayout() {
         // All four views are filled every time and visibility alone picks what shows. A res of 0,
         // the default, clears the image.
         titleView.setText(title);
