@@ -118,7 +118,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
 
 
     /*-- 是否加入Activity栈 --*/
-    protected boolean eventBusEnabled = true;
+    protected boolean addToActivityStack = true;
 
     public ImageLoader2 configManager;
 
@@ -163,7 +163,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         /*-- 初始化注解 --*/
         unbinder = ButterKnife.bind(this);
         /*-- 加入Activity栈 --*/
-        if (eventBusEnabled)
+        if (addToActivityStack)
             ActivityStack.getInstance().pushActivity(this);
     }
 
@@ -620,7 +620,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // finishActivity runs even when the activity was never pushed because eventBusEnabled was
+        // finishActivity runs even when the activity was never pushed because addToActivityStack was
         // false.
         super.onDestroy();
 

@@ -85,7 +85,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
     @Override
     protected void onPreCreate() {
         super.onPreCreate();
-        eventBusEnabled = false;
+        addToActivityStack = false;
 
         permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
     }
