@@ -2,6 +2,7 @@ package com.prilanor.smartbox.wxapi;
 
 import android.content.Intent;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,7 +69,7 @@ public class WXEntryActivity extends ZSLAppBaseActivity implements IWXAPIEventHa
 				switch (resp.getType()) {
 					// Only this branch casts to SendAuth.Resp. The returned auth code is posted
 					// with result kind 1.
-					case 1:
+					case ConstantsAPI.COMMAND_SENDAUTH:
 
 						SendAuth.Resp aresp = (SendAuth.Resp) resp;
 						DebugLog.logDebug(TAG, "微信登录操作.....传回的code = " + aresp.code);
@@ -77,7 +78,7 @@ public class WXEntryActivity extends ZSLAppBaseActivity implements IWXAPIEventHa
 						finish();
 						return;
 
-					case 2:
+					case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
 						DebugLog.logDebug(TAG, "微信分享操作.....");
 						EventBus.getDefault().post(new WxAuthResult(2, resp.errCode, null));
 						finish();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -50,11 +51,11 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     @Override
     public void onResp(BaseResp baseResp) {
         switch (baseResp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 // Both branches return, so a success never falls into the failure case below. A
                 // non-pay success finishes without posting anything.
                 switch (baseResp.getType()){
-                    case 5:
+                    case ConstantsAPI.COMMAND_PAY_BY_WX:
                         //支付
                         EventBus.getDefault().post(new WxAuthResult(3, baseResp.errCode, null));
                         //微信支付成功时的返回消息
@@ -65,7 +66,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                         finish();
                         return;
                 }
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 //支付失败
                 EventBus.getDefault().post(new WxAuthResult(3, baseResp.errCode, null));
                 ToastUtils.show(getApplicationContext(), "支付失败");
