@@ -120,7 +120,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
     /*-- 是否加入Activity栈 --*/
     protected boolean addToActivityStack = true;
 
-    public ImageLoader2 configManager;
+    public ImageLoader2 imageLoader;
 
     /*-- ButterKnife注入 --*/
     private Unbinder unbinder;
@@ -142,7 +142,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         appManager = UserInfoStore.getInstance();
         pageTracker = HttpClient.getInstance();
         pageTracker.init(activity, this.getClass().getName());
-        configManager = ImageLoader2.getInstance();
+        imageLoader = ImageLoader2.getInstance();
         /*-- 初始化事件 --*/
         if (this.getClass().isAnnotationPresent(EventBusRegister.class))
             EventBusHelper.register(this);

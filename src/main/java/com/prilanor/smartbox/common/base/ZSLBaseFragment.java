@@ -35,7 +35,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
     /*-- 维护App的一些管理信息 --*/
     public UserInfoStore appManager = null;
 
-    public ImageLoader2 configManager = null;
+    public ImageLoader2 imageLoader = null;
 
     // 调试统计相关参数
     public HttpClient pageTracker = null;
@@ -47,7 +47,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
         // Captured once in onCreate; openActivity uses it for the intent and the transition.
         activity2 = getActivity();
         appManager = UserInfoStore.getInstance();
-        configManager = ImageLoader2.getInstance();
+        imageLoader = ImageLoader2.getInstance();
         pageTracker = HttpClient.getInstance();
         pageTracker.init(activity2, this.getClass().getName());
 

@@ -152,7 +152,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
                                 imageUrl = HttpClient.baseUrl + imageUrl;
                             }
 
-                            configManager.loadWithTransformation(getApplicationContext(), imageUrl, new SimpleTarget<GlideDrawable>() {
+                            imageLoader.loadWithTransformation(getApplicationContext(), imageUrl, new SimpleTarget<GlideDrawable>() {
                                 @Override
                                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                                     adLayout.setVisibility(View.VISIBLE);

@@ -118,7 +118,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
             MemberBean memberBean = (MemberBean) bundle.getSerializable("memberInfo");
             if (memberBean != null) {
                 // The avatar value is a path that is appended to the server base URL.
-                configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + memberBean.getAvatar(),
+                imageLoader.loadWithPlaceholder(activity, HttpClient.baseUrl + memberBean.getAvatar(),
                         mIvPersonHead, R.mipmap.default_img);
                 // Null or empty names and phone numbers show as an empty string.
                 mEtNickName.setText(TextUtils.isEmpty(memberBean.getMemberName()) ? "" : memberBean.getMemberName());
@@ -180,14 +180,14 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                     Uri imgUri = data.getData();
                     if (imgUri != null) {
                         //成功拿到剪切图片
-                        configManager.loadUri(activity, imgUri, mIvPersonHead, R.mipmap.default_img);
+                        imageLoader.loadUri(activity, imgUri, mIvPersonHead, R.mipmap.default_img);
                         // The upload only starts when the Uri converts to a file.
                         avatarFile = FileUtil.uriToFile(imgUri);
                         if (avatarFile != null) {
                             openAppSettings();
                         }
                     } else {
-                        configManager.loadUri(activity, Uri.parse(cropImageUri), mIvPersonHead, R.mipmap.default_img);
+                        imageLoader.loadUri(activity, Uri.parse(cropImageUri), mIvPersonHead, R.mipmap.default_img);
                         avatarFile = FileUtil.uriToFile(Uri.parse(cropImageUri));
                         if (avatarFile != null) {
                             openAppSettings();

@@ -291,7 +291,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
                         mTvMemberPhone.setText(memberInfo.getMemberPhone());
                         // The avatar value is appended to BASE_URL, so it is expected as a path on
                         // that host. R.mipmap.default_img is passed along with it.
-                        configManager.loadWithPlaceholder(activity,
+                        imageLoader.loadWithPlaceholder(activity,
                                 HttpClient.baseUrl + memberInfo.getAvatar(),
                                 mIvPersonHead,
                                 R.mipmap.default_img);

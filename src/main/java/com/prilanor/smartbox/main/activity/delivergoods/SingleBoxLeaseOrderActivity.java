@@ -120,7 +120,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         if (extras != null) {
             boxInfo = (BoxNumberBean) extras.getSerializable("boxNumberInfo");
             if(boxInfo != null) {
-                configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+                imageLoader.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
                 mTvProductName.setText(boxInfo.getBoxModelName());
                 mTvProductPrice.setText("￥" + boxInfo.getRentPrice().setScale(2) + "/天");
                 mTvLeaseDeposit.setText("￥" + boxInfo.getDeposit().multiply(new BigDecimal(1)).setScale(2));

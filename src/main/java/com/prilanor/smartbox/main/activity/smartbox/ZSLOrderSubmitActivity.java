@@ -118,7 +118,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
 
             boxInfo = (BoxNumberBean) extras.getSerializable("intentBoxInfo");
             if (null != boxInfo) {
-                configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+                imageLoader.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
                 mTvProductName.setText(boxInfo.getBoxModelName());
                 int shoppingNumber = extras.getInt("shoppingNumber");
                 mAvAmount.setAmount(shoppingNumber);

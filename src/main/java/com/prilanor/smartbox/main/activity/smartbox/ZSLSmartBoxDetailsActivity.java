@@ -113,7 +113,7 @@ public class ZSLSmartBoxDetailsActivity extends ZSLAppBaseActivity {
         if (data == null) return;
         boxInfo = (BoxNumberBean) data.getSerializable("intentBoxInfo");
         if (boxInfo != null) {
-            configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+            imageLoader.loadWithPlaceholder(activity, HttpClient.baseUrl + boxInfo.getImgUrl(), mIvProductImg, R.mipmap.default_img);
             mTvSellingPrice.setText("售价：￥" + boxInfo.getSellingPrice().setScale(2));
             mTvRentPrice.setText("租赁价：￥" + boxInfo.getRentPrice().setScale(2) + "/天");
             mTvProductName.setText(boxInfo.getBoxModelName());

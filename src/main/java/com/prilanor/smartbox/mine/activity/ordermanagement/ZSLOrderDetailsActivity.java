@@ -252,7 +252,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
             mTvConsigneeName.setText(TextUtils.isEmpty(order.getConsignee()) ? "" : order.getConsignee());
             mTvConsigneePhone.setText(TextUtils.isEmpty(order.getPhone()) ? "" : order.getPhone());
             mTvConsigneeAddress.setText(TextUtils.isEmpty(order.getAddress()) ? "" : order.getAddress());
-            configManager.loadWithPlaceholder(activity, HttpClient.baseUrl + order.getImgUrl(), mIvProductImg, R.mipmap.default_img);
+            imageLoader.loadWithPlaceholder(activity, HttpClient.baseUrl + order.getImgUrl(), mIvProductImg, R.mipmap.default_img);
             mTvProduceName.setText(order.getBoxModelName());
             // Prices show with two decimals, rounded half up: 12.5 shows as "12.50" and 12.345 as
             // "12.35".
