@@ -125,7 +125,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
     /*-- ButterKnife注入 --*/
     private Unbinder unbinder;
     // 调试统计相关参数
-    public HttpClient pageTracker;
+    public HttpClient httpClient;
 
 
     @Override
@@ -140,8 +140,8 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         // The event bus registration below happens only for classes annotated with
         // EventBusRegister, the same check onDestroy uses to unregister.
         appManager = UserInfoStore.getInstance();
-        pageTracker = HttpClient.getInstance();
-        pageTracker.init(activity, this.getClass().getName());
+        httpClient = HttpClient.getInstance();
+        httpClient.init(activity, this.getClass().getName());
         imageLoader = ImageLoader2.getInstance();
         /*-- 初始化事件 --*/
         if (this.getClass().isAnnotationPresent(EventBusRegister.class))

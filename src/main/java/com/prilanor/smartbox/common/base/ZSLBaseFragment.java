@@ -38,7 +38,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
     public ImageLoader2 imageLoader = null;
 
     // 调试统计相关参数
-    public HttpClient pageTracker = null;
+    public HttpClient httpClient = null;
 
 
     @Override
@@ -48,8 +48,8 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
         activity2 = getActivity();
         appManager = UserInfoStore.getInstance();
         imageLoader = ImageLoader2.getInstance();
-        pageTracker = HttpClient.getInstance();
-        pageTracker.init(activity2, this.getClass().getName());
+        httpClient = HttpClient.getInstance();
+        httpClient.init(activity2, this.getClass().getName());
 
         // 初始化事件总线
         if (this.getClass().isAnnotationPresent(EventBusRegister.class))

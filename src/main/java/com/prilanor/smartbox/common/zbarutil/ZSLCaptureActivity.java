@@ -493,7 +493,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     private void lookupBoxInfo(String boxCode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("boxCode", boxCode);
-        pageTracker.get("/api/boxInfo/getBoxInfo", BoxNumberResponse.class,
+        httpClient.get("/api/boxInfo/getBoxInfo", BoxNumberResponse.class,
                 params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
                     @Override
                     public void onData(Response<BoxNumberResponse> response, BoxNumberResponse t) {
@@ -531,7 +531,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberId", appManager.getMemberId(activity));
         params.put("boxCode", boxCode);
-        pageTracker.postForm("/api/sendGoods/receiveBox", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+        httpClient.postForm("/api/sendGoods/receiveBox", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse t) {
                 showResultAndRestart(t.getMsg());
@@ -551,7 +551,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         params.put("memberId", appManager.getMemberId(activity));
         params.put("boxCode", boxCode);
         params.put("command", 1);
-        pageTracker.postForm("/api/box/unlocking", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+        httpClient.postForm("/api/box/unlocking", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse t) {
                 showResultAndRestart(t.getMsg());

@@ -282,7 +282,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         HashMap<String, Object> param = new HashMap<>();
         param.put("memberId", appManager.getMemberId(activity));
 
-        pageTracker.get("/api/member/getMemberInfo", MemberResponse.class, param, false, new HttpClient.ResultCallback<MemberResponse>() {
+        httpClient.get("/api/member/getMemberInfo", MemberResponse.class, param, false, new HttpClient.ResultCallback<MemberResponse>() {
             @Override
             public void onData(Response<MemberResponse> response, MemberResponse result) {
                 if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {
@@ -303,7 +303,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
 
     // 版本升级
     private void checkAppVersion() {
-        pageTracker.get("/version/info", VersionResponse.class, null, true, new HttpClient.ResultCallback<VersionResponse>() {
+        httpClient.get("/version/info", VersionResponse.class, null, true, new HttpClient.ResultCallback<VersionResponse>() {
             @Override
             public void onData(Response<VersionResponse> response, VersionResponse result) {
                 if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {

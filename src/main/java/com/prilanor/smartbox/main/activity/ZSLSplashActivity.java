@@ -139,7 +139,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
 
         // 显示开屏广告
         countdownHandler.sendEmptyMessageDelayed(countdownMessage, 1000);
-        pageTracker.get("/advert/list/STARTUP_PAGE", AdvertListResponse.class, null, false, new HttpClient.ResultCallback<AdvertListResponse>() {
+        httpClient.get("/advert/list/STARTUP_PAGE", AdvertListResponse.class, null, false, new HttpClient.ResultCallback<AdvertListResponse>() {
             @Override
             public void onData(Response<AdvertListResponse> response, AdvertListResponse result) {
                 if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {

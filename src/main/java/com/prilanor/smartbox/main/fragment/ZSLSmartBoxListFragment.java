@@ -166,7 +166,7 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
         // Needs boxCategory, which lazyInit sets. Calling this before that throws a
         // NullPointerException.
         params.put("boxCategoryDic", boxCategory.getDictValue());
-        pageTracker.postForm("/api/boxModel/list", BoxListResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxListResponse>() {
+        httpClient.postForm("/api/boxModel/list", BoxListResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxListResponse>() {
             @Override
             public void onData(Response<BoxListResponse> response, BoxListResponse obj) {
                 mSmartRefreshLayout.s(true);

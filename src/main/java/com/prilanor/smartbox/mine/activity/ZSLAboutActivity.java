@@ -103,7 +103,7 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
      */
     private void initTopLayout() {
 
-        pageTracker.get("/common/JR_COMPANY_EMAIL",
+        httpClient.get("/common/JR_COMPANY_EMAIL",
                 CommonInfoResponse.class, null, false, new HttpClient.ResultCallback<CommonInfoResponse>() {
                     @Override
                     public void onData(Response<CommonInfoResponse> response, CommonInfoResponse entity) {
@@ -133,7 +133,7 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
      */
     private void openAppSettings() {
 
-        pageTracker.get("/common/JR_COMPANY_TELEPHONE",
+        httpClient.get("/common/JR_COMPANY_TELEPHONE",
                 CommonInfoResponse.class, null, false, new HttpClient.ResultCallback<CommonInfoResponse>() {
                     @Override
                     public void onData(Response<CommonInfoResponse> response, CommonInfoResponse entity) {

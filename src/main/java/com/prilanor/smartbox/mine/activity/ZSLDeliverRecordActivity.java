@@ -132,7 +132,7 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
         params.put("memberId", appManager.getMemberId(activity));
         params.put("pageNum", pageNum);
 
-        pageTracker.get("/api/sendGoods/list",
+        httpClient.get("/api/sendGoods/list",
                 DeliverOrderListResponse.class, params, showLoading, new HttpClient.ResultCallback<DeliverOrderListResponse>() {
                     @Override
                     public void onData(Response<DeliverOrderListResponse> response, DeliverOrderListResponse entity) {

@@ -292,7 +292,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
         HashMap<String, File> fileParamMap = new HashMap<>();
         fileParamMap.put("file", avatarFile);
 
-        pageTracker.upload("/api/member/upload/avatar",
+        httpClient.upload("/api/member/upload/avatar",
                 BaseResponse.class, textParamMap, fileParamMap, true,
                 new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
@@ -325,7 +325,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
             params.put("memberId", appManager.getMemberId(activity));
             params.put("memberName", memberName);
 
-            pageTracker.postForm("/api/member/updatName",
+            httpClient.postForm("/api/member/updatName",
                     BaseResponse.class,
                     params, true,
                     new HttpClient.ResultCallback<BaseResponse>() {

@@ -277,7 +277,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
     private void initTopLayout() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));
-        pageTracker.get("/api/member/getMemberInfo", MemberResponse.class, map, false, new HttpClient.ResultCallback<MemberResponse>() {
+        httpClient.get("/api/member/getMemberInfo", MemberResponse.class, map, false, new HttpClient.ResultCallback<MemberResponse>() {
             @Override
             public void onData(Response<MemberResponse> response, MemberResponse memberResponse) {
                 if (memberResponse.getStatus() == AppConstants.CODE_ONE) {

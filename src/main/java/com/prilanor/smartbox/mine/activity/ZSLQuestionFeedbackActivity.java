@@ -106,7 +106,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
         // The button is disabled before posting so repeated taps cannot send the feedback twice.
         // Both callbacks re-enable it.
         mBtnSubmit.setEnabled(false);
-        pageTracker.postForm("/api/feedback/save", LoginResponse.class, map, true, new HttpClient.ResultCallback<LoginResponse>() {
+        httpClient.postForm("/api/feedback/save", LoginResponse.class, map, true, new HttpClient.ResultCallback<LoginResponse>() {
             @Override
             public void onData(Response<LoginResponse> response, LoginResponse result) {
                 mBtnSubmit.setEnabled(true);

@@ -105,7 +105,7 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));
         map.put("pageNum", pageNum);
-        pageTracker.get("/api/sendGoods/receiveList", DeliverOrderListResponse.class, map, isFooter, new HttpClient.ResultCallback<DeliverOrderListResponse>() {
+        httpClient.get("/api/sendGoods/receiveList", DeliverOrderListResponse.class, map, isFooter, new HttpClient.ResultCallback<DeliverOrderListResponse>() {
             @Override
             public void onData(Response<DeliverOrderListResponse> response, DeliverOrderListResponse result) {
                 mSmartRefreshLayout.s(true);

@@ -164,7 +164,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
      * 当前是否是最新版本
      */
     private void openAppSettings() {
-        pageTracker.get("/version/info", VersionResponse.class, null, true, new HttpClient.ResultCallback<VersionResponse>() {
+        httpClient.get("/version/info", VersionResponse.class, null, true, new HttpClient.ResultCallback<VersionResponse>() {
 
             @Override
             public void onData(Response<VersionResponse> response, VersionResponse versionResponse) {

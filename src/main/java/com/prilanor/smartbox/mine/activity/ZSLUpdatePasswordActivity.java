@@ -129,7 +129,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
             HashMap<String, Object> params = new HashMap<>();
             params.put("memberPhone", phone);
             params.put("type", "2");
-            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
@@ -176,7 +176,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
             params.put("memberPhone", phone);
             params.put("password", passwordFirst);
             params.put("phoneCode", code);
-            pageTracker.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse data) {
                     ToastUtils.show(activity, data.getMsg());

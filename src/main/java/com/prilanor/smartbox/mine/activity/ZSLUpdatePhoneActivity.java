@@ -95,7 +95,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
             HashMap<String, Object> params = new HashMap<>();
             params.put("memberPhone", phone);
             params.put("type", "3");
-            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse result) {
                     ToastUtils.show(activity, result.getMsg());
@@ -133,7 +133,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
             // Disabled while the request is pending to block duplicate submissions. Both callbacks
             // enable it again.
             mBtnSubmit.setEnabled(false);
-            pageTracker.postForm("/api/member/updatePhone", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.postForm("/api/member/updatePhone", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse result) {
                     mBtnSubmit.setEnabled(true);

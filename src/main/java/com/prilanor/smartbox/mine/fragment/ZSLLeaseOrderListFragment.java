@@ -162,7 +162,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
         params.put("memberId", appManager.getMemberId(activity2));
         params.put("orderType",2);
         params.put("pageNum",pageNum);
-        pageTracker.get("/api/orderBasics/list", OrderListResponse.class, params,showDialog, new HttpClient.ResultCallback<OrderListResponse>() {
+        httpClient.get("/api/orderBasics/list", OrderListResponse.class, params,showDialog, new HttpClient.ResultCallback<OrderListResponse>() {
             @Override
             public void onData(Response<OrderListResponse> response, OrderListResponse orderListResponse) {
                 // s and t run for every parsed response, even a non-success status, before any
@@ -256,7 +256,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId",adapter.dataList.get(position).getOrderId());
 
-        pageTracker.delete("/api/orderBasics/delete",BaseResponse.class,params,true,new HttpClient.ResultCallback<BaseResponse>() {
+        httpClient.delete("/api/orderBasics/delete",BaseResponse.class,params,true,new HttpClient.ResultCallback<BaseResponse>() {
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                 // The server message is shown whatever the status. The row is removed locally only

@@ -132,7 +132,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
             HashMap<String, Object> params = new HashMap();
             params.put("memberPhone", phone);
             params.put("type", "2"); // 1:注册 2:修改密码
-            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
@@ -181,7 +181,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
             params.put("memberPhone", phone);
             params.put("password", password);
             params.put("phoneCode", phoneCode);
-            pageTracker.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse data) {
                     ToastUtils.show(activity, data.getMsg());

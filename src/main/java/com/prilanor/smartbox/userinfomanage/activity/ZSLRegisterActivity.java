@@ -165,7 +165,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
             HashMap<String, Object> params = new HashMap();
             params.put("memberPhone", phone);
             params.put("type", "1"); // 1:注册 2:修改密码
-            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
@@ -220,7 +220,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
             params.put("memberType", memberType);
             // The MAC address from DensityUtils is sent with the registration.
             params.put("mac", DensityUtils.getMacAddress());
-            pageTracker.postForm("/api/member/register", LoginResponse.class, params, true, new HttpClient.ResultCallback<LoginResponse>() {
+            httpClient.postForm("/api/member/register", LoginResponse.class, params, true, new HttpClient.ResultCallback<LoginResponse>() {
                 @Override
                 public void onData(Response<LoginResponse> response, LoginResponse data) {
                     ToastUtils.show(activity, data.getMsg());

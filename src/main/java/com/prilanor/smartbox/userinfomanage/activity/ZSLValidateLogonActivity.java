@@ -117,7 +117,7 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", phone);
         paramsMap.put("type", "0");
-        pageTracker.postForm("/api/member/phoneCode", PhoneCodeResponse.class, paramsMap, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+        httpClient.postForm("/api/member/phoneCode", PhoneCodeResponse.class, paramsMap, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
             @Override
             public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse phoneCodeResponse) {
                 ToastUtils.show(activity, phoneCodeResponse.getMsg());

@@ -150,7 +150,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
             param.put("boxCode", searchKeyword);
         }
 
-        pageTracker.get("/api/boxInfo/list", BoxManagementListResponse.class, param, showDialog, new HttpClient.ResultCallback<BoxManagementListResponse>() {
+        httpClient.get("/api/boxInfo/list", BoxManagementListResponse.class, param, showDialog, new HttpClient.ResultCallback<BoxManagementListResponse>() {
             @Override public void onData(Response<BoxManagementListResponse> response, BoxManagementListResponse entity) {
                 // Both calls run before the status check, so they happen for every reply that
                 // reaches onData.

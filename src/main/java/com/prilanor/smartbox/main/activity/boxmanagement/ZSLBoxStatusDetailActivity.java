@@ -477,7 +477,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
             HashMap<String, Object> params = new HashMap<>();
             params.put("boxId", boxInfo.getBoxId());
 
-            pageTracker.get("/api/boxInfo/getBoxDetails", BoxNumberResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxNumberResponse>() {
+            httpClient.get("/api/boxInfo/getBoxDetails", BoxNumberResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxNumberResponse>() {
                 @Override
                 public void onData(Response<BoxNumberResponse> response, BoxNumberResponse result) {
                     // A status other than CODE_ONE leaves the previous values on screen with no
@@ -525,7 +525,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
             params.put("boxId", boxInfo.getBoxId());
             params.put("day", mTvFiltrationPeriod.getText().toString().trim());
 
-            pageTracker.get("/api/boxInfo/getTemperatureList", TemperatureLineChartResponse.class, params, isShowDialog, new HttpClient.ResultCallback<TemperatureLineChartResponse>() {
+            httpClient.get("/api/boxInfo/getTemperatureList", TemperatureLineChartResponse.class, params, isShowDialog, new HttpClient.ResultCallback<TemperatureLineChartResponse>() {
                 @Override
                 public void onData(Response<TemperatureLineChartResponse> response, TemperatureLineChartResponse result) {
                     if (result.getStatus() == AppConstants.CODE_ONE) {
@@ -571,7 +571,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                 params.put("boxId", boxInfo.getBoxId());
                 params.put("pageNum", pageNumber);
 
-                pageTracker.get("/api/boxInfo/getOpenList", OpenCloseTimeListResponse.class, params, isShowDialog, new HttpClient.ResultCallback<OpenCloseTimeListResponse>() {
+                httpClient.get("/api/boxInfo/getOpenList", OpenCloseTimeListResponse.class, params, isShowDialog, new HttpClient.ResultCallback<OpenCloseTimeListResponse>() {
                     @Override
                     public void onData(Response<OpenCloseTimeListResponse> response, OpenCloseTimeListResponse result) {
                         // These two calls run on both success and failure, before any status
@@ -672,7 +672,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                     params.put("command", 5);
                 }
 
-                pageTracker.postForm("/api/box/commandExcute", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                httpClient.postForm("/api/box/commandExcute", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         // The server message is shown whether or not the status is CODE_ONE.

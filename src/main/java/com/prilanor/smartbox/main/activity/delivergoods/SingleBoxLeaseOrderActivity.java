@@ -330,7 +330,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         if (!TextUtils.isEmpty(remark)) {
             params.put("remark", remark);
         }
-        pageTracker.postForm("/api/pay/rent", PayOrderResponse.class, params, true,
+        httpClient.postForm("/api/pay/rent", PayOrderResponse.class, params, true,
                 new HttpClient.ResultCallback<PayOrderResponse>() {
                     @Override
                     public void onData(Response<PayOrderResponse> response, PayOrderResponse responseBean) {
@@ -371,7 +371,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         } else if (payType == 1) {
             clazz = WechatPayResultResponse.class;
         }
-        pageTracker.postForm("/api/pay/orderPay", clazz, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+        httpClient.postForm("/api/pay/orderPay", clazz, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse responseBean) {
                 // Dispatch is on the runtime response type. Any other type cancels the order at
@@ -413,7 +413,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", order.getOrderId());
-        pageTracker.postForm("/api/pay/cancelOrder", BaseResponse.class, params, false, new HttpClient.ResultCallback<BaseResponse>() {
+        httpClient.postForm("/api/pay/cancelOrder", BaseResponse.class, params, false, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse responseBean) {
                 // The cancel result is only logged. The user is not told the outcome.

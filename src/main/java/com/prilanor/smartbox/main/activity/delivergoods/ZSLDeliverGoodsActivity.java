@@ -300,7 +300,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         HashMap<String, Object> param = new HashMap<>();
         // The default address is looked up by the current member's id.
         param.put("memberId", appManager.getMemberId(activity));
-        pageTracker.get("/api/memberAddr/getDefaultAddr",
+        httpClient.get("/api/memberAddr/getDefaultAddr",
                 DefaultAddressResponse.class,
                 param,
                 false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
@@ -346,7 +346,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
     private void openAppSettings() {
         HashMap<String, Object> param = new HashMap<>();
         param.put("memberId", appManager.getMemberId(activity));
-        pageTracker.get("/api/memberProduct/getProductList",
+        httpClient.get("/api/memberProduct/getProductList",
                 ProductCategoryResponse.class,
                 param,
                 true, new HttpClient.ResultCallback<ProductCategoryResponse>() {
@@ -450,7 +450,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         }
         HashMap<String, Object> param = new HashMap<>();
         param.put("productId", selectedProduct.getProductId());
-        pageTracker.get("/api/memberProduct/getProductSpecsList",
+        httpClient.get("/api/memberProduct/getProductSpecsList",
                 ProductSpecListResponse.class,
                 param,
                 true, new HttpClient.ResultCallback<ProductSpecListResponse>() {
@@ -584,7 +584,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
         HashMap<String, Object> param = new HashMap<>();
         param.put("memberId", appManager.getMemberId(activity));
 
-        pageTracker.get("/api/boxInfo/getListToSendGoods",
+        httpClient.get("/api/boxInfo/getListToSendGoods",
                 BoxNumberListResponse.class,
                 param,
                 true, new HttpClient.ResultCallback<BoxNumberListResponse>() {
@@ -788,7 +788,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
             // Submit stays disabled while the request is in flight so a second tap cannot post the
             // same order twice. Both callbacks turn it back on.
             mBtnSubmit.setEnabled(false);
-            pageTracker.postForm("/api/sendGoods/save",
+            httpClient.postForm("/api/sendGoods/save",
                     DeliveGoodsResponse.class,
                     param,
                     true, new HttpClient.ResultCallback<DeliveGoodsResponse>() {

@@ -209,7 +209,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
             param.put("boxCode", searchKeyword);
         }
 
-        pageTracker.postForm("/api/boxController/getBatteryWarnList", ElectricQuantityWarningListResponse.class, param, showDialog, new HttpClient.ResultCallback<ElectricQuantityWarningListResponse>() {
+        httpClient.postForm("/api/boxController/getBatteryWarnList", ElectricQuantityWarningListResponse.class, param, showDialog, new HttpClient.ResultCallback<ElectricQuantityWarningListResponse>() {
             @Override
             public void onData(Response<ElectricQuantityWarningListResponse> response, ElectricQuantityWarningListResponse bean) {
 

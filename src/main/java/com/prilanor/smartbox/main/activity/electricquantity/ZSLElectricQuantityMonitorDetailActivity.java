@@ -267,7 +267,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
         }
 
 
-        pageTracker.postForm("/api/boxController/getBatteryWarnListToBox", ElectricQuantityWarningListResponse.class, param, showDialog, new HttpClient.ResultCallback<ElectricQuantityWarningListResponse>() {
+        httpClient.postForm("/api/boxController/getBatteryWarnListToBox", ElectricQuantityWarningListResponse.class, param, showDialog, new HttpClient.ResultCallback<ElectricQuantityWarningListResponse>() {
             @Override
             public void onData(Response<ElectricQuantityWarningListResponse> response, ElectricQuantityWarningListResponse bean) {
 

@@ -278,7 +278,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     /**
      * Loads the record list for the current box. With isRefresh the list is replaced and its first
      * row selected; otherwise rows are appended. Does nothing when no box was passed in.
-     * showDialog is handed straight to pageTracker.
+     * showDialog is handed straight to httpClient.
      */
     private void loadRecords(final boolean isRefresh, boolean showDialog)
     {
@@ -287,7 +287,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
             HashMap<String, Object> mapParams = new HashMap<>();
             mapParams.put("boxId", boxNumberInfo.getBoxId());
             mapParams.put("pageNum", pageNum);
-            pageTracker.get("/api/boxController/getLocationList", DisplacementRecordListResponse.class, mapParams, showDialog,
+            httpClient.get("/api/boxController/getLocationList", DisplacementRecordListResponse.class, mapParams, showDialog,
                     new HttpClient.ResultCallback<DisplacementRecordListResponse>()
                     {
                         @Override
@@ -384,7 +384,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
             HashMap<String, Object> map = new HashMap<>();
             map.put("boxId", boxNumberInfo.getBoxId());
             map.put("todayTime", orderTime);
-            pageTracker.get("/api/boxController/getLatLngList", DisplacementPointListResponse.class, map, true,
+            httpClient.get("/api/boxController/getLatLngList", DisplacementPointListResponse.class, map, true,
                     new HttpClient.ResultCallback<DisplacementPointListResponse>()
                     {
                         @Override

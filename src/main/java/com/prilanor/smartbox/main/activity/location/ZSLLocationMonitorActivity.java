@@ -198,7 +198,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
         {
             mapParams.put("boxCode", searchKeyword);
         }
-        pageTracker.get("/api/boxInfo/list",
+        httpClient.get("/api/boxInfo/list",
                 BoxManagementListResponse.class,
                 mapParams,
                 showDialog,

@@ -318,7 +318,7 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("boxId", boxNumberBean.getBoxId());
 
-        pageTracker.get("/api/box/info", BoxNumberResponse.class, params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
+        httpClient.get("/api/box/info", BoxNumberResponse.class, params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
             @Override
             public void onData(Response<BoxNumberResponse> response, BoxNumberResponse boxNumberResponse) {
                 // Any status other than AppConstants.CODE_ONE only shows the server message.

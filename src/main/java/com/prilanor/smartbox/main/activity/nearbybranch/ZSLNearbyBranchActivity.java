@@ -230,7 +230,7 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
             params.put("longitude", currentLocation.getLongitude());
             params.put("pageNum", pageNum);
 
-            pageTracker.get("/api/manageUser/list", NearbyBranchListResponse.class, params, isShowLoading, new HttpClient.ResultCallback<NearbyBranchListResponse>() {
+            httpClient.get("/api/manageUser/list", NearbyBranchListResponse.class, params, isShowLoading, new HttpClient.ResultCallback<NearbyBranchListResponse>() {
                 @Override
                 public void onData(Response<NearbyBranchListResponse> response, NearbyBranchListResponse nearbyBranchListResponse) {
                     mSmartRefreshLayout.s(true);

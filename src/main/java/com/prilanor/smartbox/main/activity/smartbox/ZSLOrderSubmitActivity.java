@@ -223,7 +223,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
     private void initTopLayout() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberId", appManager.getMemberId(activity));
-        pageTracker.get("/api/memberAddr/getDefaultAddr", DefaultAddressResponse.class, params, false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
+        httpClient.get("/api/memberAddr/getDefaultAddr", DefaultAddressResponse.class, params, false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
             @Override
             public void onData(Response<DefaultAddressResponse> response, DefaultAddressResponse addressResponse) {
                 // Sets address only when the status is CODE_ONE and data is present; any other
@@ -284,7 +284,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
             // Disabled for the length of the request so a second tap cannot post the order twice;
             // both callbacks enable it again.
             mBtnSubmit.setEnabled(false);
-            pageTracker.postForm("/api/orderBasics/confirmOrder", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.postForm("/api/orderBasics/confirmOrder", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     mBtnSubmit.setEnabled(true);

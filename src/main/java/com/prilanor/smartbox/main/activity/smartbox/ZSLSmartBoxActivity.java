@@ -83,7 +83,7 @@ public class ZSLSmartBoxActivity extends ZSLAppBaseActivity {
     }
 
     private void initTopLayout() {
-        pageTracker.get("/api/dict/data/jr_intelligent_box_category", BoxCategoryResponse.class, null, true, new HttpClient.ResultCallback<BoxCategoryResponse>() {
+        httpClient.get("/api/dict/data/jr_intelligent_box_category", BoxCategoryResponse.class, null, true, new HttpClient.ResultCallback<BoxCategoryResponse>() {
             @Override
             public void onData(Response<BoxCategoryResponse> response, BoxCategoryResponse data) {
                 // Only a CODE_ONE status builds the tabs. Any other status leaves the screen empty

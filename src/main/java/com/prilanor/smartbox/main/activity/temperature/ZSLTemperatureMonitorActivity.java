@@ -179,7 +179,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
             params.put("boxCode", searchKeyword);
         }
 
-        pageTracker.get("/api/boxController/getTemperatureWarnList", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
+        httpClient.get("/api/boxController/getTemperatureWarnList", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
             @Override
             public void onData(Response<TemperatureWarningListResponse> response, TemperatureWarningListResponse data) {
                 // Both calls run on every reply, before the status is checked, so every branch

@@ -213,7 +213,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
             params.put("endDate", timePeriods[1]);
         }
 
-        pageTracker.get("/api/boxController/getTemperatureWarnListToBox", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
+        httpClient.get("/api/boxController/getTemperatureWarnListToBox", TemperatureWarningListResponse.class, params, showLoading, new HttpClient.ResultCallback<TemperatureWarningListResponse>() {
             @Override
             public void onData(Response<TemperatureWarningListResponse> response, TemperatureWarningListResponse data) {
                 mSmartRefreshLayout.s(true);

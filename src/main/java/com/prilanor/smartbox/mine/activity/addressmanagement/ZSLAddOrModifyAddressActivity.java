@@ -254,7 +254,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
 
             if(addressBean == null){
                 // New addresses go through postFormAlt to the save endpoint.
-                pageTracker.postForm("/api/memberAddr/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                httpClient.postForm("/api/memberAddr/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
@@ -275,7 +275,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
             }else{
                 // An edit carries the record id and goes to the edit endpoint through postForm.
                 params.put("memberAddrId", addressBean.getMemberAddrId());
-                pageTracker.postForm("/api/memberAddr/edit", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                httpClient.postForm("/api/memberAddr/edit", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
@@ -320,7 +320,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                     dialog.dismiss();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("memberAddrId", addressBean.getMemberAddrId());
-                    pageTracker.delete("/api/memberAddr/delete", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                    httpClient.delete("/api/memberAddr/delete", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                         @Override
                         public void onData(Response<BaseResponse> response, BaseResponse result) {
                             ToastUtils.show(activity, result.getMsg());

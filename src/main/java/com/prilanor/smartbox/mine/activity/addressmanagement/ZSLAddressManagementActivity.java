@@ -163,7 +163,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
         // Only memberId is sent. Each success reply replaces the whole list.
         HashMap<String, Object> map = new HashMap<>();
         map.put("memberId", appManager.getMemberId(activity));
-        pageTracker.get("/api/memberAddr/getAddressList", AddressListResponse.class, map, isShowProgress, new HttpClient.ResultCallback<AddressListResponse>() {
+        httpClient.get("/api/memberAddr/getAddressList", AddressListResponse.class, map, isShowProgress, new HttpClient.ResultCallback<AddressListResponse>() {
             @Override public void onData(Response<AddressListResponse> response, AddressListResponse data) {
                 mSmartRefreshLayout.s(true);
                 // The server message is toasted on every reply, including successful ones.

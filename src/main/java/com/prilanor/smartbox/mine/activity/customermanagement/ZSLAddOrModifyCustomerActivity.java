@@ -215,7 +215,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
             // finishes.
             mBtnSubmit.setEnabled(false);
             if (customer == null) {
-                pageTracker.postForm("/api/memberCustomer/save", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
+                httpClient.postForm("/api/memberCustomer/save", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override public void onData(Response<BaseResponse> response, BaseResponse data) {
                         ToastUtils.show(activity, data.getMsg());
                         if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
@@ -238,7 +238,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
             } else {
                 // Edit uses PUT with memberCustomerId; add uses a form POST without it.
                 maps.put("memberCustomerId", customer.getMemberCustomerId());
-                pageTracker.put("/api/memberCustomer/edit", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
+                httpClient.put("/api/memberCustomer/edit", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override public void onData(Response<BaseResponse> response, BaseResponse data) {
                         ToastUtils.show(activity, data.getMsg());
                         if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {

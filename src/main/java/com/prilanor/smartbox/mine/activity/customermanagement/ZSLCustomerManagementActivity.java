@@ -239,7 +239,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
         if (!TextUtils.isEmpty(searchKeyword)) {
             params.put("searchValue", searchKeyword);
         }
-        pageTracker.get("/api/memberCustomer/list", CustomerListResponse.class, params, showLoadingDialog, new HttpClient.ResultCallback<CustomerListResponse>() {
+        httpClient.get("/api/memberCustomer/list", CustomerListResponse.class, params, showLoadingDialog, new HttpClient.ResultCallback<CustomerListResponse>() {
             @Override
             public void onData(Response<CustomerListResponse> response, CustomerListResponse result) {
                 // These run before the status check, so they happen for every response, and
@@ -326,7 +326,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
                 HashMap<String, Object> params = new HashMap<>();
                 CustomerBean customerBean = adapter.dataList.get(position);
                 params.put("memberCustomerId", customerBean.getMemberCustomerId());
-                pageTracker.delete("/api/memberCustomer/delete", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                httpClient.delete("/api/memberCustomer/delete", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());

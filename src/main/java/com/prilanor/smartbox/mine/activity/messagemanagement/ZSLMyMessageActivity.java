@@ -123,7 +123,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
         final HashMap<String, Object> params = new HashMap<>();
         params.put("memberId", appManager.getMemberId(activity));
         params.put("pageNum", pageNum);
-        pageTracker.postForm("/api/sys/getSysMsg", MessageListResponse.class, params, isLoading, new HttpClient.ResultCallback<MessageListResponse>() {
+        httpClient.postForm("/api/sys/getSysMsg", MessageListResponse.class, params, isLoading, new HttpClient.ResultCallback<MessageListResponse>() {
             @Override
             public void onData(Response<MessageListResponse> response, MessageListResponse data) {
                 // stop the refresh and load-more indicators

@@ -123,7 +123,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
         if (order != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("userId", order.getUserId());
-            pageTracker.get("/api/manageUser/get", OrderBranchResponse.class, map,
+            httpClient.get("/api/manageUser/get", OrderBranchResponse.class, map,
                     true, new HttpClient.ResultCallback<OrderBranchResponse>() {
                         @Override
                         public void onData(Response<OrderBranchResponse> response, OrderBranchResponse data) {
@@ -222,7 +222,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
                 // The dialog is already dismissed before this request, so a failed delete is
                 // reported only by toast.
                 map.put("orderId", order.getOrderId());
-                pageTracker.delete("/api/orderBasics/delete", BaseResponse.class, map, true,
+                httpClient.delete("/api/orderBasics/delete", BaseResponse.class, map, true,
                         new HttpClient.ResultCallback<BaseResponse>() {
                             @Override
                             public void onData(Response<BaseResponse> response, BaseResponse data) {

@@ -227,7 +227,7 @@ public class ZSLAddOrModifyProductActivity extends ZSLAppBaseActivity {
             // Stays disabled while the request is pending to stop duplicate submits. It is
             // re-enabled on failure or a non-success status, while success closes the screen.
             mBtnSubmit.setEnabled(false);
-            pageTracker.get(url, BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.get(url, BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse responseBody) {
                     ToastUtils.show(activity, responseBody.getMsg());

@@ -175,7 +175,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberId", appManager.getMemberId(activity));
         params.put("pageNum", pageNum);
-        pageTracker.get("/api/memberProduct/list", ProductListResponse.class, params, showProgress,
+        httpClient.get("/api/memberProduct/list", ProductListResponse.class, params, showProgress,
                 new HttpClient.ResultCallback<ProductListResponse>() {
                     @Override
                     public void onData(Response<ProductListResponse> response, ProductListResponse responseBody) {
@@ -259,7 +259,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                 // Uses the position captured when the dialog was opened; the productId is read
                 // only when the user confirms.
                 params.put("productId", productAdapter.dataList.get(position).getProductId());
-                pageTracker.delete("/api/memberProduct/remove", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+                httpClient.delete("/api/memberProduct/remove", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse responseBody) {
                         ToastUtils.show(activity, responseBody.getMsg());

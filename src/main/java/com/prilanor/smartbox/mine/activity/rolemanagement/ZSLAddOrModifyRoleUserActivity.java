@@ -163,7 +163,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
      */
     private void initTopLayout() {
         // Loads the permission options the dialog offers.
-        pageTracker.get("/api/dict/data/jr_member_permission", OperationalPermissionListResponse.class, null, false, new HttpClient.ResultCallback<OperationalPermissionListResponse>() {
+        httpClient.get("/api/dict/data/jr_member_permission", OperationalPermissionListResponse.class, null, false, new HttpClient.ResultCallback<OperationalPermissionListResponse>() {
             @Override
             public void onData(Response<OperationalPermissionListResponse> response, OperationalPermissionListResponse operationalPermissionListResponse) {
                 // Options change only on status CODE_ONE with a non-empty list; otherwise the
@@ -286,7 +286,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberPhone", phone);//用户手机号
         params.put("type", "1");
-        pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+        httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
             @Override
             public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse phoneCodeResponse) {
                 ToastUtils.show(activity, phoneCodeResponse.getMsg());
@@ -380,7 +380,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
         mBtnSubmit.setEnabled(false);
         if (role == null) {
             //新增
-            pageTracker.postForm("/api/role/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.postForm("/api/role/save", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     ToastUtils.show(activity, baseResponse.getMsg());
@@ -404,7 +404,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
             //编辑
             params.put("juniorMemberId", role.getMemberId());//下级店员Id
             // Edit uses PUT with juniorMemberId and without password or phoneCode.
-            pageTracker.put("/api/role/edit", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.put("/api/role/edit", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     ToastUtils.show(activity, baseResponse.getMsg());

@@ -141,7 +141,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
         HashMap<String, Object> params = new HashMap();
         params.put("memberId", appManager.getMemberId(activity));
 
-        pageTracker.get("/api/role/list", RoleListResponse.class, params, showDialog,
+        httpClient.get("/api/role/list", RoleListResponse.class, params, showDialog,
                 new HttpClient.ResultCallback<RoleListResponse>() {
                     @Override
                     public void onData(Response<RoleListResponse> response, RoleListResponse result) {
@@ -203,7 +203,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements Eve
                 // juniorMemberId.
                 paramsM.put("juniorMemberId", adapter.dataList.get(position).getMemberId());
 
-                pageTracker.delete("/api/role/delete", BaseResponse.class, paramsM, true,
+                httpClient.delete("/api/role/delete", BaseResponse.class, paramsM, true,
                         new HttpClient.ResultCallback<BaseResponse>() {
 
                             @Override
