@@ -27,7 +27,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
         implements View.OnClickListener {
 
     /*-- activity --*/
-    public Activity activity2;
+    public Activity hostActivity;
 
     /*-- ButterKnife注入 --*/
     private Unbinder unbinder;
@@ -45,11 +45,11 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Captured once in onCreate; openActivity uses it for the intent and the transition.
-        activity2 = getActivity();
+        hostActivity = getActivity();
         appManager = UserInfoStore.getInstance();
         imageLoader = ImageLoader2.getInstance();
         httpClient = HttpClient.getInstance();
-        httpClient.init(activity2, this.getClass().getName());
+        httpClient.init(hostActivity, this.getClass().getName());
 
         // 初始化事件总线
         if (this.getClass().isAnnotationPresent(EventBusRegister.class))
@@ -105,10 +105,10 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
      * @param mclass
      */
     public void openActivity(Bundle bundle, Class<?> mclass) {
-        Intent intent = new Intent(activity2, mclass);
+        Intent intent = new Intent(hostActivity, mclass);
         if (bundle != null) intent.putExtras(bundle);
         startActivity(intent);
         // Exit animation 0 means the current screen gets no exit animation.
-        activity2.overridePendingTransition(R.anim.activity_open, 0);
+        hostActivity.overridePendingTransition(R.anim.activity_open, 0);
     }
 }

@@ -77,28 +77,28 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
         super.initViews(v, savedInstanceState);
         mRecyclerView.setFocusableInTouchMode(false);
         // The item decoration below depends on this span count of 2.
-        mRecyclerView.setLayoutManager(new GridLayoutManager(activity2, 2));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(hostActivity, 2));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
             public Decoration getDecoration(int position) {
                 ColorDecoration drawable = new ColorDecoration();
-                drawable.bottom = DensityUtils.dp2px(activity2, 10f);
+                drawable.bottom = DensityUtils.dp2px(hostActivity, 10f);
                 // Even positions are the left column and odd positions the right. Each side adds
                 // 2.5dp toward the middle, so the gap between columns is 5dp, with 10dp under
                 // every item.
                 if (position % 2 == 0) {
                     drawable.left = 0;
-                    drawable.right = DensityUtils.dp2px(activity2, 2.5f);
+                    drawable.right = DensityUtils.dp2px(hostActivity, 2.5f);
 
 
                 } else if (position % 2 == 1) {
-                    drawable.left = DensityUtils.dp2px(activity2, 2.5f);
+                    drawable.left = DensityUtils.dp2px(hostActivity, 2.5f);
                     drawable.right = 0;
                 }
                 return drawable;
             }
         });
-        smartBoxAdapter = new SmartBoxListAdapter(activity2, new ArrayList<BoxNumberBean>(), R.layout.item_smart_box_list);
+        smartBoxAdapter = new SmartBoxListAdapter(hostActivity, new ArrayList<BoxNumberBean>(), R.layout.item_smart_box_list);
         mRecyclerView.setAdapter(smartBoxAdapter);
         if (nearbyBranch != null) {
             smartBoxAdapter.setBranch(nearbyBranch);
@@ -209,7 +209,7 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
                     if (!isRefresh) {
                         pageNum--;
                     }
-                    ToastUtils.show(activity2, obj.getMsg());
+                    ToastUtils.show(hostActivity, obj.getMsg());
                 }
             }
 
@@ -221,7 +221,7 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
                 if (!isRefresh) {
                     pageNum--;
                 }
-                ToastUtils.show(activity2, type.getReason());
+                ToastUtils.show(hostActivity, type.getReason());
             }
         });
     }

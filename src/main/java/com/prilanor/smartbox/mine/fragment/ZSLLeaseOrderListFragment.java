@@ -68,18 +68,18 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity2));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
             public UniversalItemDecoration.Decoration getDecoration(int position) {
                 UniversalItemDecoration.ColorDecoration decoration = new UniversalItemDecoration.ColorDecoration();
-                decoration.bottom = DensityUtils.dp2px(activity2, 5f);
+                decoration.bottom = DensityUtils.dp2px(hostActivity, 5f);
                 return decoration;
             }
         });
         // The adapter starts empty and only loadOrders fills it, so no rows appear until the first
         // page arrives.
-        adapter = new LeaseOrderListAdapter(activity2, new ArrayList<OrderBean>(), R.layout.item_order_lease);
+        adapter = new LeaseOrderListAdapter(hostActivity, new ArrayList<OrderBean>(), R.layout.item_order_lease);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -159,7 +159,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
         // Requests one page of lease orders (orderType 2) for the current member. isRefresh is
         // passed to updateData, and only a refresh changes the empty view.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity2));
+        params.put("memberId", appManager.getMemberId(hostActivity));
         params.put("orderType",2);
         params.put("pageNum",pageNum);
         httpClient.get("/api/orderBasics/list", OrderListResponse.class, params,showDialog, new HttpClient.ResultCallback<OrderListResponse>() {
@@ -206,7 +206,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
                     if (!isRefresh) {
                         --pageNum;
                     }
-                    ToastUtils.show(activity2, orderListResponse.getMsg());
+                    ToastUtils.show(hostActivity, orderListResponse.getMsg());
                 }
             }
 
@@ -219,7 +219,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
                 if (!isRefresh) {
                     --pageNum;
                 }
-                ToastUtils.show(activity2, operationCode.getReason());
+                ToastUtils.show(hostActivity, operationCode.getReason());
             }
         });
     }
@@ -228,7 +228,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
     private void confirmDelete(final int position){
         // Nothing is sent unless OK is tapped. Cancel and a touch outside the dialog only dismiss
         // it. The position is the one captured when delete was tapped.
-        final CustomDialog dialog = new CustomDialog(R.layout.dialog_common,activity2);
+        final CustomDialog dialog = new CustomDialog(R.layout.dialog_common,hostActivity);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
@@ -261,7 +261,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
             public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                 // The server message is shown whatever the status. The row is removed locally only
                 // on CODE_ONE.
-                ToastUtils.show(activity2,baseResponse.getMsg());
+                ToastUtils.show(hostActivity,baseResponse.getMsg());
                 if(baseResponse.getStatus() == AppConstants.CODE_ONE){
                     adapter.dataList.remove(position);
                     adapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
 
             @Override
             public void onFailure(Response<BaseResponse> response, ZSLOperationCode operationCode) {
-                ToastUtils.show(activity2,operationCode.getReason());
+                ToastUtils.show(hostActivity,operationCode.getReason());
 
             }
         });

@@ -61,19 +61,19 @@ public class ZSLProductListFragment extends ZSLBaseFragment implements OnLoadMor
     protected void initViews(View view, Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
         mRecyclerView.setFocusableInTouchMode(false);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity2));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         // Rows are split by a 0.5dp line in dividing_line_color rather than the 5dp gap used by
         // the order lists.
         mRecyclerView.addItemDecoration(new UniversalItemDecoration() {
             @Override
             public UniversalItemDecoration.Decoration getDecoration(int position) {
                 UniversalItemDecoration.ColorDecoration decoration = new UniversalItemDecoration.ColorDecoration();
-                decoration.bottom = DensityUtils.dp2px(activity2, 0.5f);
+                decoration.bottom = DensityUtils.dp2px(hostActivity, 0.5f);
                 decoration.decorationColor = R.color.dividing_line_color;
                 return decoration;
             }
         });
-        adapter = new ProductListAdapter(activity2, new ArrayList<ProductBean>(), R.layout.item_product_management_list);
+        adapter = new ProductListAdapter(hostActivity, new ArrayList<ProductBean>(), R.layout.item_product_management_list);
         mRecyclerView.setAdapter(adapter);
     }
 

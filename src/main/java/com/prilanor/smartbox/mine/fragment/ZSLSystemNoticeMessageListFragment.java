@@ -49,8 +49,8 @@ public class ZSLSystemNoticeMessageListFragment extends ZSLBaseFragment implemen
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity2));
-        adapter = new MessageListAdapter(activity2, new ArrayList<MessageBean>(), R.layout.item_system_message_list);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
+        adapter = new MessageListAdapter(hostActivity, new ArrayList<MessageBean>(), R.layout.item_system_message_list);
         mRecyclerView.setAdapter(adapter);
     }
 

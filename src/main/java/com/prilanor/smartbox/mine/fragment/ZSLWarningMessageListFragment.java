@@ -49,8 +49,8 @@ public class ZSLWarningMessageListFragment extends ZSLBaseFragment implements On
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity2));
-        adapter = new MessageListAdapter(activity2, new ArrayList<MessageBean>(), R.layout.item_warning_message_list);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
+        adapter = new MessageListAdapter(hostActivity, new ArrayList<MessageBean>(), R.layout.item_warning_message_list);
         mRecyclerView.setAdapter(adapter);
     }
 
