@@ -496,12 +496,12 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         httpClient.get("/api/boxInfo/getBoxInfo", BoxNumberResponse.class,
                 params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
                     @Override
-                    public void onData(Response<BoxNumberResponse> response, BoxNumberResponse t) {
+                    public void onData(Response<BoxNumberResponse> response, BoxNumberResponse data) {
                         // Any status other than CODE_ONE shows the server message and resumes
                         // scanning.
-                        if (t.getStatus() == AppConstants.CODE_ONE) {
+                        if (data.getStatus() == AppConstants.CODE_ONE) {
                             if (TextUtils.equals(scanOperation, OPERATION_LEASE_BOX)) {
-                                BoxNumberBean boxNumberInfo = t.getData();
+                                BoxNumberBean boxNumberInfo = data.getData();
                                 if (boxNumberInfo != null) {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("boxNumberInfo", boxNumberInfo);
@@ -514,7 +514,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                                 receiveBox(boxCode);
                             }
                         } else {
-                            showResultAndRestart(t.getMsg());
+                            showResultAndRestart(data.getMsg());
                         }
                     }
 
@@ -533,8 +533,8 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         params.put("boxCode", boxCode);
         httpClient.postForm("/api/sendGoods/receiveBox", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
-            public void onData(Response<BaseResponse> response, BaseResponse t) {
-                showResultAndRestart(t.getMsg());
+            public void onData(Response<BaseResponse> response, BaseResponse data) {
+                showResultAndRestart(data.getMsg());
             }
 
             @Override
@@ -553,8 +553,8 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         params.put("command", 1);
         httpClient.postForm("/api/box/unlocking", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
-            public void onData(Response<BaseResponse> response, BaseResponse t) {
-                showResultAndRestart(t.getMsg());
+            public void onData(Response<BaseResponse> response, BaseResponse data) {
+                showResultAndRestart(data.getMsg());
             }
 
             @Override
