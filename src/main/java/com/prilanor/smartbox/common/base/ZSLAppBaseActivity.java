@@ -118,14 +118,14 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
 
 
     /*-- 是否加入Activity栈 --*/
-    protected boolean eventBusEnabled = true;
+    protected boolean addToActivityStack = true;
 
-    public GlideImageLoader configManager;
+    public GlideImageLoader imageLoader;
 
     /*-- ButterKnife注入 --*/
     private Unbinder unbinder;
     // 调试统计相关参数
-    public HttpClient pageTracker;
+    public HttpClient httpClient;
 
 
     @Override
@@ -140,9 +140,9 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         // The event bus registration below happens only for classes annotated with
         // EventBusRegister, the same check onDestroy uses to unregister.
         appManager = UserInfoStore.getInstance();
-        pageTracker = HttpClient.getInstance();
-        pageTracker.init(activity, this.getClass().getName());
-        configManager = GlideImageLoader.getInstance();
+        httpClient = HttpClient.getInstance();
+        httpClient.init(activity, this.getClass().getName());
+        imageLoader = GlideImageLoader.getInstance();
         /*-- 初始化事件 --*/
         if (this.getClass().isAnnotationPresent(EventBusRegister.class))
             EventBusHelper.register(this);
@@ -163,7 +163,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         /*-- 初始化注解 --*/
         unbinder = ButterKnife.bind(this);
         /*-- 加入Activity栈 --*/
-        if (eventBusEnabled)
+        if (addToActivityStack)
             ActivityStack.getInstance().pushActivity(this);
     }
 
@@ -229,7 +229,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
             }
         }
         // Writes straight into the top bar views, so the top bar must already be initialised.
-        setupImmersive();
+        applyTopLayout();
 
     }
 
@@ -255,7 +255,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
                 this.rightImageRes = res[1];
             }
         }
-        setupImmersive();
+        applyTopLayout();
 
     }
 
@@ -267,7 +267,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         this.leftText = leftText;
         this.rightImageRes = rightImageRes;
 
-        setupImmersive();
+        applyTopLayout();
 
     }
 
@@ -280,11 +280,11 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
         this.leftImageRes = leftImageRes;
         this.rightText = rightText;
 
-        setupImmersive();
+        applyTopLayout();
 
     }
 
-    protected void setupImmersive() {
+    protected void applyTopLayout() {
         // All four views are filled every time and visibility alone picks what shows. A res of 0,
         // the default, clears the image.
         titleView.setText(title);
@@ -620,7 +620,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // finishActivity runs even when the activity was never pushed because eventBusEnabled was
+        // finishActivity runs even when the activity was never pushed because addToActivityStack was
         // false.
         super.onDestroy();
 

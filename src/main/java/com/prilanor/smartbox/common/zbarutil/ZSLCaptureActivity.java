@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,9 +93,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     @Override
     protected void onPreCreate() {
         super.onPreCreate();
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while the
-        // camera preview waits for a code.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The base class requests these permissions, and the camera only opens in
         // onPermissionsGranted, after they are granted.
         permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -187,14 +186,13 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
             initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
-            // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older camera previews need on this surface.
-            surfaceHolder.setType(3);
+            // Older camera previews need push buffers on this surface.
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.playBeep = true;
         AudioManager mgr = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        // 2 is RINGER_MODE_NORMAL. In silent or vibrate mode no beep is played, but vibration
-        // still happens.
-        if (mgr.getRingerMode() != 2) {
+        // In silent or vibrate mode no beep is played, but vibration still happens.
+        if (mgr.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             this.playBeep = false;
         }
         this.initBeepSound();
@@ -276,16 +274,16 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         if (inactivityTimer != null) {
             inactivityTimer.shutdown();
         }
-        initTopLayout();
+        stopScanning();
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean handled = true;
         int key = event.getKeyCode();
-        // 4 is KEYCODE_BACK. Back is consumed here and routed through onLeftClick, so scanning is
+        // Back is consumed here and routed through onLeftClick, so scanning is
         // stopped before the screen closes, as the top bar's back arrow does.
-        if (key == 4) {
+        if (key == KeyEvent.KEYCODE_BACK) {
             onLeftClick();
             finish();
         } else {
@@ -298,7 +296,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
      * Stops scanning for good on this screen: finished and scanning are cleared and the scan-line
      * animation is cancelled.
      */
-    protected void initTopLayout() {
+    protected void stopScanning() {
         finished = true;
         scanning = false;
         if (camera != null) {
@@ -312,17 +310,17 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     private void initBeepSound() {
         if (this.playBeep && this.mediaPlayer == null) {
-            // 3 is STREAM_MUSIC. The volume keys and the beep both use the media stream.
-            this.setVolumeControlStream(3);
+            // The volume keys and the beep both use the media stream.
+            this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             this.mediaPlayer.setOnCompletionListener(this.beepCompletionListener);
             AssetFileDescriptor file = this.getResources().openRawResourceFd(R.raw.beep);
 
             try {
                 this.mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
                 file.close();
-                this.mediaPlayer.setVolume(0.2F, 0.2F);
+                this.mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 this.mediaPlayer.prepare();
             } catch (IOException e) {
                 // If the beep cannot load, mediaPlayer stays null and playBeepAndVibrate skips the
@@ -345,7 +343,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     }
 
-    public ViewfinderView2 openAppSettings() {
+    public ViewfinderView2 getViewfinderView() {
         return this.viewfinderView;
     }
 
@@ -359,7 +357,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     /**
      * Called by the handler on decode_succeeded. The decoder is then in SUCCESS and idle until
-     * something calls restartPreviewAndDecode2.
+     * something calls restartPreviewAndDecode.
      */
     public void handleDecodeResult(String resultString) {
         inactivityTimer.onActivity();
@@ -371,8 +369,8 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks and permission screens are ignored.
-        if (resultCode == -1) {
+        // Cancelled picks and permission screens are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
                     String[] proj = {MediaStore.Images.Media.DATA};
@@ -420,7 +418,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                     break;
                 // Coming back with this request code re-runs the permission request, which reopens
                 // the camera once permissions are granted.
-                case 170:
+                case REQUEST_CODE_SETTINGS:
                     requestAppPermissions(permissions);
                     break;
             }
@@ -447,7 +445,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     private void dispatchResult(String result) {
         if (!TextUtils.isEmpty(result)) {
             if (result.toLowerCase().startsWith("http")) {
-                initTopLayout();
+                stopScanning();
                 Uri uri = Uri.parse(result);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
@@ -485,7 +483,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                             && activity != null
                             && !activity.isDestroyed()
                             && !activity.isFinishing()) {
-                        captureHandler.restartPreviewAndDecode2();
+                        captureHandler.restartPreviewAndDecode();
                     }
                 }
             }, 2000);
@@ -495,15 +493,15 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
     private void lookupBoxInfo(String boxCode) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("boxCode", boxCode);
-        pageTracker.get("/api/boxInfo/getBoxInfo", BoxNumberResponse.class,
+        httpClient.get("/api/boxInfo/getBoxInfo", BoxNumberResponse.class,
                 params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
                     @Override
-                    public void onData(Response<BoxNumberResponse> response, BoxNumberResponse t) {
+                    public void onData(Response<BoxNumberResponse> response, BoxNumberResponse data) {
                         // Any status other than CODE_ONE shows the server message and resumes
                         // scanning.
-                        if (t.getStatus() == AppConstants.CODE_ONE) {
+                        if (data.getStatus() == AppConstants.CODE_ONE) {
                             if (TextUtils.equals(scanOperation, OPERATION_LEASE_BOX)) {
-                                BoxNumberBean boxNumberInfo = t.getData();
+                                BoxNumberBean boxNumberInfo = data.getData();
                                 if (boxNumberInfo != null) {
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("boxNumberInfo", boxNumberInfo);
@@ -516,7 +514,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                                 receiveBox(boxCode);
                             }
                         } else {
-                            showResultAndRestart(t.getMsg());
+                            showResultAndRestart(data.getMsg());
                         }
                     }
 
@@ -533,10 +531,10 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         HashMap<String, Object> params = new HashMap<>();
         params.put("memberId", appManager.getMemberId(activity));
         params.put("boxCode", boxCode);
-        pageTracker.postForm("/api/sendGoods/receiveBox", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+        httpClient.postForm("/api/sendGoods/receiveBox", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
-            public void onData(Response<BaseResponse> response, BaseResponse t) {
-                showResultAndRestart(t.getMsg());
+            public void onData(Response<BaseResponse> response, BaseResponse data) {
+                showResultAndRestart(data.getMsg());
             }
 
             @Override
@@ -553,10 +551,10 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
         params.put("memberId", appManager.getMemberId(activity));
         params.put("boxCode", boxCode);
         params.put("command", 1);
-        pageTracker.postForm("/api/box/unlocking", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+        httpClient.postForm("/api/box/unlocking", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
-            public void onData(Response<BaseResponse> response, BaseResponse t) {
-                showResultAndRestart(t.getMsg());
+            public void onData(Response<BaseResponse> response, BaseResponse data) {
+                showResultAndRestart(data.getMsg());
             }
 
             @Override

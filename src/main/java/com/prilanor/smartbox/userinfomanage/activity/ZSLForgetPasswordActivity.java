@@ -108,14 +108,12 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
     @Override
     protected void processClick(View view) {
         super.processClick(view);
-        // Submit runs openAppSettings, which sends the password reset. The code button runs
-        // initTopLayout, which requests an SMS code.
         switch (view.getId()) {
             case R.id.btn_submit:
-                openAppSettings();
+                resetPassword();
                 break;
             case R.id.mcb_get_code:
-                initTopLayout();
+                requestPhoneCode();
                 break;
         }
     }
@@ -123,7 +121,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
     /**
      * 获取验证码
      */
-    private void initTopLayout() {
+    private void requestPhoneCode() {
         final String phone = this.mEtPhone.getText().toString().trim();
         // Checks stop at the first failure, so a tap shows one toast and sends no request.
         if (TextUtils.isEmpty(phone)) {
@@ -134,11 +132,11 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
             HashMap<String, Object> params = new HashMap();
             params.put("memberPhone", phone);
             params.put("type", "2"); // 1:注册 2:修改密码
-            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    // a() is called only when the server status equals CODE_ONE. Any other status
+                    // The countdown starts only on status CODE_ONE. Any other status
                     // just shows the server message.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         mMsgCodeButton.startCountDown();
@@ -156,7 +154,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
     /**
      * 重置密码
      */
-    private void openAppSettings() {
+    private void resetPassword() {
         final String phone = this.mEtPhone.getText().toString().trim();
         final String phoneCode = this.mEtCode.getText().toString().trim();
         final String password = this.mEtListPassword.get(0).getText().toString().trim();
@@ -183,7 +181,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
             params.put("memberPhone", phone);
             params.put("password", password);
             params.put("phoneCode", phoneCode);
-            pageTracker.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
+            httpClient.postForm("/api/member/updatePassword", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse data) {
                     ToastUtils.show(activity, data.getMsg());

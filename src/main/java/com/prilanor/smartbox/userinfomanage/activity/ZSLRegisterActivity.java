@@ -137,10 +137,10 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
         // tv_login opens the login screen and closes this one. ql_back only closes this one.
         switch (view.getId()) {
             case R.id.btn_submit:
-                openAppSettings();
+                register();
                 break;
             case R.id.mcb_get_code:
-                initTopLayout();
+                requestPhoneCode();
                 break;
             case R.id.tv_login:
                 openActivity(ZSLLoginActivity.class);
@@ -155,7 +155,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
     /**
      * 获取验证码
      */
-    private void initTopLayout() {
+    private void requestPhoneCode() {
         final String phone = this.mEtPhone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.show(activity, getString(R.string.input_phone_tips));
@@ -165,11 +165,11 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
             HashMap<String, Object> params = new HashMap();
             params.put("memberPhone", phone);
             params.put("type", "1"); // 1:注册 2:修改密码
-            pageTracker.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+            httpClient.postForm("/api/message/getPhoneCode", PhoneCodeResponse.class, params, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    // a() is called only when the status equals CODE_ONE. Otherwise only the
+                    // The countdown starts only on status CODE_ONE. Otherwise only the
                     // server message is shown.
                     if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
                         mMsgCodeButton.startCountDown();
@@ -187,7 +187,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
     /**
      * 注册
      */
-    private void openAppSettings() {
+    private void register() {
         final String phone = this.mEtPhone.getText().toString().trim();
         final String phoneCode = this.mEtCode.getText().toString().trim();
         final String password = this.mEtListPassword.get(0).getText().toString().trim();
@@ -220,7 +220,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
             params.put("memberType", memberType);
             // The MAC address from DensityUtils is sent with the registration.
             params.put("mac", DensityUtils.getMacAddress());
-            pageTracker.postForm("/api/member/register", LoginResponse.class, params, true, new HttpClient.ResultCallback<LoginResponse>() {
+            httpClient.postForm("/api/member/register", LoginResponse.class, params, true, new HttpClient.ResultCallback<LoginResponse>() {
                 @Override
                 public void onData(Response<LoginResponse> response, LoginResponse data) {
                     ToastUtils.show(activity, data.getMsg());

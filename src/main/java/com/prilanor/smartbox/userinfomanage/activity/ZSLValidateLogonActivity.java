@@ -80,11 +80,11 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
             // The code button requests an SMS code. The submit button logs in with the entered
             // code.
             case R.id.mcb_get_code: {
-                initTopLayout();
+                requestPhoneCode();
                 break;
             }
             case R.id.btn_submit_validate: {
-                openAppSettings();
+                submitValidation();
                 break;
             }
             default:
@@ -112,12 +112,12 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
     /**
      * 请求发送手机验证码
      */
-    private void initTopLayout() {
+    private void requestPhoneCode() {
         // Requests an SMS code for the phone passed in the intent, with "type" sent as "0".
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("phone", phone);
         paramsMap.put("type", "0");
-        pageTracker.postForm("/api/member/phoneCode", PhoneCodeResponse.class, paramsMap, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
+        httpClient.postForm("/api/member/phoneCode", PhoneCodeResponse.class, paramsMap, true, new HttpClient.ResultCallback<PhoneCodeResponse>() {
             @Override
             public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse phoneCodeResponse) {
                 ToastUtils.show(activity, phoneCodeResponse.getMsg());
@@ -138,15 +138,15 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
     /**
      * 使用验证码提交登录验证
      */
-    private void openAppSettings() {
-        final String verfily_code = mEtCode.getText().toString().trim();
+    private void submitValidation() {
+        final String verifyCode = mEtCode.getText().toString().trim();
         // A blank or whitespace-only code is rejected here and no request is sent.
-        if (TextUtils.isEmpty(verfily_code)) {
+        if (TextUtils.isEmpty(verifyCode)) {
             ToastUtils.show(activity, getString(R.string.input_verification_code_tips));
         } else {
             HashMap<String, Object> params = new HashMap<>();
             params.put("phone", phone);
-            params.put("phoneCode", verfily_code);
+            params.put("phoneCode", verifyCode);
             params.put("mac", DensityUtils.getMacAddress());
             // Logs in with the phone and password from the intent, passing the entered code as the
             // last argument.
@@ -166,7 +166,7 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
                 public void onFailure(String message) {
                     ToastUtils.show(activity, message);
                 }
-            }, verfily_code);
+            }, verifyCode);
         }
     }
 

@@ -276,7 +276,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
     /**
      * Loads the record list for the current box. With isRefresh the list is replaced and its first
      * row selected; otherwise rows are appended. Does nothing when no box was passed in.
-     * showDialog is handed straight to pageTracker.
+     * showDialog is handed straight to httpClient.
      */
     private void loadRecords(final boolean isRefresh, boolean showDialog)
     {
@@ -285,7 +285,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
             HashMap<String, Object> mapParams = new HashMap<>();
             mapParams.put("boxId", boxNumberInfo.getBoxId());
             mapParams.put("pageNum", pageNum);
-            pageTracker.get("/api/boxController/getLocationList", DisplacementRecordListResponse.class, mapParams, showDialog,
+            httpClient.get("/api/boxController/getLocationList", DisplacementRecordListResponse.class, mapParams, showDialog,
                     new HttpClient.ResultCallback<DisplacementRecordListResponse>()
                     {
                         @Override
@@ -382,7 +382,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
             HashMap<String, Object> map = new HashMap<>();
             map.put("boxId", boxNumberInfo.getBoxId());
             map.put("todayTime", orderTime);
-            pageTracker.get("/api/boxController/getLatLngList", DisplacementPointListResponse.class, map, true,
+            httpClient.get("/api/boxController/getLatLngList", DisplacementPointListResponse.class, map, true,
                     new HttpClient.ResultCallback<DisplacementPointListResponse>()
                     {
                         @Override

@@ -196,7 +196,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
         {
             mapParams.put("boxCode", searchKeyword);
         }
-        pageTracker.get("/api/boxInfo/list",
+        httpClient.get("/api/boxInfo/list",
                 BoxManagementListResponse.class,
                 mapParams,
                 showDialog,
