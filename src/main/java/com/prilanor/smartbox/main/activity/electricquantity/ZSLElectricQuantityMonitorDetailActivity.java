@@ -243,8 +243,8 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
          * 获取搜索时间段，通过字符串截取
          */
         String[] periodLines = filtrationPeriod.split("\n");
-        // The period text takes three shapes. A single line with two '-' parts, such as "3-5",
-        // gives getDateRange(3, 5), used only if it returns exactly two strings. A single line
+        // The period text takes three shapes. A single line with two '-' parts, such as "2024-5",
+        // gives getMonthRange(2024, 5), used only if it returns exactly two strings. A single line
         // with three '-' parts sends the same text as both start and end. Two lines send the first
         // as start and the second as end. Any other text sends no dates.
         if (periodLines.length==1) {
