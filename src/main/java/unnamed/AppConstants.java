@@ -7,7 +7,7 @@ public class AppConstants {
     /**
      * The status the backend answers for a request that succeeded.
      */
-    public static final Integer CODE_ONE = 1;
+    public static final Integer SUCCESS_CODE = 1;
 
     /**
      * The id under which the app is registered with the WeChat open platform.

@@ -57,7 +57,7 @@ public class LoginHelper {
             @Override
             public void onData(Response<LoginResponse> response, LoginResponse data) {
                 int resultCode = data.getStatus();
-                if (resultCode == AppConstants.CODE_ONE) {
+                if (resultCode == AppConstants.SUCCESS_CODE) {
                     callback.onSuccess(data);
                     accountStore.saveLoginResponse(data, activity);
                     bindPushTags(activity, data);

@@ -497,9 +497,9 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
                 params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
                     @Override
                     public void onData(Response<BoxNumberResponse> response, BoxNumberResponse data) {
-                        // Any status other than CODE_ONE shows the server message and resumes
+                        // Any status other than SUCCESS_CODE shows the server message and resumes
                         // scanning.
-                        if (data.getStatus() == AppConstants.CODE_ONE) {
+                        if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                             if (TextUtils.equals(scanOperation, OPERATION_LEASE_BOX)) {
                                 BoxNumberBean boxNumberInfo = data.getData();
                                 if (boxNumberInfo != null) {

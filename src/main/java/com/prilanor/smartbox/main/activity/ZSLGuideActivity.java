@@ -38,9 +38,9 @@ public class ZSLGuideActivity extends ZSLGuideBaseActivity {
         httpClient.get("/advert/list/BOOT_PAGE", AdvertListResponse.class, null, false, new HttpClient.ResultCallback<AdvertListResponse>() {
             @Override
             public void onData(Response<AdvertListResponse> response, AdvertListResponse advertResponse) {
-                // Only a status equal to CODE_ONE counts as success. Any other status shows the
+                // Only a status equal to SUCCESS_CODE counts as success. Any other status shows the
                 // bundled images and toasts the server message.
-                if (advertResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (advertResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     List<AdvertBean> advertBeanList = advertResponse.getData();
                     if (advertBeanList == null || advertBeanList.isEmpty()) {
                         setGuideImages(urls);

@@ -168,7 +168,7 @@ public class ZSLLoginActivity extends ZSLAppBaseActivity {
                 public void onSuccess(LoginResponse loginResponse) {
                     // The server message is shown for both success and non-success statuses.
                     ToastUtils.show(ZSLLoginActivity.this, loginResponse.getMsg());
-                    if (loginResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (loginResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                         openActivity(ZSLMainActivity.class);
                         // Android needs the transition override right after the start call for it
                         // to apply to this transition.

@@ -285,7 +285,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         httpClient.get("/api/member/getMemberInfo", MemberResponse.class, param, false, new HttpClient.ResultCallback<MemberResponse>() {
             @Override
             public void onData(Response<MemberResponse> response, MemberResponse result) {
-                if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                     MemberBean member = result.getData();
                     if (member != null) {
                         // 保存用户信息
@@ -306,7 +306,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
         httpClient.get("/version/info", VersionResponse.class, null, true, new HttpClient.ResultCallback<VersionResponse>() {
             @Override
             public void onData(Response<VersionResponse> response, VersionResponse result) {
-                if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                     VersionBean versionBean = result.getData();
                     if (versionBean != null) {
                         String newVersion = versionBean.getAndroidVersion();

@@ -142,7 +142,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
         httpClient.get("/advert/list/STARTUP_PAGE", AdvertListResponse.class, null, false, new HttpClient.ResultCallback<AdvertListResponse>() {
             @Override
             public void onData(Response<AdvertListResponse> response, AdvertListResponse result) {
-                if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                     List<AdvertBean> dataList = result.getData();
                     if (dataList != null && !dataList.isEmpty()) {
                         String imageUrl = dataList.get(0).getPicUrl();
@@ -202,7 +202,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
                     public void onSuccess(LoginResponse result) {
                         ToastUtils.show(activity, result.getMsg());
 
-                        if (result.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             openNextActivity(ZSLMainActivity.class);
                         }
                     }

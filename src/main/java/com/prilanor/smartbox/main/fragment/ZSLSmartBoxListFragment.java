@@ -169,7 +169,7 @@ public class ZSLSmartBoxListFragment extends ZSLBaseFragment implements OnLoadMo
             public void onData(Response<BoxListResponse> response, BoxListResponse obj) {
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                if (obj.getStatus() == AppConstants.CODE_ONE) {
+                if (obj.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<BoxNumberBean> data = obj.getData();
                     // If the status succeeds but there is no data, nothing on screen changes and
                     // pageNum keeps its value.

@@ -107,7 +107,7 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
                 CommonInfoResponse.class, null, false, new HttpClient.ResultCallback<CommonInfoResponse>() {
                     @Override
                     public void onData(Response<CommonInfoResponse> response, CommonInfoResponse entity) {
-                        if (entity.getStatus() == AppConstants.CODE_ONE) {
+                        if (entity.getStatus() == AppConstants.SUCCESS_CODE) {
                             String companyEmail = entity.getData();
                             // An empty value keeps the existing text rather than blanking it.
                             if (!TextUtils.isEmpty(companyEmail)) {
@@ -137,7 +137,7 @@ public class ZSLAboutActivity extends ZSLAppBaseActivity {
                 CommonInfoResponse.class, null, false, new HttpClient.ResultCallback<CommonInfoResponse>() {
                     @Override
                     public void onData(Response<CommonInfoResponse> response, CommonInfoResponse entity) {
-                        if (entity.getStatus() == AppConstants.CODE_ONE) {
+                        if (entity.getStatus() == AppConstants.SUCCESS_CODE) {
                             String companyTel = entity.getData();
                             if (!TextUtils.isEmpty(companyTel)) {
                                 mTvCompanyPhone.setText(companyTel);

@@ -142,7 +142,7 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
                         mSmartRefreshLayout.finishRefresh(true);
                         mSmartRefreshLayout.finishLoadMore(true);
 
-                        if (entity.getStatus() == AppConstants.CODE_ONE) {
+                        if (entity.getStatus() == AppConstants.SUCCESS_CODE) {
                             PageBean<DeliverOrderBean> pageBean = entity.getData();
                             // A missing page object leaves the list and the empty view unchanged.
                             if (pageBean == null) {

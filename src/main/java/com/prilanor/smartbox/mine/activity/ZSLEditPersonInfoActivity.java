@@ -301,7 +301,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                         // The server message is shown whatever the status; only success posts the
                         // refresh event for other screens.
                         ToastUtils.show(activity, entity.getMsg());
-                        if (entity.getStatus() == AppConstants.CODE_ONE) {
+                        if (entity.getStatus() == AppConstants.SUCCESS_CODE) {
                             LiveDataBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");
                         }
                     }
@@ -331,7 +331,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
                     new HttpClient.ResultCallback<BaseResponse>() {
                         @Override
                         public void onData(Response<BaseResponse> response, BaseResponse entity) {
-                            if (entity.getStatus() == AppConstants.CODE_ONE) {
+                            if (entity.getStatus() == AppConstants.SUCCESS_CODE) {
                                 // Success notifies listeners and closes the screen; a non-success
                                 // status keeps it open and shows the message.
                                 LiveDataBus.getDefault().with("ZSLEditPersonInfoActivityNoticeRefresh").post("ZSLEditPersonInfoActivity");

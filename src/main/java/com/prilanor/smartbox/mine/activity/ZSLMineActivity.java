@@ -280,7 +280,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
         httpClient.get("/api/member/getMemberInfo", MemberResponse.class, map, false, new HttpClient.ResultCallback<MemberResponse>() {
             @Override
             public void onData(Response<MemberResponse> response, MemberResponse memberResponse) {
-                if (memberResponse.getStatus() == AppConstants.CODE_ONE) {
+                if (memberResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     // This is assigned before the null check. A success with no data therefore
                     // clears earlier info, leaves the header unchanged, and later edit clicks pass
                     // no memberInfo.

@@ -111,9 +111,9 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
             public void onData(Response<LoginResponse> response, LoginResponse result) {
                 mBtnSubmit.setEnabled(true);
                 ToastUtils.show(activity, result.getMsg());
-                // The screen closes only on CODE_ONE. Otherwise the input stays so the user can
+                // The screen closes only on SUCCESS_CODE. Otherwise the input stays so the user can
                 // retry. The server message is shown in both cases.
-                if (result.getStatus() == AppConstants.CODE_ONE) {
+                if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                     finish();
                 }
             }

@@ -110,7 +110,7 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
             public void onData(Response<DeliverOrderListResponse> response, DeliverOrderListResponse result) {
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                if (result.getStatus() == AppConstants.CODE_ONE) {
+                if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<DeliverOrderBean> pageBean = result.getData();
                     // A null page body changes neither the list nor pageNum.
                     if (pageBean != null) {

@@ -168,7 +168,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
 
             @Override
             public void onData(Response<VersionResponse> response, VersionResponse versionResponse) {
-                if (versionResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (versionResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     VersionBean versionData = versionResponse.getData();
                     if (versionData != null) {
                         String androidVersion = versionData.getAndroidVersion();

@@ -133,7 +133,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                         mMsgCodeButton.startCountDown();
                     }
                 }
@@ -180,7 +180,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                         KeyValuePair info = new KeyValuePair(phone, passwordFirst);
                         appManager.savePassword(info, activity);
                         finish();

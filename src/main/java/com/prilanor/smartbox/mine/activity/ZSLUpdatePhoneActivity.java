@@ -99,10 +99,10 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse result) {
                     ToastUtils.show(activity, result.getMsg());
-                    // The countdown starts only when the status equals CODE_ONE, so a rejected
+                    // The countdown starts only when the status equals SUCCESS_CODE, so a rejected
                     // request leaves the button usable at once. The server message is shown in
                     // either case.
-                    if(result.getStatus() == AppConstants.CODE_ONE){
+                    if(result.getStatus() == AppConstants.SUCCESS_CODE){
                         mMsgCodeButton.startCountDown();
                     }
                 }
@@ -138,7 +138,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
                 public void onData(Response<BaseResponse> response, BaseResponse result) {
                     mBtnSubmit.setEnabled(true);
                     ToastUtils.show(activity, result.getMsg());
-                    if(result.getStatus() == AppConstants.CODE_ONE){
+                    if(result.getStatus() == AppConstants.SUCCESS_CODE){
                         // Stored user info takes the new number before the refresh notice is
                         // posted. Receivers that read user info then see the new number.
                         KeyValuePair keyValuePair = appManager.getPassword(activity);

@@ -168,7 +168,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
 
-                if (orderListResponse.getStatus() == AppConstants.CODE_ONE) {
+                if (orderListResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<OrderBean> pageBean = orderListResponse.getData();
                     if (pageBean != null) {
                         List<OrderBean> dataList = pageBean.getItems();
@@ -258,9 +258,9 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
             @Override
             public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                 // The server message is shown whatever the status. The row is removed locally only
-                // on CODE_ONE.
+                // on SUCCESS_CODE.
                 ToastUtils.show(hostActivity,baseResponse.getMsg());
-                if(baseResponse.getStatus() == AppConstants.CODE_ONE){
+                if(baseResponse.getStatus() == AppConstants.SUCCESS_CODE){
                     adapter.dataList.remove(position);
                     adapter.notifyDataSetChanged();
                 }

@@ -136,9 +136,9 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    // The countdown starts only on status CODE_ONE. Any other status
+                    // The countdown starts only on status SUCCESS_CODE. Any other status
                     // just shows the server message.
-                    if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                         mMsgCodeButton.startCountDown();
                     }
                 }
@@ -187,7 +187,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
                     ToastUtils.show(activity, data.getMsg());
                     // On success the new password replaces the saved login account and the screen
                     // closes. On any other status the screen stays open for another try.
-                    if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                         appManager.savePassword(new KeyValuePair(phone, password), activity);
                         finish();
                     }

@@ -169,9 +169,9 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse data) {
                     ToastUtils.show(activity, data.getMsg());
-                    // The countdown starts only on status CODE_ONE. Otherwise only the
+                    // The countdown starts only on status SUCCESS_CODE. Otherwise only the
                     // server message is shown.
-                    if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                         mMsgCodeButton.startCountDown();
                     }
                 }
@@ -227,7 +227,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
                     // On success the phone and password are saved as the login account first. Then
                     // the login screen opens and the activity stack is finished. Any other status
                     // leaves the form in place.
-                    if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                         appManager.savePassword(new KeyValuePair(phone, password), activity);
                         openActivity(ZSLLoginActivity.class);
                         ActivityStack.getInstance().finishAll();

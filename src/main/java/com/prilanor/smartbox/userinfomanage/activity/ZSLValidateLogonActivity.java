@@ -121,9 +121,9 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
             @Override
             public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse phoneCodeResponse) {
                 ToastUtils.show(activity, phoneCodeResponse.getMsg());
-                // The countdown starts only on status CODE_ONE, so a refused request does not
+                // The countdown starts only on status SUCCESS_CODE, so a refused request does not
                 // start it. The server message is shown either way.
-                if (phoneCodeResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (phoneCodeResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     mMsgCodeButton.startCountDown();
                 }
             }
@@ -154,9 +154,9 @@ public class ZSLValidateLogonActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onSuccess(LoginResponse loginResponse) {
                     ToastUtils.show(activity, loginResponse.getMsg());
-                    // Only status CODE_ONE moves to the main screen. Any other status just shows
+                    // Only status SUCCESS_CODE moves to the main screen. Any other status just shows
                     // the returned message.
-                    if (loginResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (loginResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                         openActivity(ZSLMainActivity.class);
                         ActivityStack.getInstance().finishAll();
                     }

@@ -156,7 +156,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
                 // reaches onData.
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                if (entity.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (entity.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<BoxNumberBean> pageBean = entity.getData();
                     // With a null page body nothing else changes: the list, empty view and page
                     // counter stay as they were.

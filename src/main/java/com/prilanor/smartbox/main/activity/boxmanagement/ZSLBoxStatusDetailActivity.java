@@ -479,9 +479,9 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
             httpClient.get("/api/boxInfo/getBoxDetails", BoxNumberResponse.class, params, isShowDialog, new HttpClient.ResultCallback<BoxNumberResponse>() {
                 @Override
                 public void onData(Response<BoxNumberResponse> response, BoxNumberResponse result) {
-                    // A status other than CODE_ONE leaves the previous values on screen with no
+                    // A status other than SUCCESS_CODE leaves the previous values on screen with no
                     // message. The temperature list, by contrast, shows a message in that case.
-                    if (result.getStatus() == AppConstants.CODE_ONE) {
+                    if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                         boxDetail = result.getData();
                         if (boxDetail != null) {
                             mTvBoxNumber.setText(TextUtils.isEmpty(boxDetail.getBoxCode()) ? "" : boxDetail.getBoxCode());
@@ -527,7 +527,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
             httpClient.get("/api/boxInfo/getTemperatureList", TemperatureLineChartResponse.class, params, isShowDialog, new HttpClient.ResultCallback<TemperatureLineChartResponse>() {
                 @Override
                 public void onData(Response<TemperatureLineChartResponse> response, TemperatureLineChartResponse result) {
-                    if (result.getStatus() == AppConstants.CODE_ONE) {
+                    if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                         List<TemperatureLineChartBean> temperatureList = result.getData();
                         // An empty or null list leaves the chart without new data and shows no
                         // message.
@@ -578,7 +578,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                         mSmartRefreshLayout.finishRefresh(true);
                         mSmartRefreshLayout.finishLoadMore(true);
 
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             PageBean<OpenCloseTimeBean> pageBeans = result.getData();
                             // A null page body changes nothing on screen.
                             if (pageBeans != null) {
@@ -674,10 +674,10 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
                 httpClient.postForm("/api/box/commandExcute", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
-                        // The server message is shown whether or not the status is CODE_ONE.
+                        // The server message is shown whether or not the status is SUCCESS_CODE.
                         ToastUtils.show(activity, result.getMsg());
 
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             // After success, details are reloaded so the flags used by the next
                             // command match the box. Data acquisition (type 2) also reloads the
                             // curve and the first page of the list.

@@ -335,7 +335,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
                     @Override
                     public void onData(Response<PayOrderResponse> response, PayOrderResponse responseBean) {
                         //一切成功
-                        if (responseBean.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                        if (responseBean.getStatus() == AppConstants.SUCCESS_CODE) {
                             // Kept in a field so the Alipay bus observer and the WeChat event can
                             // cancel it later.
                             pendingOrder = responseBean.getData();

@@ -303,10 +303,10 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                 false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
                     @Override
                     public void onData(Response<DefaultAddressResponse> response, DefaultAddressResponse result) {
-                        // Only status CODE_ONE counts as success. Any other status, or a null
+                        // Only status SUCCESS_CODE counts as success. Any other status, or a null
                         // address, shows the placeholder row. A network failure only shows a
                         // toast.
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             AddressBean addressBean = result.getData();
                             if (addressBean != null) {
                                 sender = addressBean;
@@ -349,7 +349,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                 true, new HttpClient.ResultCallback<ProductCategoryResponse>() {
                     @Override
                     public void onData(Response<ProductCategoryResponse> response, final ProductCategoryResponse result) {
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             final List<ProductBean> productList = result.getData();
                             // An empty or null product list shows a toast instead of opening the
                             // dialog.
@@ -453,7 +453,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                 true, new HttpClient.ResultCallback<ProductSpecListResponse>() {
                     @Override
                     public void onData(Response<ProductSpecListResponse> response, final ProductSpecListResponse result) {
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             final List<ProductSpecBean> specList = result.getData();
                             // An empty or null spec list returns quietly, with no toast and no
                             // dialog.
@@ -587,7 +587,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                 true, new HttpClient.ResultCallback<BoxNumberListResponse>() {
                     @Override
                     public void onData(Response<BoxNumberListResponse> response, BoxNumberListResponse result) {
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             List<BoxNumberBean> boxList = result.getData();
                             // When the member has no boxes to send, the scanner opens with
                             // SCAN_OPERATION set to LEASE_BOX instead of a list.
@@ -795,7 +795,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
                             // the result screen opens.
                             mBtnSubmit.setEnabled(true);
                             ToastUtils.show(activity, result.getMsg());
-                            if (result.getStatus() == AppConstants.CODE_ONE) {
+                            if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                                 DeliverOrderBean orderBean = result.getData();
                                 Bundle bundle = new Bundle();
                                 // On success the result screen opens even when data is null, then

@@ -221,7 +221,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
 
                 // A non-success status never changes the rows; on load-more it steps pageNum back.
                 // A success with a null pageBean changes nothing at all.
-                if(bean.getStatus() == AppConstants.CODE_ONE) { //请求成功
+                if(bean.getStatus() == AppConstants.SUCCESS_CODE) { //请求成功
 
                     PageBean<ElectricQuantityWarningBean> pageBean = bean.getData();
 

@@ -277,7 +277,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
 
-                if(bean.getStatus() == AppConstants.CODE_ONE) { //请求成功
+                if(bean.getStatus() == AppConstants.SUCCESS_CODE) { //请求成功
 
                     PageBean<ElectricQuantityWarningBean> pageBean = bean.getData();
 

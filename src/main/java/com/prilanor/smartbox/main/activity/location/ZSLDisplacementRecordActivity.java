@@ -295,7 +295,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                             // error status and empty pages alike.
                             mSmartRefreshLayout.finishRefresh(true);
                             mSmartRefreshLayout.finishLoadMore(true);
-                            if (data.getStatus() == AppConstants.CODE_ONE)
+                            if (data.getStatus() == AppConstants.SUCCESS_CODE)
                             {
                                 PageBean<DisplacementRecordBean> pageBean = data.getData();
                                 if (pageBean != null)
@@ -388,7 +388,7 @@ public class ZSLDisplacementRecordActivity extends ZSLAppBaseActivity
                         @Override
                         public void onData(Response<DisplacementPointListResponse> response, DisplacementPointListResponse data)
                         {
-                            if (data.getStatus() == AppConstants.CODE_ONE)
+                            if (data.getStatus() == AppConstants.SUCCESS_CODE)
                             {
                                 final List<DisplacementPoint> displacementPoints = data.getData();
                                 if (displacementPoints != null && !displacementPoints.isEmpty())

@@ -207,7 +207,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
                     {
                         mSmartRefreshLayout.finishRefresh(true);
                         mSmartRefreshLayout.finishLoadMore(true);
-                        if (data.getStatus() == AppConstants.CODE_ONE)
+                        if (data.getStatus() == AppConstants.SUCCESS_CODE)
                         {
                             PageBean<BoxNumberBean> pageBean = data.getData();
                             if (pageBean != null)

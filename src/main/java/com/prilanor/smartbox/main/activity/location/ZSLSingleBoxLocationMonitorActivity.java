@@ -321,8 +321,8 @@ public class ZSLSingleBoxLocationMonitorActivity extends ZSLAppBaseActivity {
         httpClient.get("/api/box/info", BoxNumberResponse.class, params, true, new HttpClient.ResultCallback<BoxNumberResponse>() {
             @Override
             public void onData(Response<BoxNumberResponse> response, BoxNumberResponse boxNumberResponse) {
-                // Any status other than AppConstants.CODE_ONE only shows the server message.
-                if (boxNumberResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                // Any status other than AppConstants.SUCCESS_CODE only shows the server message.
+                if (boxNumberResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     BoxNumberBean data = boxNumberResponse.getData();
                     if (data != null) {
                         // Both strings are parsed twice and must be numeric, because

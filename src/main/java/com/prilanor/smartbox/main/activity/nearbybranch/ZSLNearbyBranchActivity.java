@@ -236,7 +236,7 @@ public class ZSLNearbyBranchActivity extends ZSLAppBaseActivity implements OnLoa
                     mSmartRefreshLayout.finishRefresh(true);
                     mSmartRefreshLayout.finishLoadMore(true);
 
-                    if (nearbyBranchListResponse.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (nearbyBranchListResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                         PageBean<NearbyBranchBean> pageBean = nearbyBranchListResponse.getData();
                         if (pageBean != null) {
                             List<NearbyBranchBean> nearbyBranchBeans = pageBean.getItems();

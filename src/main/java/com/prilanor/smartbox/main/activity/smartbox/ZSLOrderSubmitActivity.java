@@ -226,10 +226,10 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
         httpClient.get("/api/memberAddr/getDefaultAddr", DefaultAddressResponse.class, params, false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
             @Override
             public void onData(Response<DefaultAddressResponse> response, DefaultAddressResponse addressResponse) {
-                // Sets address only when the status is CODE_ONE and data is present; any other
+                // Sets address only when the status is SUCCESS_CODE and data is present; any other
                 // answer shows the no-address layout. A failed request only toasts and leaves the
                 // layouts as they are.
-                if (addressResponse.getStatus() == AppConstants.CODE_ONE) {
+                if (addressResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     AddressBean data = addressResponse.getData();
                     if(null!= data){
                         address=data;
@@ -291,7 +291,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
                     ToastUtils.show(activity, baseResponse.getMsg());
                     // Success passes orderSubmitResult=true; any other status opens the result
                     // screen without a bundle, which that screen shows as failure.
-                    if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
+                    if (baseResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("orderSubmitResult", true);
                         openActivityWithBundle(bundle, ZSLShowOrderSubmitResultActivity.class);

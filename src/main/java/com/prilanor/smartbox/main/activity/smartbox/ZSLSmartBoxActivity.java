@@ -86,9 +86,9 @@ public class ZSLSmartBoxActivity extends ZSLAppBaseActivity {
         httpClient.get("/api/dict/data/jr_intelligent_box_category", BoxCategoryResponse.class, null, true, new HttpClient.ResultCallback<BoxCategoryResponse>() {
             @Override
             public void onData(Response<BoxCategoryResponse> response, BoxCategoryResponse data) {
-                // Only a CODE_ONE status builds the tabs. Any other status leaves the screen empty
+                // Only a SUCCESS_CODE status builds the tabs. Any other status leaves the screen empty
                 // with no message.
-                if (data.getStatus() == AppConstants.CODE_ONE) {
+                if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                     categories = data.getData();
 
                     // A null or empty category list leaves titles null and the pager empty.

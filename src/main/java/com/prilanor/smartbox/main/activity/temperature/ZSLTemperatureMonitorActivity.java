@@ -186,7 +186,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
                 // below starts from the same state.
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                if (data.getStatus() == AppConstants.CODE_ONE) {
+                if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<TemperatureWarningBean> pageBean = data.getData();
                     // A null page changes nothing: the list, the empty view and pageNum stay as
                     // they were.

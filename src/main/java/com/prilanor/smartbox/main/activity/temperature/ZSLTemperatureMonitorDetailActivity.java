@@ -218,7 +218,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
             public void onData(Response<TemperatureWarningListResponse> response, TemperatureWarningListResponse data) {
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                if (data.getStatus() == AppConstants.CODE_ONE) {
+                if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<TemperatureWarningBean> pageBean = data.getData();
                     if (pageBean != null) {
                         // The total comes from the server's count, not from the items on this

@@ -258,7 +258,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
-                        if(result.getStatus() == AppConstants.CODE_ONE){
+                        if(result.getStatus() == AppConstants.SUCCESS_CODE){
                             LiveDataBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                             finish();
                         }else{
@@ -279,7 +279,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
-                        if(result.getStatus() == AppConstants.CODE_ONE){
+                        if(result.getStatus() == AppConstants.SUCCESS_CODE){
                             LiveDataBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                             finish();
                         }else{
@@ -324,7 +324,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
                         @Override
                         public void onData(Response<BaseResponse> response, BaseResponse result) {
                             ToastUtils.show(activity, result.getMsg());
-                            if(result.getStatus() == AppConstants.CODE_ONE){
+                            if(result.getStatus() == AppConstants.SUCCESS_CODE){
                                 LiveDataBus.getDefault().with("ZSLAddOrModifyAddressActivityNoticeRefresh").post("ZSLAddOrModifyAddressActivity");
                                 finish();
                             }

@@ -167,7 +167,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
                 mSmartRefreshLayout.finishRefresh(true);
                 // The server message is toasted on every reply, including successful ones.
                 ToastUtils.show(activity, data.getMsg());
-                if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                     List<AddressBean> dataList = data.getData();
                     // A null or empty list shows the empty view and clears the adapter, so removed
                     // rows don't linger.

@@ -218,7 +218,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
                 httpClient.postForm("/api/memberCustomer/save", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override public void onData(Response<BaseResponse> response, BaseResponse data) {
                         ToastUtils.show(activity, data.getMsg());
-                        if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                        if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                             // Posted before finish so that a listener on this key can reload its
                             // list.
                             LiveDataBus.getDefault()
@@ -241,7 +241,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
                 httpClient.put("/api/memberCustomer/edit", BaseResponse.class, maps, true, new HttpClient.ResultCallback<BaseResponse>() {
                     @Override public void onData(Response<BaseResponse> response, BaseResponse data) {
                         ToastUtils.show(activity, data.getMsg());
-                        if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                        if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                             LiveDataBus.getDefault()
                                     .with("ZSLAddOrModifyCustomerActivityNoticeRefresh")
                                     .post("ZSLAddOrModifyCustomerActivity");

@@ -245,7 +245,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
                 // onError repeats them.
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                if (result.getStatus() == AppConstants.CODE_ONE) {
+                if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<CustomerBean> pageBean = result.getData();
                     if (pageBean != null) {
                         List<CustomerBean> pageBeanItems = pageBean.getItems();
@@ -330,8 +330,8 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
                     public void onData(Response<BaseResponse> response, BaseResponse result) {
                         ToastUtils.show(activity, result.getMsg());
                         // The server message is shown either way. The row is removed locally only
-                        // on CODE_ONE, with no reload and no change to pageNum.
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        // on SUCCESS_CODE, with no reload and no change to pageNum.
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             adapter.dataList.remove(position);
                             adapter.notifyDataSetChanged();
                         }

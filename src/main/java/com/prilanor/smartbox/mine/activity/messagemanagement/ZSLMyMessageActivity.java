@@ -129,9 +129,9 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
                 // stop the refresh and load-more indicators
                 mSmartRefreshLayout.finishRefresh(true);
                 mSmartRefreshLayout.finishLoadMore(true);
-                // Only a status equal to CODE_ONE counts as success. Otherwise the server message
+                // Only a status equal to SUCCESS_CODE counts as success. Otherwise the server message
                 // is shown, and on a refresh the empty view appears over whatever rows remain.
-                if (data.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                     PageBean<MessageBean> messageBeanInfoPageBean = data.getData();
                     // A null page leaves the list, the empty view and pageNum unchanged.
                     if (messageBeanInfoPageBean != null) {

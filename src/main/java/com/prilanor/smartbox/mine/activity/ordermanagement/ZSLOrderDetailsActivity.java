@@ -127,9 +127,9 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
                     true, new HttpClient.ResultCallback<OrderBranchResponse>() {
                         @Override
                         public void onData(Response<OrderBranchResponse> response, OrderBranchResponse data) {
-                            // Only status CODE_ONE with non-null data reveals the branch block.
+                            // Only status SUCCESS_CODE with non-null data reveals the branch block.
                             // Any other status leaves it as laid out, with no toast.
-                            if (data.getStatus() == AppConstants.CODE_ONE) {
+                            if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                                 branch = data.getData();
                                 if (branch != null) {
                                     mLlBranchInfo.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class ZSLOrderDetailsActivity extends ZSLAppBaseActivity {
                             @Override
                             public void onData(Response<BaseResponse> response, BaseResponse data) {
                                 ToastUtils.show(activity, data.getMsg());
-                                if (data.getStatus() == AppConstants.CODE_ONE) {
+                                if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                                     // 通知刷新订单列表
                                     LiveDataBus.getDefault().with("ZSLOrderDetailsActivityNoticeRefresh").post(order);
                                     // 销毁当前界面

@@ -231,7 +231,7 @@ public class ZSLAddOrModifyProductActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse responseBody) {
                     ToastUtils.show(activity, responseBody.getMsg());
-                    if (responseBody.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                    if (responseBody.getStatus() == AppConstants.SUCCESS_CODE) {
                         // Tells the product list to reload; this key must match the one observed
                         // in ZSLProductManagementActivity.
                         LiveDataBus.getDefault().with("ZSLAddOrModifyProductActivityNoticeRefresh").setValue("ZSLAddOrModifyProductActivity");

@@ -181,7 +181,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                     public void onData(Response<ProductListResponse> response, ProductListResponse responseBody) {
                         mSmartRefreshLayout.finishRefresh(true);
                         mSmartRefreshLayout.finishLoadMore(true);
-                        if (responseBody.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                        if (responseBody.getStatus() == AppConstants.SUCCESS_CODE) {
                             PageBean<ProductBean> pageData = responseBody.getData();
                             if (pageData != null) {
                                 List<ProductBean> items = pageData.getItems();
@@ -263,7 +263,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
                     @Override
                     public void onData(Response<BaseResponse> response, BaseResponse responseBody) {
                         ToastUtils.show(activity, responseBody.getMsg());
-                        if (responseBody.getStatus() == AppConstants.CODE_ONE.intValue()) {
+                        if (responseBody.getStatus() == AppConstants.SUCCESS_CODE) {
                             productAdapter.dataList.remove(position);
                             productAdapter.notifyDataSetChanged();
                         }

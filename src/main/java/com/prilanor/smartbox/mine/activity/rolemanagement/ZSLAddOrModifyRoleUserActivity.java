@@ -166,9 +166,9 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
         httpClient.get("/api/dict/data/jr_member_permission", OperationalPermissionListResponse.class, null, false, new HttpClient.ResultCallback<OperationalPermissionListResponse>() {
             @Override
             public void onData(Response<OperationalPermissionListResponse> response, OperationalPermissionListResponse operationalPermissionListResponse) {
-                // Options change only on status CODE_ONE with a non-empty list; otherwise the
+                // Options change only on status SUCCESS_CODE with a non-empty list; otherwise the
                 // previous list, empty at first, is kept.
-                if (operationalPermissionListResponse.getStatus() == AppConstants.CODE_ONE) {
+                if (operationalPermissionListResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                     List<OperationalPermissionBean> permissionList = operationalPermissionListResponse.getData();
                     if (permissionList != null && !permissionList.isEmpty()) {
                         permissionOptions = permissionList;
@@ -290,8 +290,8 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
             @Override
             public void onData(Response<PhoneCodeResponse> response, PhoneCodeResponse phoneCodeResponse) {
                 ToastUtils.show(activity, phoneCodeResponse.getMsg());
-                if (phoneCodeResponse.getStatus() == AppConstants.CODE_ONE) {
-                    // The countdown starts only when the server reports status CODE_ONE; the
+                if (phoneCodeResponse.getStatus() == AppConstants.SUCCESS_CODE) {
+                    // The countdown starts only when the server reports status SUCCESS_CODE; the
                     // server message is shown either way.
                     mMsgCodeButton.startCountDown();
                 }
@@ -384,7 +384,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     ToastUtils.show(activity, baseResponse.getMsg());
-                    if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
+                    if (baseResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                         // Posts under the refresh tag before finishing so listeners for that tag
                         // can reload.
                         LiveDataBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
@@ -408,7 +408,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
                 @Override
                 public void onData(Response<BaseResponse> response, BaseResponse baseResponse) {
                     ToastUtils.show(activity, baseResponse.getMsg());
-                    if (baseResponse.getStatus() == AppConstants.CODE_ONE) {
+                    if (baseResponse.getStatus() == AppConstants.SUCCESS_CODE) {
                         LiveDataBus.getDefault().with("ZSLAddOrModifyRoleUserActivityNoticeRefresh").post("ZSLAddOrModifyRoleUserActivity");
                         finish();
                     } else {

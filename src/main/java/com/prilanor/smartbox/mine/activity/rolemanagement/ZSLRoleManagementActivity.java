@@ -149,7 +149,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements OnR
                         // The server message is shown for every reply, whether the status is
                         // success or not.
                         ToastUtils.show(activity, result.getMsg());
-                        if (result.getStatus() == AppConstants.CODE_ONE) {
+                        if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                             List<RoleBean> roleList = result.getData();
                             // A null or empty list shows the empty view and also clears the
                             // adapter, so old rows do not remain.
@@ -209,7 +209,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements OnR
                             @Override
                             public void onData(Response<BaseResponse> response, BaseResponse result) {
                                 ToastUtils.show(activity, result.getMsg());
-                                if (result.getStatus() == AppConstants.CODE_ONE) {
+                                if (result.getStatus() == AppConstants.SUCCESS_CODE) {
                                     // The row is removed locally instead of reloading the list.
                                     // The empty view appears once the last row is gone.
                                     adapter.dataList.remove(position);
