@@ -26,7 +26,7 @@ public class LoginHelper {
     private static HttpClient apiClient = HttpClient.getInstance();
 
     public static void autoLogin(final Activity activity, final LoginCallback callback) {
-        KeyValuePair account = accountStore.getPassword(activity);
+        KeyValuePair account = accountStore.getAccount(activity);
         if (null != account) {
             final String accountName = account.getKey();
             final String pwd = account.getValue();
@@ -61,13 +61,13 @@ public class LoginHelper {
                     callback.onSuccess(data);
                     accountStore.saveLoginResponse(data, activity);
                     bindPushTags(activity, data);
-                    KeyValuePair account = accountStore.getPassword(activity);
+                    KeyValuePair account = accountStore.getAccount(activity);
                     if (null == account) {
                         account = new KeyValuePair();
                     }
                     account.setKey(accountName);
                     account.setValue(password);
-                    accountStore.savePassword(account, activity);
+                    accountStore.saveAccount(account, activity);
                 } else {
                     onLoginFailed(callback, activity, isJump, data.getMsg());
                 }
@@ -87,10 +87,10 @@ public class LoginHelper {
         if (null != callback) {
             callback.onFailure(message);
             accountStore.clearLoginResponse(activity);
-            KeyValuePair account = accountStore.getPassword(activity);
+            KeyValuePair account = accountStore.getAccount(activity);
             if (null != account) {
                 account.setValue("");
-                accountStore.savePassword(account, activity);
+                accountStore.saveAccount(account, activity);
             }
 
             if (isJump) {

@@ -62,7 +62,7 @@ public class UserInfoStore {
     /**
      * @return the saved account (key phone, value password), or null when none was saved
      */
-    public KeyValuePair getPassword(Context context) {
+    public KeyValuePair getAccount(Context context) {
         SharedPreferences prefs = prefs(context);
         if (!prefs.contains(KEY_ACCOUNT)) {
             return null;
@@ -70,7 +70,7 @@ public class UserInfoStore {
         return new KeyValuePair(prefs.getString(KEY_ACCOUNT, ""), prefs.getString(KEY_PASSWORD, ""));
     }
 
-    public void savePassword(KeyValuePair account, Context context) {
+    public void saveAccount(KeyValuePair account, Context context) {
         prefs(context).edit().putString(KEY_ACCOUNT, account.getKey()).putString(KEY_PASSWORD, account.getValue()).apply();
     }
 

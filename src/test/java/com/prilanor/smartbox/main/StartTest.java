@@ -87,7 +87,7 @@ public class StartTest extends ScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(ZSLLoginActivity.class.getName(), Ui.nextStarted().getComponent().getClassName());
 
-        UserInfoStore.getInstance().savePassword(new KeyValuePair("13800000001", "abc123"), app());
+        UserInfoStore.getInstance().saveAccount(new KeyValuePair("13800000001", "abc123"), app());
         Robolectric.buildActivity(ZSLSplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Ui.awaitStarted(ZSLMainActivity.class);
@@ -172,18 +172,18 @@ public class StartTest extends ScreenTest {
         EditText password = login.findViewById(R.id.et_password);
         Ui.tap(login, R.id.cb_show_password);
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        UserInfoStore.getInstance().savePassword(new KeyValuePair("13800000001", "abc123"), app());
+        UserInfoStore.getInstance().saveAccount(new KeyValuePair("13800000001", "abc123"), app());
         Ui.tap(login, R.id.btn_login);
         Backend.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", password.getText().toString());
-        assertEquals("", UserInfoStore.getInstance().getPassword(app()).getValue());
+        assertEquals("", UserInfoStore.getInstance().getAccount(app()).getValue());
         assertNull(UserInfoStore.getInstance().getLoginResponse(app()));
 
         Ui.type(login, R.id.et_password, "abc123");
         Ui.tap(login, R.id.btn_login);
         Ui.awaitStarted(ZSLMainActivity.class);
         assertEquals("1", UserInfoStore.getInstance().getMemberId(app()));
-        assertEquals("abc123", UserInfoStore.getInstance().getPassword(app()).getValue());
+        assertEquals("abc123", UserInfoStore.getInstance().getAccount(app()).getValue());
 
         Ui.tap(login, R.id.iv_delete);
         assertEquals("", Ui.text(login, R.id.et_phone));
@@ -208,7 +208,7 @@ public class StartTest extends ScreenTest {
         Ui.awaitStarted(ZSLLoginActivity.class);
         JsonObject member = backend.find("member", "memberPhone", "13600000006");
         assertEquals("abc123", member.get("password").getAsString());
-        assertEquals("13600000006", UserInfoStore.getInstance().getPassword(app()).getKey());
+        assertEquals("13600000006", UserInfoStore.getInstance().getAccount(app()).getKey());
     }
 
     @Test
@@ -228,7 +228,7 @@ public class StartTest extends ScreenTest {
 
     @Test
     public void aServerSignOutOpensTheReloginDialogWhichClearsTheLogin() throws Exception {
-        UserInfoStore.getInstance().savePassword(new KeyValuePair("13800000001", "abc123"), app());
+        UserInfoStore.getInstance().saveAccount(new KeyValuePair("13800000001", "abc123"), app());
         ZSLMainActivity home = Robolectric.buildActivity(ZSLMainActivity.class).setup().get();
         // Android hands a receiver that an activity registered the activity as its context
         Intent signedOut = new Intent("com.prilanor.smartbox.ReLogin").putExtra("msg", "账号已在别处登录");
@@ -240,7 +240,7 @@ public class StartTest extends ScreenTest {
         assertEquals("账号已在别处登录", Ui.text(dialog, R.id.tv_msg));
         Ui.tap(dialog, R.id.report);
         assertNull(UserInfoStore.getInstance().getLoginResponse(app()));
-        assertEquals("", UserInfoStore.getInstance().getPassword(app()).getValue());
+        assertEquals("", UserInfoStore.getInstance().getAccount(app()).getValue());
         Ui.awaitStarted(ZSLLoginActivity.class);
     }
 

@@ -43,7 +43,7 @@ public class MessageAndFeedbackTest extends ScreenTest {
     @Test
     public void feedbackIsSavedForTheMemberAndTheScreenCloses() throws Exception {
         UserInfoStore store = UserInfoStore.getInstance();
-        store.savePassword(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
+        store.saveAccount(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
         ZSLQuestionFeedbackActivity activity = Robolectric.buildActivity(ZSLQuestionFeedbackActivity.class).setup().get();
         EditText phone = activity.findViewById(R.id.et_feedback_phone);
         assertEquals("13800000001", phone.getText().toString());

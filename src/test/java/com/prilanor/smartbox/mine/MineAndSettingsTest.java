@@ -101,7 +101,7 @@ public class MineAndSettingsTest extends ScreenTest {
         UserInfoStore store = UserInfoStore.getInstance();
         ZSLMainActivity home = Robolectric.buildActivity(ZSLMainActivity.class).setup().get();
         Backend.await(() -> store.getMemberInfo(RuntimeEnvironment.getApplication()) != null);
-        store.savePassword(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
+        store.saveAccount(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/a.png");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
@@ -136,8 +136,8 @@ public class MineAndSettingsTest extends ScreenTest {
         assertEquals("确定退出登录?", Ui.text(exit.getWindow().getDecorView(), R.id.tv_content));
         exit.findViewById(R.id.tv_ok).performClick();
         assertNull(store.getLoginResponse(RuntimeEnvironment.getApplication()));
-        assertEquals("", store.getPassword(RuntimeEnvironment.getApplication()).getValue());
-        assertEquals("13800000001", store.getPassword(RuntimeEnvironment.getApplication()).getKey());
+        assertEquals("", store.getAccount(RuntimeEnvironment.getApplication()).getValue());
+        assertEquals("13800000001", store.getAccount(RuntimeEnvironment.getApplication()).getKey());
         Intent login = Ui.nextStarted();
         assertEquals(ZSLLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("loginActivity", false));

@@ -28,7 +28,7 @@ import unnamed.UserInfoStore;
 public class PasswordAndPhoneTest extends ScreenTest {
     @Before
     public void saveAccount() {
-        UserInfoStore.getInstance().savePassword(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
+        UserInfoStore.getInstance().saveAccount(new KeyValuePair("13800000001", "abc123"), RuntimeEnvironment.getApplication());
     }
 
     private String requestCode(Activity activity, String type) throws Exception {
@@ -59,7 +59,7 @@ public class PasswordAndPhoneTest extends ScreenTest {
         Ui.tap(activity, R.id.btn_submit);
         Backend.await(activity::isFinishing);
         assertEquals("new456", backend.find("member", "memberId", "1").get("password").getAsString());
-        assertEquals("new456", UserInfoStore.getInstance().getPassword(RuntimeEnvironment.getApplication()).getValue());
+        assertEquals("new456", UserInfoStore.getInstance().getAccount(RuntimeEnvironment.getApplication()).getValue());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class PasswordAndPhoneTest extends ScreenTest {
         Ui.tap(activity, R.id.btn_update_phone);
         Backend.await(activity::isFinishing);
         assertEquals("13800000009", backend.find("member", "memberId", "1").get("memberPhone").getAsString());
-        assertEquals("13800000009", UserInfoStore.getInstance().getPassword(RuntimeEnvironment.getApplication()).getKey());
+        assertEquals("13800000009", UserInfoStore.getInstance().getAccount(RuntimeEnvironment.getApplication()).getKey());
         assertEquals("ZSLUpdatePhoneActivity", LiveDataBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").getValue());
     }
 }

@@ -193,7 +193,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
             }
 
             // 读取保存的账户信息
-            KeyValuePair saveAccount = appManager.getPassword(activity);
+            KeyValuePair saveAccount = appManager.getAccount(activity);
             if (saveAccount == null) {
                 openNextActivity(ZSLLoginActivity.class);
             } else if (saveAccount != null && !TextUtils.isEmpty(saveAccount.getValue())) {

@@ -85,10 +85,10 @@ public class DialogReloginActivity extends Activity implements View.OnClickListe
         ZSLApplication.debugMode = false;
         userInfo.clearLoginResponse(this);
         // The saved password entry is kept, but its value is blanked so it is not filled in again.
-        KeyValuePair password = userInfo.getPassword(this);
+        KeyValuePair password = userInfo.getAccount(this);
         if (password != null) {
             password.setValue("");
-            userInfo.savePassword(password, this);
+            userInfo.saveAccount(password, this);
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("loginActivity", true);

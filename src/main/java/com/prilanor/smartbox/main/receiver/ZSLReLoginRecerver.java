@@ -105,10 +105,10 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
                     ZSLApplication.debugMode = false;
                     popup.dismiss();
                     userInfo.clearLoginResponse(context2);
-                    KeyValuePair password = userInfo.getPassword(context2);
+                    KeyValuePair password = userInfo.getAccount(context2);
                     if (password != null) {
                         password.setValue("");
-                        userInfo.savePassword(password, context2);
+                        userInfo.saveAccount(password, context2);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("loginActivity", true);
@@ -176,10 +176,10 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
                 ZSLApplication.debugMode = false;
                 dialog.dismiss();
                 userInfo.clearLoginResponse(context2);
-                KeyValuePair password = userInfo.getPassword(context2);
+                KeyValuePair password = userInfo.getAccount(context2);
                 if (password != null) {
                     password.setValue("");
-                    userInfo.savePassword(password, context2);
+                    userInfo.saveAccount(password, context2);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("loginActivity", true);

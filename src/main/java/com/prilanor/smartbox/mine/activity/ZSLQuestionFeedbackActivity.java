@@ -58,7 +58,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
 
         // The phone field is pre-filled with the saved account key when one exists. The user can
         // still edit it before submitting.
-        KeyValuePair pair = appManager.getPassword(activity);
+        KeyValuePair pair = appManager.getAccount(activity);
         if (pair != null) {
             mEtFeedbackPhone.setText(pair.getKey());
         }

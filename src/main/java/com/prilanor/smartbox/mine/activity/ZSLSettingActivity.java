@@ -112,7 +112,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        KeyValuePair account = appManager.getPassword(activity);
+        KeyValuePair account = appManager.getAccount(activity);
         if (account != null) {
             mTvBindedPhone.setText(DensityUtils.maskPhone(account.getKey()));
         }
@@ -339,10 +339,10 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                 }
                 // 用户登出，清除相关参数
                 appManager.clearLoginResponse(activity);
-                KeyValuePair account = appManager.getPassword(activity);
+                KeyValuePair account = appManager.getAccount(activity);
                 if (account != null) {
                     account.setValue("");
-                    appManager.savePassword(account, activity);
+                    appManager.saveAccount(account, activity);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("loginActivity", true);

@@ -66,7 +66,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "修改手机号码", R.drawable.back_image);
         // The key of the stored user info holds the current phone number. It is shown only when
         // user info exists.
-        KeyValuePair keyValuePair = appManager.getPassword(activity);
+        KeyValuePair keyValuePair = appManager.getAccount(activity);
         if(keyValuePair != null)
             mTvOldPhone.setText(keyValuePair.getKey());
     }
@@ -141,10 +141,10 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
                     if(result.getStatus() == AppConstants.SUCCESS_CODE){
                         // Stored user info takes the new number before the refresh notice is
                         // posted. Receivers that read user info then see the new number.
-                        KeyValuePair keyValuePair = appManager.getPassword(activity);
+                        KeyValuePair keyValuePair = appManager.getAccount(activity);
                         if (keyValuePair != null) {
                             keyValuePair.setKey(phone);
-                            appManager.savePassword(keyValuePair, activity);
+                            appManager.saveAccount(keyValuePair, activity);
                         }
                         LiveDataBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
                         finish();
