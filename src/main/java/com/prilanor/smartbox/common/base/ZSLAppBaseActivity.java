@@ -63,7 +63,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
     /**
      * 应用管理器
      */
-    public UserInfoStore appManager = null;
+    public UserInfoStore userInfoStore = null;
 
     /**
      * 顶部布局的区域安排
@@ -139,7 +139,7 @@ public abstract class ZSLAppBaseActivity extends BaseActivity implements
 
         // The event bus registration below happens only for classes annotated with
         // EventBusRegister, the same check onDestroy uses to unregister.
-        appManager = UserInfoStore.getInstance();
+        userInfoStore = UserInfoStore.getInstance();
         httpClient = HttpClient.getInstance();
         httpClient.init(activity, this.getClass().getName());
         imageLoader = GlideImageLoader.getInstance();

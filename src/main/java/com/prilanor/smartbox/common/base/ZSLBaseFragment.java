@@ -33,7 +33,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
     private Unbinder unbinder;
 
     /*-- 维护App的一些管理信息 --*/
-    public UserInfoStore appManager = null;
+    public UserInfoStore userInfoStore = null;
 
     public GlideImageLoader imageLoader = null;
 
@@ -46,7 +46,7 @@ public abstract class ZSLBaseFragment extends BaseLazyFragment
         super.onCreate(savedInstanceState);
         // Captured once in onCreate; openActivity uses it for the intent and the transition.
         hostActivity = getActivity();
-        appManager = UserInfoStore.getInstance();
+        userInfoStore = UserInfoStore.getInstance();
         imageLoader = GlideImageLoader.getInstance();
         httpClient = HttpClient.getInstance();
         httpClient.init(hostActivity, this.getClass().getName());

@@ -529,7 +529,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     private void receiveBox(String boxCode) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("boxCode", boxCode);
         httpClient.postForm("/api/sendGoods/receiveBox", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {
             @Override
@@ -548,7 +548,7 @@ public class ZSLCaptureActivity extends ZSLAppBaseActivity implements SurfaceHol
 
     private void unlockBox(String boxCode) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("boxCode", boxCode);
         params.put("command", 1);
         httpClient.postForm("/api/box/unlocking", BaseResponse.class, params, true, new HttpClient.ResultCallback<BaseResponse>() {

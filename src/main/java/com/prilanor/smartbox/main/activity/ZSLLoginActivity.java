@@ -71,7 +71,7 @@ public class ZSLLoginActivity extends ZSLAppBaseActivity {
         super.onResume();
         // Runs on every resume, so saved values replace anything typed before leaving the screen.
         // An empty saved value leaves its field unchanged.
-        KeyValuePair keyValuePair = appManager.getAccount(activity);
+        KeyValuePair keyValuePair = userInfoStore.getAccount(activity);
         if (keyValuePair != null) {
             String username = keyValuePair.getKey();
             String password = keyValuePair.getValue();

@@ -280,7 +280,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
     // 获取用户信息
     private void loadMemberInfo() {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("memberId", appManager.getMemberId(activity));
+        param.put("memberId", userInfoStore.getMemberId(activity));
 
         httpClient.get("/api/member/getMemberInfo", MemberResponse.class, param, false, new HttpClient.ResultCallback<MemberResponse>() {
             @Override
@@ -289,7 +289,7 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
                     MemberBean member = result.getData();
                     if (member != null) {
                         // 保存用户信息
-                        appManager.saveMemberInfo(activity, member);
+                        userInfoStore.saveMemberInfo(activity, member);
                     }
                 }
             }
@@ -319,9 +319,9 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
                             if (versionBean.getAndroidIsMust() == 1) {
                                 // 强制更新
                                 showUpdateDialog(versionBean);
-                            } else if (versionBean.getAndroidVersion().equals(appManager.getSavedVersion(activity))) {
+                            } else if (versionBean.getAndroidVersion().equals(userInfoStore.getSavedVersion(activity))) {
                                 // 检查更新时发现上次忽略的更新
-                                if (!appManager.isUpdateIgnored(activity)) {
+                                if (!userInfoStore.isUpdateIgnored(activity)) {
                                     showUpdateDialog(versionBean);
                                 }
                             } else {
@@ -394,8 +394,8 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
             public void onClick(View v) {
                 dialog.dismiss();
 
-                appManager.setUpdateIgnored(activity, true);
-                appManager.saveVersion(activity, result.getAndroidVersion());
+                userInfoStore.setUpdateIgnored(activity, true);
+                userInfoStore.saveVersion(activity, result.getAndroidVersion());
             }
         });
 
@@ -410,8 +410,8 @@ public class ZSLMainActivity extends ZSLAppBaseActivity implements OnItemClickLi
                 }
 
                 if (app_download.toLowerCase().startsWith("http")) {
-                    appManager.setUpdateIgnored(activity, false);
-                    appManager.saveVersion(activity, "");
+                    userInfoStore.setUpdateIgnored(activity, false);
+                    userInfoStore.saveVersion(activity, "");
 
                     if (app_download.toLowerCase().endsWith(".apk")) {
                         OkGo.<File>get(result.getAndroidDownload())

@@ -82,9 +82,9 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
         super.onContentReady();
 
         if (prefsName == null || prefsName.equals("")) {
-            isFirstLaunch = appManager.readBooleanFlag("SkipGuildActivity", "isFirst", true, this);
+            isFirstLaunch = userInfoStore.readBooleanFlag("SkipGuildActivity", "isFirst", true, this);
         } else {
-            isFirstLaunch = appManager.readBooleanFlag(prefsName, "isFirst", true, this);
+            isFirstLaunch = userInfoStore.readBooleanFlag(prefsName, "isFirst", true, this);
         }
     }
 
@@ -193,7 +193,7 @@ public class ZSLSplashActivity extends ZSLAppBaseActivity {
             }
 
             // 读取保存的账户信息
-            KeyValuePair saveAccount = appManager.getAccount(activity);
+            KeyValuePair saveAccount = userInfoStore.getAccount(activity);
             if (saveAccount == null) {
                 openNextActivity(ZSLLoginActivity.class);
             } else if (saveAccount != null && !TextUtils.isEmpty(saveAccount.getValue())) {

@@ -129,7 +129,7 @@ public class ZSLDeliverRecordActivity extends ZSLAppBaseActivity implements OnLo
     private void requestDeliverRecords(final boolean isRefresh, boolean showLoading) {
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("pageNum", pageNum);
 
         httpClient.get("/api/sendGoods/list",

@@ -287,7 +287,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
     private void uploadAvatar() {
 
         HashMap<String, Object> textParamMap = new HashMap<>();
-        textParamMap.put("memberId", appManager.getMemberId(activity));
+        textParamMap.put("memberId", userInfoStore.getMemberId(activity));
 
         HashMap<String, File> fileParamMap = new HashMap<>();
         fileParamMap.put("file", avatarFile);
@@ -322,7 +322,7 @@ public class ZSLEditPersonInfoActivity extends ZSLAppBaseActivity {
         } else {
 
             HashMap<String, Object> params = new HashMap<>();
-            params.put("memberId", appManager.getMemberId(activity));
+            params.put("memberId", userInfoStore.getMemberId(activity));
             params.put("memberName", memberName);
 
             httpClient.postForm("/api/member/updatName",

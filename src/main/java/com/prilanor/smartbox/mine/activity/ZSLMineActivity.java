@@ -276,7 +276,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
      */
     private void loadMemberInfo() {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("memberId", appManager.getMemberId(activity));
+        map.put("memberId", userInfoStore.getMemberId(activity));
         httpClient.get("/api/member/getMemberInfo", MemberResponse.class, map, false, new HttpClient.ResultCallback<MemberResponse>() {
             @Override
             public void onData(Response<MemberResponse> response, MemberResponse memberResponse) {
@@ -286,7 +286,7 @@ public class ZSLMineActivity extends ZSLAppBaseActivity implements OnItemClickLi
                     // no memberInfo.
                     memberInfo = memberResponse.getData();
                     if (memberInfo != null) {
-                        appManager.saveMemberInfo(activity, memberInfo);
+                        userInfoStore.saveMemberInfo(activity, memberInfo);
                         mTvMemberName.setText(memberInfo.getMemberName());
                         mTvMemberPhone.setText(memberInfo.getMemberPhone());
                         // The avatar value is appended to BASE_URL, so it is expected as a path on

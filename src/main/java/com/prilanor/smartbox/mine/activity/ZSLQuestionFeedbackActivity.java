@@ -58,7 +58,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
 
         // The phone field is pre-filled with the saved account key when one exists. The user can
         // still edit it before submitting.
-        KeyValuePair pair = appManager.getAccount(activity);
+        KeyValuePair pair = userInfoStore.getAccount(activity);
         if (pair != null) {
             mEtFeedbackPhone.setText(pair.getKey());
         }
@@ -100,7 +100,7 @@ public class ZSLQuestionFeedbackActivity extends ZSLAppBaseActivity {
         }
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("memberId", appManager.getMemberId(activity));
+        map.put("memberId", userInfoStore.getMemberId(activity));
         map.put("content", content);
         map.put("phone", phone);
         // The button is disabled before posting so repeated taps cannot send the feedback twice.

@@ -103,7 +103,7 @@ public class ZSLReceivingRecordActivity extends ZSLAppBaseActivity implements On
      */
     private void loadData(final boolean isRefresh, boolean showLoading) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("memberId", appManager.getMemberId(activity));
+        map.put("memberId", userInfoStore.getMemberId(activity));
         map.put("pageNum", pageNum);
         httpClient.get("/api/sendGoods/receiveList", DeliverOrderListResponse.class, map, showLoading, new HttpClient.ResultCallback<DeliverOrderListResponse>() {
             @Override

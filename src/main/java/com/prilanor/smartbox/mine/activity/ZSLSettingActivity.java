@@ -112,7 +112,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        KeyValuePair account = appManager.getAccount(activity);
+        KeyValuePair account = userInfoStore.getAccount(activity);
         if (account != null) {
             mTvBindedPhone.setText(DensityUtils.maskPhone(account.getKey()));
         }
@@ -232,8 +232,8 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                     ToastUtils.show(activity, "下载链接为空！");
                 } else {
                     if (androidDownload.toLowerCase().startsWith("http")) {
-                        appManager.setDownloading(activity, false);
-                        appManager.setDownloadTitle(activity, "");
+                        userInfoStore.setDownloading(activity, false);
+                        userInfoStore.setDownloadTitle(activity, "");
                         if (androidDownload.toLowerCase().endsWith(".apk")) {
                             OkGo.<File>get(version.getAndroidDownload())
                                     .tag(ZSLSettingActivity.this)
@@ -328,7 +328,7 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                 // 退出时要删除tag和别名
                 JPushInterface.clearAllNotifications(activity);
                 JPushInterface.deleteAlias(activity, 1);
-                LoginResponse response = appManager.getLoginResponse(activity);
+                LoginResponse response = userInfoStore.getLoginResponse(activity);
                 if (response != null) {
                     LoginBean data = response.getData();
                     if (data != null) {
@@ -338,11 +338,11 @@ public class ZSLSettingActivity extends ZSLAppBaseActivity {
                     }
                 }
                 // 用户登出，清除相关参数
-                appManager.clearLoginResponse(activity);
-                KeyValuePair account = appManager.getAccount(activity);
+                userInfoStore.clearLoginResponse(activity);
+                KeyValuePair account = userInfoStore.getAccount(activity);
                 if (account != null) {
                     account.setValue("");
-                    appManager.saveAccount(account, activity);
+                    userInfoStore.saveAccount(account, activity);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("loginActivity", true);

@@ -66,7 +66,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
     protected void initData() {
         super.initData();
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "修改密码", new int[]{R.drawable.back_image});
-        KeyValuePair account = appManager.getAccount(activity);
+        KeyValuePair account = userInfoStore.getAccount(activity);
         if (account != null) {
             mEtPhone.setText(account.getKey());
             mEtPhone.setFocusable(false);
@@ -182,7 +182,7 @@ public class ZSLUpdatePasswordActivity extends ZSLAppBaseActivity {
                     ToastUtils.show(activity, data.getMsg());
                     if (data.getStatus() == AppConstants.SUCCESS_CODE) {
                         KeyValuePair info = new KeyValuePair(phone, passwordFirst);
-                        appManager.saveAccount(info, activity);
+                        userInfoStore.saveAccount(info, activity);
                         finish();
                     }
                 }

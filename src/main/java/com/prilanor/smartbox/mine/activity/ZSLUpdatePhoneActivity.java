@@ -66,7 +66,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "修改手机号码", R.drawable.back_image);
         // The key of the stored user info holds the current phone number. It is shown only when
         // user info exists.
-        KeyValuePair keyValuePair = appManager.getAccount(activity);
+        KeyValuePair keyValuePair = userInfoStore.getAccount(activity);
         if(keyValuePair != null)
             mTvOldPhone.setText(keyValuePair.getKey());
     }
@@ -127,7 +127,7 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
             ToastUtils.show(activity, getString(R.string.input_verification_code_tips));
         }else{
             HashMap<String, Object> params = new HashMap<>();
-            params.put("memberId", appManager.getMemberId(activity));
+            params.put("memberId", userInfoStore.getMemberId(activity));
             params.put("memberPhone", phone);
             params.put("phoneCode", code);
             // Disabled while the request is pending to block duplicate submissions. Both callbacks
@@ -141,10 +141,10 @@ public class ZSLUpdatePhoneActivity extends ZSLAppBaseActivity {
                     if(result.getStatus() == AppConstants.SUCCESS_CODE){
                         // Stored user info takes the new number before the refresh notice is
                         // posted. Receivers that read user info then see the new number.
-                        KeyValuePair keyValuePair = appManager.getAccount(activity);
+                        KeyValuePair keyValuePair = userInfoStore.getAccount(activity);
                         if (keyValuePair != null) {
                             keyValuePair.setKey(phone);
-                            appManager.saveAccount(keyValuePair, activity);
+                            userInfoStore.saveAccount(keyValuePair, activity);
                         }
                         LiveDataBus.getDefault().with("ZSLUpdatePhoneActivityNoticeRefresh").post("ZSLUpdatePhoneActivity");
                         finish();

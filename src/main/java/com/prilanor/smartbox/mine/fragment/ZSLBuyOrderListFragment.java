@@ -161,7 +161,7 @@ public class ZSLBuyOrderListFragment extends ZSLBaseFragment implements OnLoadMo
         // Requests one page of purchase orders (orderType 1) for the current member. isRefresh is
         // passed to updateData, and only a refresh changes the empty view.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(hostActivity));
+        params.put("memberId", userInfoStore.getMemberId(hostActivity));
         params.put("orderType",1);
         params.put("pageNum",pageNum);
         httpClient.get("/api/orderBasics/list", OrderListResponse.class, params,showDialog, new HttpClient.ResultCallback<OrderListResponse>() {

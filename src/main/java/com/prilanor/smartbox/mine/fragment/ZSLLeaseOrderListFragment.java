@@ -157,7 +157,7 @@ public class ZSLLeaseOrderListFragment extends ZSLBaseFragment implements OnLoad
         // Requests one page of lease orders (orderType 2) for the current member. isRefresh is
         // passed to updateData, and only a refresh changes the empty view.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(hostActivity));
+        params.put("memberId", userInfoStore.getMemberId(hostActivity));
         params.put("orderType",2);
         params.put("pageNum",pageNum);
         httpClient.get("/api/orderBasics/list", OrderListResponse.class, params,showDialog, new HttpClient.ResultCallback<OrderListResponse>() {

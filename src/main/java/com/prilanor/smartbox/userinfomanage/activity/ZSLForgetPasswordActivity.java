@@ -71,7 +71,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
         setTopLayout(TopLayoutWidget.LEFT_IMAGE, "忘记密码", new int[]{R.drawable.back_image});
         // Prefills the phone from the saved login account's key. The field stays empty when
         // nothing was saved.
-        KeyValuePair savedAccount = appManager.getAccount(activity);
+        KeyValuePair savedAccount = userInfoStore.getAccount(activity);
         if (savedAccount != null) {
             mEtPhone.setText(savedAccount.getKey());
         }
@@ -188,7 +188,7 @@ public class ZSLForgetPasswordActivity extends ZSLAppBaseActivity {
                     // On success the new password replaces the saved login account and the screen
                     // closes. On any other status the screen stays open for another try.
                     if (data.getStatus() == AppConstants.SUCCESS_CODE) {
-                        appManager.saveAccount(new KeyValuePair(phone, password), activity);
+                        userInfoStore.saveAccount(new KeyValuePair(phone, password), activity);
                         finish();
                     }
                 }

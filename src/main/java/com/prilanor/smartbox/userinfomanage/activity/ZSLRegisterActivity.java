@@ -228,7 +228,7 @@ public class ZSLRegisterActivity extends ZSLAppBaseActivity {
                     // the login screen opens and the activity stack is finished. Any other status
                     // leaves the form in place.
                     if (data.getStatus() == AppConstants.SUCCESS_CODE) {
-                        appManager.saveAccount(new KeyValuePair(phone, password), activity);
+                        userInfoStore.saveAccount(new KeyValuePair(phone, password), activity);
                         openActivity(ZSLLoginActivity.class);
                         ActivityStack.getInstance().finishAll();
                     }

@@ -144,7 +144,7 @@ public class ZSLBoxManagementActivity extends ZSLAppBaseActivity implements OnLo
     private void loadData(final boolean pullToRefresh, boolean showDialog) {
         HashMap<String, Object> param = new HashMap<>();
         // memberId and pageNum are always sent; boxCode only when the keyword is non-empty.
-        param.put("memberId", appManager.getMemberId(activity));
+        param.put("memberId", userInfoStore.getMemberId(activity));
         param.put("pageNum", pageNum);
         if (!TextUtils.isEmpty(searchKeyword)) {
             param.put("boxCode", searchKeyword);

@@ -655,7 +655,7 @@ public class ZSLBoxStatusDetailActivity extends ZSLAppBaseActivity implements On
             String boxNumber = boxDetail.getBoxCode();
             if (!TextUtils.isEmpty(boxNumber)) {
                 HashMap<String, Object> params = new HashMap<>();
-                params.put("memberId", appManager.getMemberId(activity));
+                params.put("memberId", userInfoStore.getMemberId(activity));
                 params.put("boxCode", boxNumber);
 
                 // type：0 报警，1 唤醒/休眠，2 数据采集

@@ -323,7 +323,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
 
         // Body for /api/pay/rent. The remark is added only when it is non-empty after trimming.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("boxId", boxInfo.getBoxId());
         params.put("startDate", startTimeStr);
         params.put("endDate", endTimeStr);
@@ -361,7 +361,7 @@ public class SingleBoxLeaseOrderActivity extends ZSLAppBaseActivity {
         // payType chooses both the channel sent to the server and the class the reply is parsed
         // into.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("payType", payType);
         params.put("orderId", order.getOrderId());
 

@@ -296,7 +296,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
     private void loadDefaultSender() {
         HashMap<String, Object> param = new HashMap<>();
         // The default address is looked up by the current member's id.
-        param.put("memberId", appManager.getMemberId(activity));
+        param.put("memberId", userInfoStore.getMemberId(activity));
         httpClient.get("/api/memberAddr/getDefaultAddr",
                 DefaultAddressResponse.class,
                 param,
@@ -342,7 +342,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
      */
     private void loadProductTypes() {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("memberId", appManager.getMemberId(activity));
+        param.put("memberId", userInfoStore.getMemberId(activity));
         httpClient.get("/api/memberProduct/getProductList",
                 ProductCategoryResponse.class,
                 param,
@@ -579,7 +579,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
      */
     private void loadBoxNumbers() {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("memberId", appManager.getMemberId(activity));
+        param.put("memberId", userInfoStore.getMemberId(activity));
 
         httpClient.get("/api/boxInfo/getListToSendGoods",
                 BoxNumberListResponse.class,
@@ -747,7 +747,7 @@ public class ZSLDeliverGoodsActivity extends ZSLAppBaseActivity {
             ToastUtils.show(activity, "请勾选我已同意《优箱服务条款》");
         } else {
             final HashMap<String, Object> param = new HashMap<>();
-            param.put("sendMemberId", appManager.getMemberId(activity));//寄件人ID
+            param.put("sendMemberId", userInfoStore.getMemberId(activity));//寄件人ID
             param.put("boxNumber", selectedBoxes.size());
             param.put("memberAddrId", sender.getMemberAddrId());//寄件人地址ID
             param.put("sendConsignee", sender.getConsignee());//寄件人姓名

@@ -202,7 +202,7 @@ public class ZSLElectricQuantityMonitorActivity extends ZSLAppBaseActivity imple
         // When isRefresh is true, the result stands for the first page. showDialog is only passed
         // through to postForm.
         HashMap<String, Object> param = new HashMap<>();
-        param.put("memberId", appManager.getMemberId(activity));
+        param.put("memberId", userInfoStore.getMemberId(activity));
         param.put("pageNum", pageNum);
 
         if (!TextUtils.isEmpty(searchKeyword)) {

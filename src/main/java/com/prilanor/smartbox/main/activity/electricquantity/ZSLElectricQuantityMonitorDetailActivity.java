@@ -234,7 +234,7 @@ public class ZSLElectricQuantityMonitorDetailActivity extends ZSLAppBaseActivity
         String filtrationPeriod = mTvFiltrationPeriod.getText().toString().trim();
 
         HashMap<String, Object> param = new HashMap<>();
-        param.put("memberId", appManager.getMemberId(activity));
+        param.put("memberId", userInfoStore.getMemberId(activity));
         param.put("pageNum", pageNum);
         // This requires warningBean, which is set in initData.
         param.put("boxId",warningBean.getBoxId());

@@ -190,7 +190,7 @@ public class ZSLLocationMonitorActivity extends ZSLAppBaseActivity
     private void loadBoxes(final boolean isRefresh, boolean showDialog)
     {
         HashMap<String, Object> mapParams = new HashMap<>();
-        mapParams.put("memberId", appManager.getMemberId(activity));
+        mapParams.put("memberId", userInfoStore.getMemberId(activity));
         mapParams.put("pageNum", pageNum);
         if (!TextUtils.isEmpty(searchKeyword))
         {

@@ -222,7 +222,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
      */
     private void loadDefaultAddress() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         httpClient.get("/api/memberAddr/getDefaultAddr", DefaultAddressResponse.class, params, false, new HttpClient.ResultCallback<DefaultAddressResponse>() {
             @Override
             public void onData(Response<DefaultAddressResponse> response, DefaultAddressResponse addressResponse) {
@@ -269,7 +269,7 @@ public class ZSLOrderSubmitActivity extends ZSLAppBaseActivity {
             ToastUtils.show(activity,"请选择收货人！");
         }else{
             HashMap<String, Object> params = new HashMap<>();
-            params.put("memberId", appManager.getMemberId(activity));
+            params.put("memberId", userInfoStore.getMemberId(activity));
             params.put("boxNumber",mAvAmount.getAmount());
             params.put("orderType", shoppingType);
             params.put("boxModelId", boxInfo.getBoxModelId());

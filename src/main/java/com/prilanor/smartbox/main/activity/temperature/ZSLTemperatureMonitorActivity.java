@@ -173,7 +173,7 @@ public class ZSLTemperatureMonitorActivity extends ZSLAppBaseActivity implements
      */
     private void loadData(final boolean isRefresh, boolean showLoading) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("pageNum", pageNum);
         if (!TextUtils.isEmpty(searchKeyword)) {
             params.put("boxCode", searchKeyword);

@@ -190,7 +190,7 @@ public class ZSLTemperatureMonitorDetailActivity extends ZSLAppBaseActivity impl
         // The period text has three accepted forms. Any other form sends no startDate or endDate.
         String timePeriod = mTvFiltrationPeriod.getText().toString().trim();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("pageNum", pageNum);
         params.put("boxId", warningBean.getBoxId());
         String[] timePeriods = timePeriod.split("\n");

@@ -228,7 +228,7 @@ public class ZSLAddOrModifyAddressActivity extends ZSLAppBaseActivity {
             ToastUtils.show(activity, "详细地址长度5-120个字符之间");
         }else{
             HashMap<String, Object> params = new HashMap<>();
-            params.put("memberId", appManager.getMemberId(activity));
+            params.put("memberId", userInfoStore.getMemberId(activity));
             params.put("consignee", contact);
             params.put("phone", contactPhone);
             params.put("province", province); //省

@@ -85,7 +85,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
         // Only member type "2" is restricted: it gets the 新增 button and editable rows only if it
         // holds jr_member_permission_address. Any other type, or no stored member info, always
         // gets 新增, and setEditable is not called.
-        MemberBean userinfo = appManager.getMemberInfo(activity);
+        MemberBean userinfo = userInfoStore.getMemberInfo(activity);
         if (userinfo != null) {
             if (TextUtils.equals(userinfo.getMemberType(), "2")) {
                 List<RolePermissionBean> permissions = userinfo.getPermissions();
@@ -161,7 +161,7 @@ public class ZSLAddressManagementActivity extends ZSLAppBaseActivity implements 
     private void loadAddressList(boolean isShowProgress) {
         // Only memberId is sent. Each success reply replaces the whole list.
         HashMap<String, Object> map = new HashMap<>();
-        map.put("memberId", appManager.getMemberId(activity));
+        map.put("memberId", userInfoStore.getMemberId(activity));
         httpClient.get("/api/memberAddr/getAddressList", AddressListResponse.class, map, isShowProgress, new HttpClient.ResultCallback<AddressListResponse>() {
             @Override public void onData(Response<AddressListResponse> response, AddressListResponse data) {
                 mSmartRefreshLayout.finishRefresh(true);

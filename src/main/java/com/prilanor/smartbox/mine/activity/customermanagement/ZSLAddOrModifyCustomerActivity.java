@@ -190,7 +190,7 @@ public class ZSLAddOrModifyCustomerActivity extends ZSLAppBaseActivity {
             ToastUtils.show(activity, "详细地址长度5-120个字符之间");
         } else {
             HashMap<String, Object> maps = new HashMap<>();
-            maps.put("memberId", appManager.getMemberId(activity));
+            maps.put("memberId", userInfoStore.getMemberId(activity));
             maps.put("consignee", contact);
             maps.put("phone", phone);
             // Province is always sent. City, county and town are sent only when non-empty, each

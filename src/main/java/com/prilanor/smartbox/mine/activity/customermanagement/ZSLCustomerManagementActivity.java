@@ -110,7 +110,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
 
         // Only member type "2" depends on the customer permission. Any other type, or no stored
         // member, always gets the add action.
-        MemberBean memberBean = appManager.getMemberInfo(activity);
+        MemberBean memberBean = userInfoStore.getMemberInfo(activity);
         if (memberBean != null) {
             if (TextUtils.equals(memberBean.getMemberType(), "2")) {
                 List<RolePermissionBean> permissionBeanList = memberBean.getPermissions();
@@ -232,7 +232,7 @@ public class ZSLCustomerManagementActivity extends ZSLAppBaseActivity implements
 
     private void loadCustomers(final boolean isRefresh, boolean showLoadingDialog) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("pageNum", pageNum);
         // An empty keyword sends no searchValue at all.
         if (!TextUtils.isEmpty(searchKeyword)) {

@@ -121,7 +121,7 @@ public class ZSLMyMessageActivity extends ZSLAppBaseActivity implements OnLoadMo
      */
     private void requestMessages(final boolean isRefresh, boolean isLoading) {
         final HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("pageNum", pageNum);
         httpClient.postForm("/api/sys/getSysMsg", MessageListResponse.class, params, isLoading, new HttpClient.ResultCallback<MessageListResponse>() {
             @Override

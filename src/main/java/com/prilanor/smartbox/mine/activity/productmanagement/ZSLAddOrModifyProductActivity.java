@@ -212,7 +212,7 @@ public class ZSLAddOrModifyProductActivity extends ZSLAppBaseActivity {
                 specsNames.append(specsName + ",");
             }
             HashMap<String, Object> params = new HashMap<>();
-            params.put("memberId", appManager.getMemberId(activity));
+            params.put("memberId", userInfoStore.getMemberId(activity));
             params.put("productName", productName);
             // Names are joined with commas and the trailing comma is cut off, so rows "A" and "B"
             // are sent as "A,B".

@@ -98,7 +98,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
     @Override
     protected void initData() {
         super.initData();
-        MemberBean currentMember = appManager.getMemberInfo(activity);
+        MemberBean currentMember = userInfoStore.getMemberInfo(activity);
         if (currentMember != null) {
             // Member type "2" gets the add button and editable rows only with the
             // "jr_member_permission_product" permission. Other types always get the add button,
@@ -173,7 +173,7 @@ public class ZSLProductManagementActivity extends ZSLAppBaseActivity implements 
      */
     private void loadProducts(final boolean fresh, boolean showProgress) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
         params.put("pageNum", pageNum);
         httpClient.get("/api/memberProduct/list", ProductListResponse.class, params, showProgress,
                 new HttpClient.ResultCallback<ProductListResponse>() {

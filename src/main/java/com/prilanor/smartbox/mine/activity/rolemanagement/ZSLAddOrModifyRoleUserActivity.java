@@ -347,7 +347,7 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
 
         HashMap<String, Object> params = new HashMap<>();
         // The new or edited member is attached to the logged-in user as parent.
-        params.put("parentId", appManager.getMemberId(activity));//上级店员Id
+        params.put("parentId", userInfoStore.getMemberId(activity));//上级店员Id
         params.put("memberName", name);//同事名字
         params.put("memberPhone", phone);//同事手机号
         if (role == null) {

@@ -139,7 +139,7 @@ public class ZSLRoleManagementActivity extends ZSLAppBaseActivity implements OnR
      */
     private void loadRoleList(boolean clear, boolean showDialog) {
         HashMap<String, Object> params = new HashMap();
-        params.put("memberId", appManager.getMemberId(activity));
+        params.put("memberId", userInfoStore.getMemberId(activity));
 
         httpClient.get("/api/role/list", RoleListResponse.class, params, showDialog,
                 new HttpClient.ResultCallback<RoleListResponse>() {
