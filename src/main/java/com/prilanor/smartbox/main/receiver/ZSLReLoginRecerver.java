@@ -61,9 +61,8 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
      * Push notifications, the alias and the phone tag are cleared whether or not a popup can be
      * shown.
      */
-    private void showKickOffPopup(Context context, String msg) {
+    private void showKickOffPopup(final Context context, String msg) {
 
-        final Context context2 = context;
         final UserInfoStore userInfo = UserInfoStore.getInstance();
         // 清除推送通知
         JPushInterface.clearAllNotifications(context);
@@ -84,11 +83,11 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
         // nothing is shown.
         if (topActivity != null) {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_kick_off, null);
-            final CustomPopup popup = new CustomPopup.Builder(context2)
+            final CustomPopup popup = new CustomPopup.Builder(context)
                     .setContentView(view)
                     .setCancelable(false)
                     .setFullWidth(true)
-                    .setSize(DensityUtils.dp2px(context2, 270f), LinearLayout.LayoutParams.WRAP_CONTENT)
+                    .setSize(DensityUtils.dp2px(context, 270f), LinearLayout.LayoutParams.WRAP_CONTENT)
                     .build().show(topActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             TextView mView = view.findViewById(R.id.tv_msg);
@@ -104,25 +103,25 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
                     // "quit" after 500 ms.
                     ZSLApplication.debugMode = false;
                     popup.dismiss();
-                    userInfo.clearLoginResponse(context2);
-                    KeyValuePair password = userInfo.getAccount(context2);
+                    userInfo.clearLoginResponse(context);
+                    KeyValuePair password = userInfo.getAccount(context);
                     if (password != null) {
                         password.setValue("");
-                        userInfo.saveAccount(password, context2);
+                        userInfo.saveAccount(password, context);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("loginActivity", true);
-                    Intent intent = new Intent(context2, ZSLLoginActivity.class);
+                    Intent intent = new Intent(context, ZSLLoginActivity.class);
                     intent.putExtras(bundle);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                     ActivityStack.getInstance().finishAll();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent();
                             intent.setAction("quit");
-                            context2.sendBroadcast(intent);
+                            context.sendBroadcast(intent);
                         }
                     }, 500);
                 }
@@ -133,9 +132,8 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
     /**
      * Shows the same message as a system-level dialog, so it needs no activity to attach to.
      */
-    private void showKickOffDialog(Context context, String msg) {
+    private void showKickOffDialog(final Context context, String msg) {
 
-        final Context context2 = context;
         final UserInfoStore userInfo = UserInfoStore.getInstance();
         // 清除推送通知
         JPushInterface.clearAllNotifications(context);
@@ -175,25 +173,25 @@ public class ZSLReLoginRecerver extends BroadcastReceiver {
                 // instead.
                 ZSLApplication.debugMode = false;
                 dialog.dismiss();
-                userInfo.clearLoginResponse(context2);
-                KeyValuePair password = userInfo.getAccount(context2);
+                userInfo.clearLoginResponse(context);
+                KeyValuePair password = userInfo.getAccount(context);
                 if (password != null) {
                     password.setValue("");
-                    userInfo.saveAccount(password, context2);
+                    userInfo.saveAccount(password, context);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("loginActivity", true);
-                Intent intent = new Intent(context2, ZSLLoginActivity.class);
+                Intent intent = new Intent(context, ZSLLoginActivity.class);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context2.startActivity(intent);
+                context.startActivity(intent);
                 ActivityStack.getInstance().finishAll();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent();
                         intent.setAction("quit");
-                        context2.sendBroadcast(intent);
+                        context.sendBroadcast(intent);
                     }
                 }, 500);
             }
