@@ -220,19 +220,19 @@ public class ZSLAutoViewpager extends ViewPager {
         this.removeOnPageChangeListener(loopPageListener);
         loopPageListener = new OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // In loop mode, once a scroll settles (offset 0) on a copy page, jump without
                 // animation to the real page it mirrors: 0 goes to pageCount - 2, pageCount - 1
                 // goes to 1. With 3 items, 0 goes to 3 and 4 goes to 1.
                 if (loop) {
-                    if (arg1 == 0.0) {
-                        if (arg0 == 0) {
+                    if (positionOffset == 0.0) {
+                        if (position == 0) {
                             setCurrentItem(pageCount - 2, false);
-                        } else if (arg0 == pageCount - 1) {
+                        } else if (position == pageCount - 1) {
                             setCurrentItem(1, false);
                         }
                     }
@@ -272,13 +272,13 @@ public class ZSLAutoViewpager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent event) {
         // gestureDetector is only created in initGesture, which also sets touchEnabled, so it is
         // never used before that call.
         if (touchEnabled) {
-            gestureDetector.onTouchEvent(arg0);
+            gestureDetector.onTouchEvent(event);
         }
-        return super.onTouchEvent(arg0);
+        return super.onTouchEvent(event);
     }
 
     @Override
