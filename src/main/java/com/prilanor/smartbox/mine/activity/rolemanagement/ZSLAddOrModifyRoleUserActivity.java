@@ -355,25 +355,19 @@ public class ZSLAddOrModifyRoleUserActivity extends ZSLAppBaseActivity {
             params.put("phoneCode", verificationCode);//手机验证码
         }
 
-        // Selected values are joined with commas and the trailing comma is dropped, e.g. "x," and
-        // "y," become "x,y".
-        if (selectedPermissions != null && !selectedPermissions.isEmpty()) {
-            StringBuffer sbSelectedPermission = new StringBuffer();
+        // The permissions shown are sent joined with commas, e.g. "x,y": those confirmed in the
+        // dialog, else, on an edit whose dialog was never confirmed, the member's own.
+        List<String> permissionCodes = new ArrayList<>();
+        if (selectedPermissions != null) {
             for (OperationalPermissionBean permission : selectedPermissions) {
-                sbSelectedPermission.append(permission.getDictValue() + ",");
+                permissionCodes.add(permission.getDictValue());
             }
-            params.put("permission", sbSelectedPermission.toString().substring(0, sbSelectedPermission.toString().length() - 1));//所选权限
-        } else if (selectedPermissions == null && role != null && role.getPermissions() != null && !role.getPermissions().isEmpty()) {
-            // An edit without opening the dialog sends the member's permissions shown on screen.
-            StringBuffer sbRolePermission = new StringBuffer();
+        } else if (role != null && role.getPermissions() != null) {
             for (RolePermissionBean permission : role.getPermissions()) {
-                sbRolePermission.append(permission.getPermissionCode() + ",");
+                permissionCodes.add(permission.getPermissionCode());
             }
-            params.put("permission", sbRolePermission.toString().substring(0, sbRolePermission.toString().length() - 1));//所选权限
-        } else {
-            // Sent when the dialog was confirmed empty, or nothing was ever selected.
-            params.put("permission", "");//所选权限
         }
+        params.put("permission", TextUtils.join(",", permissionCodes));//所选权限
 
         // Disabled to block repeat submits while the request runs; it is re-enabled on a
         // non-success status or a failure, and the screen finishes on success.
